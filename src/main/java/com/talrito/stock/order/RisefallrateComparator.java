@@ -1,0 +1,19 @@
+package com.talrito.stock.order;
+
+import com.talrito.stock.bean.Stock;
+
+public class RisefallrateComparator extends StockLiveStatDataComparator {
+
+	public RisefallrateComparator(boolean pram_fx) {
+		super(pram_fx);
+	}
+
+	/**
+	 * Relative change from close, e.g. newprice 11 and close 10 give 0.1.
+	 */
+	@Override
+	protected double getTocompareValue(Stock data) {
+		return (data.newprice-data.close)/data.close;
+	}
+
+}
