@@ -70,7 +70,7 @@ public class MenuActivity extends NBaseActivity {
 					pop.dismiss();
 				} else {
 					// The current layout must contain a view with id rl.
-					pop.showAtLocation(findViewById(R.id.rl), Gravity.BOTTOM,
+					pop.showAtLocation((View) findViewById(R.id.rl), Gravity.BOTTOM,
 							0, 0);
 				}
 

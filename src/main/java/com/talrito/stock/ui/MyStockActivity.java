@@ -563,10 +563,10 @@ public class MyStockActivity extends MenuHomeActivity2 implements View.OnClickLi
 		} else if (state[id] == 1) {
 			StockLiveStatDataOrderImpl sl = new StockLiveStatDataOrderImpl();
 
-			sl.getStockOrder(myStocks, id, false, 0, 50);
+			sl.getStockOrder(myStocks, id, false, 0L, 50L);
 		} else if (state[id] == 2) {
 			StockLiveStatDataOrderImpl sl = new StockLiveStatDataOrderImpl();
-			sl.getStockOrder(myStocks, id, true, 0, 50);
+			sl.getStockOrder(myStocks, id, true, 0L, 50L);
 		}
 	}
 

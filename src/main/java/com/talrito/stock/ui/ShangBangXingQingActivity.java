@@ -107,7 +107,7 @@ public class ShangBangXingQingActivity extends Activity implements View.OnClickL
 
 						// Runs before the rows are read, so the five rows show maxBuy in whatever
 						// order this leaves it.
-						so.getStockOrder(shangbang.maxBuy, 0, false, 0, 5);
+						so.getStockOrder(shangbang.maxBuy, 0, false, 0L, 5L);
 						// Rows 0-4 are read without a size check, so maxBuy needs at least five
 						// entries.
 						department1.setText(shangbang.maxBuy.get(0).department);
@@ -130,7 +130,7 @@ public class ShangBangXingQingActivity extends Activity implements View.OnClickL
 
 						// Same for maxSell: reordered first, then rows 0-4 read, so it needs at
 						// least five entries.
-						so.getStockOrder(shangbang.maxSell, 1, false, 0, 5);
+						so.getStockOrder(shangbang.maxSell, 1, false, 0L, 5L);
 						department21.setText(shangbang.maxSell.get(0).department);
 						department22.setText(shangbang.maxSell.get(1).department);
 						department23.setText(shangbang.maxSell.get(2).department);

@@ -17,17 +17,17 @@ public class F10InfoPullParser {
 		int zu = 1;
 		F10Info f10Info = null;
 		F10Info.Capital capital = null;
-		List<F10Info.Capital> capitals = null;
+		ArrayList<F10Info.Capital> capitals = null;
 		F10Info.Stockholder stockholder = null;
-		List<F10Info.Stockholder> stockholders = null;
+		ArrayList<F10Info.Stockholder> stockholders = null;
 		F10Info.Forenotice forenotice = null;
-		List<F10Info.Forenotice> forenotices = null;
+		ArrayList<F10Info.Forenotice> forenotices = null;
 		F10Info.Finance finance = null;
-		List<F10Info.Finance> finances = null;
+		ArrayList<F10Info.Finance> finances = null;
 		F10Info.Bonus bonus = null;
-		List<F10Info.Bonus> bonuss = null;
+		ArrayList<F10Info.Bonus> bonuss = null;
 		F10Info.Shareholder shareholder = null;
-		List<F10Info.Shareholder> shareholders = null;
+		ArrayList<F10Info.Shareholder> shareholders = null;
 		// 获取XmlPullParser的实例
 		XmlPullParser parser = Xml.newPullParser();
 		// 为pull解析器设置要解析的XML数据

@@ -5,13 +5,22 @@ import com.talrito.app.web.IHttpResponse;
 import com.talrito.app.web.impl.Connector;
 import com.talrito.app.web.impl.HttpPostRequest;
 import com.talrito.app.web.impl.HttpRequest;
+import com.talrito.stock.bean.Ace;
+import com.talrito.stock.bean.MyMsg;
+import com.talrito.stock.bean.News;
+import com.talrito.stock.bean.Prop;
+import com.talrito.stock.bean.QuestionsAndAnswers;
+import com.talrito.stock.util.ParseJSON;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Stateless wrapper that builds each JSON request body by string concatenation and returns the raw
  * response body. Every method returns null when the connector gives no response, so callers must
  * treat null as "no result", not as an empty body.
  */
-public class CommunityServiceImpl {
+public class CommunityServiceImpl implements ICommunityService {
 
 	public static final String TAG = "CommunityServiceImpl";
 
@@ -870,5 +879,79 @@ public class CommunityServiceImpl {
 				new HttpRequest("/reset/vplan/getVStrategySuccess", "POST",
 						temp));
 		return response == null ? null : response.getBody();
+	}
+
+	// The community calls of ICommunityService: each posts its paging parameters and hands the
+	// answer to the matching ParseJSON parser, which fills the caller's lists.
+
+	private String page(String url, int page, int limit, long groupId) {
+		String temp = "{\"param\":{\"page\":" + page + ",\"limit\":" + limit
+				+ ",\"groupId\":" + groupId + "}}";
+		IHttpResponse response = getConnector().service(new HttpRequest(url, "POST", temp));
+		return response == null || !response.isSuccess() ? null : response.getBody();
+	}
+
+	@Override
+	public void getAllTools(ArrayList<Prop> tools) {
+		ParseJSON.parseAllTools(page("/rest/community/getAllTools", 0, 0, 0), tools);
+	}
+
+	@Override
+	public HashMap getAllProficient(int groupId, int type, int questionId, ArrayList<Ace> aces,
+			ArrayList<News> news) {
+		String temp = "{\"param\":{\"page\":" + groupId + ",\"limit\":" + type
+				+ ",\"type\":" + questionId + "}}";
+		IHttpResponse response = getConnector().service(
+				new HttpRequest("/rest/community/getAllProficient", "POST", temp));
+		return response == null || !response.isSuccess() ? null
+				: ParseJSON.parseAllProficient(response.getBody(), aces, news);
+	}
+
+	@Override
+	public int userAnswerQuestion(int questionId, String answer) {
+		String temp = "{\"Answer\":{\"questionId\":" + questionId + ",\"answer\":\""
+				+ escapeJson(answer) + "\"}}";
+		IHttpResponse response = getConnector().service(
+				new HttpRequest("/rest/community/answerQuestion", "POST", temp));
+		return response == null ? -1 : response.getStatus();
+	}
+
+	@Override
+	public void userAnswerQuestion(int page, int limit, long groupId) {
+		ParseJSON.parseAnswerQuestion(page("/rest/community/getMyQuestionAndAnswer", page, limit, groupId));
+	}
+
+	@Override
+	public void getQuestionInAnswer(int page, int limit, long groupId,
+			ArrayList<QuestionsAndAnswers> questionAndAnswers) {
+		ParseJSON.parseQuestionInAnswer(page("/rest/community/getQuestionInAnswer", page, limit, groupId),
+				questionAndAnswers);
+	}
+
+	@Override
+	public void getMyInfo(int page, int limit, long groupId, ArrayList<MyMsg> mymsg) {
+		ParseJSON.parseMyInfo(page("/rest/community/getMyInfo", page, limit, groupId), mymsg);
+	}
+
+	@Override
+	public void getMyQuestionAndAnswer(int page, int limit, long groupId,
+			ArrayList<QuestionsAndAnswers> questionAndAnswers) {
+		ParseJSON.parseMyQuestionAndAnswer(page("/rest/community/getMyQuestionAndAnswer", page, limit, groupId),
+				questionAndAnswers);
+	}
+
+	@Override
+	public void getAllQuestion(int page, int limit, long groupId,
+			ArrayList<QuestionsAndAnswers> questionAndAnswers) {
+		ParseJSON.parseAllQuestion(page("/rest/community/getAllQuestion", page, limit, groupId),
+				questionAndAnswers);
+	}
+
+	@Override
+	public int getBuyToolParticulars(int personalProp, int goodsId) {
+		String temp = "{\"param\":{\"personalProp\":" + personalProp + ",\"goodsId\":" + goodsId + "}}";
+		IHttpResponse response = getConnector().service(
+				new HttpRequest("/rest/community/buyTool", "POST", temp));
+		return response == null ? -1 : response.getStatus();
 	}
 }

@@ -10,7 +10,7 @@ public class ServiceLocater {
 	private static Map<String,Object> services = new HashMap<String, Object>();
 	static{
 		services.put(IStockService.class.getName(), new StockService());
-		services.put(ICommunityService.class.getName(), new CommunityService());
+		services.put(ICommunityService.class.getName(), CommunityServiceImpl.getInstance());
 		services.put(IPermissionService.class.getName(), new PermissionService());
 		services.put(IWeijihuaService.class.getName(), new WeijihuaService());
 	}
