@@ -17,12 +17,14 @@ import java.net.URL;
 /**
  * The one connection to the stock server. Requests go to the context's url prefix as JSON; the
  * session cookie that the login answer sets is kept in the context under "session" and sent with
- * every later request. A 401 answer means the call needs a login: the session is dropped and the
+ * every later request, beside the login status ("LOGIN_STATUS_KEY" is "SUCESSED") and the
+ * "UserName" that the screens read. A 401 answer means the call needs a login: the session is dropped and the
  * context's login view is shown.
  */
 public class Connector implements IConnector {
 
 	private static final String SESSION = "session";
+	private static final String LOGIN_STATUS = "LOGIN_STATUS_KEY";
 	private static Connector instance;
 	private IConnectorContext context;
 
@@ -44,6 +46,7 @@ public class Connector implements IConnector {
 		Response response = send(request);
 		if (response.status == HttpURLConnection.HTTP_UNAUTHORIZED) {
 			context.remove(SESSION);
+			context.remove(LOGIN_STATUS);
 			context.getLoginview().showLoginView(new ILoginContext() {
 				@Override
 				public HttpRequest getRequest() {
@@ -80,6 +83,8 @@ public class Connector implements IConnector {
 		Response response = send(new HttpPostRequest("/rest/user/login", body.toJSONString()));
 		if (response.isSuccess() && response.cookie != null) {
 			context.put(SESSION, response.cookie);
+			context.put(LOGIN_STATUS, "SUCESSED");
+			context.put("UserName", userName);
 			return true;
 		}
 		return false;
@@ -91,6 +96,7 @@ public class Connector implements IConnector {
 			send(new HttpPostRequest("/rest/user/logout", "{}"));
 		}
 		context.remove(SESSION);
+		context.remove(LOGIN_STATUS);
 		return true;
 	}
 
