@@ -24,7 +24,9 @@ import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -42,6 +44,7 @@ public final class StubServer {
 	private final Map<String, Call.Handler> routes = new HashMap<String, Call.Handler>();
 	private final Market market;
 	private final Users users = new Users();
+	private final More more;
 	private final HttpServer http;
 	private final ExecutorService pool;
 	private BigDecimal clientVersion = new BigDecimal("1.0");
@@ -53,6 +56,7 @@ public final class StubServer {
 		users.routes(routes);
 		new QuotationSync(market).routes(routes);
 		routes.put("/rest/client/getClientInfo", this::clientInfo);
+		(more = new More(More.DEFAULT_FILE, () -> clientVersion)).routes(routes);
 
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		pool = Executors.newCachedThreadPool(r -> {
@@ -109,6 +113,15 @@ public final class StubServer {
 		clientVersion = new BigDecimal(version);
 		clientUrl = url;
 		clientDescription = description;
+	}
+
+	/** The feedback received so far, oldest first, each as "type:content". */
+	public synchronized List<String> feedback() {
+		List<String> list = new ArrayList<String>();
+		for (More.Feedback f : more.feedback) {
+			list.add(f.type + ":" + f.content);
+		}
+		return list;
 	}
 
 	/**
@@ -169,7 +182,12 @@ public final class StubServer {
 			if (setCookie != null) {
 				ex.getResponseHeaders().add("Set-Cookie", setCookie);
 			}
-			out = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
+			if (answer instanceof byte[]) {
+				type = "application/octet-stream";
+				out = (byte[]) answer;
+			} else {
+				out = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
+			}
 		} catch (Call.Fail f) {
 			status = f.status;
 			type = "text/plain; charset=UTF-8";
