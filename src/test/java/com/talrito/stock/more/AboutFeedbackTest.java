@@ -39,8 +39,11 @@ public class AboutFeedbackTest {
 		EditText text = (EditText) feedback.findViewById(R.id.et_content);
 		text.setText("分时图偶尔不刷新");
 		feedback.findViewById(R.id.radiobutton2).performClick();
+		ShadowToast.reset();
 		feedback.findViewById(R.id.bt_submit).performClick();
-		Screen.settle(800);
+		for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
+			Screen.settle(100);
+		}
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("", text.getText().toString());
 		List<String> stored = StubServerRule.server().feedback();

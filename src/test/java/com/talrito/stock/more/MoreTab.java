@@ -8,6 +8,7 @@ import com.talrito.stock.Screen;
 import com.talrito.stock.ui.Logo;
 import com.talrito.stock.ui.MainActivityGroup;
 import com.talrito.stock.ui.MoreActivity;
+import com.talrito.stock.util.NSharedPreferences;
 
 import org.robolectric.Robolectric;
 
@@ -21,9 +22,18 @@ final class MoreTab {
 	}
 
 	static MainActivityGroup startApp() throws Exception {
+		return startApp(false);
+	}
+
+	/** newerVersion: wait (up to five seconds) until the version check has stored an update. */
+	static MainActivityGroup startApp(boolean newerVersion) throws Exception {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		Logo logo = Robolectric.buildActivity(Logo.class, launch).setup().get();
+		NSharedPreferences sp = NSharedPreferences.getInstance(logo);
 		Screen.settle(800);
+		for (int i = 0; newerVersion && i < 42 && sp.get("version_status", 0) != 1; i++) {
+			Screen.settle(100);
+		}
 		((Gallery) logo.findViewById(R.id.shownew)).performItemClick(null, 4, 4);
 		MainActivityGroup main = Screen.open(Screen.nextStarted());
 		Screen.settle(300);

@@ -35,8 +35,12 @@ public class MyMsgTest {
 
 		// Nothing in the app opens this screen: it is started by its intent.
 		MyMsgActivity msgs = Robolectric.buildActivity(MyMsgActivity.class).setup().get();
-		Screen.settle(800);
-		assertEquals(3, ((ListView) msgs.findViewById(R.id.lv_mymsg)).getCount());
+		ListView list = (ListView) msgs.findViewById(R.id.lv_mymsg);
+		for (int i = 0; i < 50 && list.getCount() == 0; i++) {
+			Screen.settle(100);
+		}
+		Screen.settle(100);
+		assertEquals(3, list.getCount());
 		assertEquals(Arrays.asList("返回", "我的消息",
 				"系统消息", "2026-12-10 08:00", "你订阅的“公告提醒”已开通。",
 				"股神老王", "2026-12-03 14:05", "你在“涨停板复盘”里的回答被采纳了。",

@@ -45,7 +45,7 @@ public class UpdateCheckTest {
 	public void newerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
 		String url = StubServerRule.server().url() + "/download/talrito_stock.apk";
 		StubServerRule.server().setClientVersion("1.1", url, "修复行情刷新");
-		MainActivityGroup main = MoreTab.startApp();
+		MainActivityGroup main = MoreTab.startApp(true);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.bt_remind_version).getVisibility());
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(offer.isShowing());
