@@ -63,7 +63,7 @@ final class More {
 			}
 			String[] f = line.split("\\s+", 9);
 			if (f.length != 9 || !f[0].equals("msg")) {
-				throw new IOException(file + ":" + (i + 1) + ": msg needs 9 fields");
+				throw new IOException(file + ":" + (i + 1) + ": msg needs 8 fields");
 			}
 			Message m = new Message();
 			m.id = Long.parseLong(f[1]);
