@@ -25,6 +25,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -42,6 +43,8 @@ public final class StubServer {
 	private final Map<String, Call.Handler> routes = new HashMap<String, Call.Handler>();
 	private final Market market;
 	private final Users users = new Users();
+	private final Search search;
+	private final Map<String, Integer> served = new HashMap<String, Integer>();
 	private final HttpServer http;
 	private final ExecutorService pool;
 	private BigDecimal clientVersion = new BigDecimal("1.0");
@@ -49,9 +52,11 @@ public final class StubServer {
 
 	private StubServer(int port, Market market) throws IOException {
 		this.market = market;
+		search = new Search(market);
 		market.routes(routes);
 		users.routes(routes);
 		new QuotationSync(market).routes(routes);
+		search.routes(routes);
 		routes.put("/rest/client/getClientInfo", this::clientInfo);
 
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -133,6 +138,17 @@ public final class StubServer {
 		s.abbr = abbr;
 	}
 
+	/** A registered user's my stocks on the server, as code.market in the order added. */
+	public synchronized List<String> myStocks(String user) {
+		return search.myStocks(users.get(user));
+	}
+
+	/** How many calls a path has answered (any status) since the start. */
+	public synchronized int served(String path) {
+		Integer n = served.get(path);
+		return n == null ? 0 : n;
+	}
+
 	// ---- endpoints of its own ----
 
 	/** {"ClientInfo":{"status"}} -> {"ClientInfo":{"version","url","description"}}. */
@@ -162,6 +178,7 @@ public final class StubServer {
 			Object answer;
 			String setCookie;
 			synchronized (this) {
+				served.merge(path, 1, Integer::sum);
 				Call call = new Call(path, query, body, session, users.session(session));
 				answer = handler.handle(call);
 				setCookie = call.setCookie;
