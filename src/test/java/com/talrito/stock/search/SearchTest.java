@@ -107,4 +107,66 @@ public class SearchTest {
 		assertEquals("中国平安 601318 sh 1", picked.name + " " + picked.code + " " + picked.market + " " + picked.type);
 		assertTrue(search.isFinishing());
 	}
+
+	@Test
+	public void withFromExtraThePickedStockGoesBackToTheCaller() throws Exception {
+		Intent from = new Intent().putExtra("from", "CreateClwjhActivity");
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, from).setup().get();
+		type(search, 54600, '0', '3');
+		assertTrue(Screen.texts(search).containsAll(Arrays.asList("股票查询", "60003", "招商银行", "(600036)")));
+
+		ListView list = (ListView) search.findViewById(R.id.lv_body);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertEquals(2, Shadows.shadowOf(search).getResultCode());
+		Stock picked = (Stock) Shadows.shadowOf(search).getResultIntent().getSerializableExtra("stock");
+		assertEquals("600036 sh", picked.code + " " + picked.market);
+		assertTrue(search.isFinishing());
+	}
+
+	/** Registers and logs in a new user through the app's connector; answers the name. */
+	static String logIn() {
+		String name = "search" + System.nanoTime();
+		Connector.getInstance().service(new HttpPostRequest("/rest/user/regist",
+				"{\"RegistVO\":{\"userName\":\"" + name + "\",\"password\":\"pw123\"}}"));
+		assertTrue(Connector.getInstance().login(name, "pw123"));
+		return name;
+	}
+
+	@Test
+	public void loggedInAddPutsTheStockIntoMyStocksOnTheServerToo() throws Exception {
+		String user = logIn();
+		SearchActivity search = openSearch();
+		type(search, '0', '0', '0', '8', '5');
+		assertTrue(Screen.texts(search).containsAll(Arrays.asList("五粮液", "(000858)")));
+
+		ListView list = (ListView) search.findViewById(R.id.lv_body);
+		list.getChildAt(0).findViewById(R.id.state).performClick();
+		Screen.settle(1000);
+		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList("000858.sz"), StubServerRule.server().myStocks(user));
+		assertTrue(((MyStockDAO) MyStockDAO.getInstance(search)).isExist(stock("000858", "sz")));
+		assertFalse(list.getChildAt(0).findViewById(R.id.state).isEnabled());
+	}
+
+	@Test
+	public void loggedInAddWithNoServerStoresNothing() throws Exception {
+		logIn();
+		SearchActivity search = openSearch();
+		type(search, '0', '0', '0', '6', '5');
+		Config.SERVER_URL = "http://127.0.0.1:1";
+		ListView list = (ListView) search.findViewById(R.id.lv_body);
+		list.getChildAt(0).findViewById(R.id.state).performClick();
+		Screen.settle(1000);
+		assertEquals("添加失败，请查看网络！", ShadowToast.getTextOfLatestToast());
+		assertFalse(((MyStockDAO) MyStockDAO.getInstance(search)).isExist(stock("000651", "sz")));
+		assertTrue(list.getChildAt(0).findViewById(R.id.state).isEnabled());
+	}
+
+	@Test
+	public void aQueryWithNoMatchShowsAnEmptyList() throws Exception {
+		SearchActivity search = openSearch();
+		type(search, '9', '9', '9');
+		assertEquals(0, ((ListView) search.findViewById(R.id.lv_body)).getCount());
+		assertEquals(Arrays.asList("返回", "行情查询", "999", "删除"), Screen.texts(search));
+	}
 }
