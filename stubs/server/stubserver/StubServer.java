@@ -143,7 +143,7 @@ public final class StubServer {
 		return search.myStocks(users.get(user));
 	}
 
-	/** How many calls a path has answered (any status) since the start. */
+	/** How many calls to a served path have arrived since the start, whatever their answer. */
 	public synchronized int served(String path) {
 		Integer n = served.get(path);
 		return n == null ? 0 : n;
