@@ -45,6 +45,8 @@ public final class StubServer {
 	private final Market market;
 	private final Users users = new Users();
 	private final More more;
+	private final Search search;
+	private final Map<String, Integer> served = new HashMap<String, Integer>();
 	private final HttpServer http;
 	private final ExecutorService pool;
 	private BigDecimal clientVersion = new BigDecimal("1.0");
@@ -52,9 +54,11 @@ public final class StubServer {
 
 	private StubServer(int port, Market market) throws IOException {
 		this.market = market;
+		search = new Search(market);
 		market.routes(routes);
 		users.routes(routes);
 		new QuotationSync(market).routes(routes);
+		search.routes(routes);
 		routes.put("/rest/client/getClientInfo", this::clientInfo);
 		(more = new More(More.DEFAULT_FILE, () -> clientVersion)).routes(routes);
 
@@ -146,6 +150,17 @@ public final class StubServer {
 		s.abbr = abbr;
 	}
 
+	/** A registered user's my stocks on the server, as code.market in the order added. */
+	public synchronized List<String> myStocks(String user) {
+		return search.myStocks(users.get(user));
+	}
+
+	/** How many calls to a served path have arrived since the start, whatever their answer. */
+	public synchronized int served(String path) {
+		Integer n = served.get(path);
+		return n == null ? 0 : n;
+	}
+
 	// ---- endpoints of its own ----
 
 	/** {"ClientInfo":{"status"}} -> {"ClientInfo":{"version","url","description"}}. */
@@ -175,6 +190,7 @@ public final class StubServer {
 			Object answer;
 			String setCookie;
 			synchronized (this) {
+				served.merge(path, 1, Integer::sum);
 				Call call = new Call(path, query, body, session, users.session(session));
 				answer = handler.handle(call);
 				setCookie = call.setCookie;
