@@ -1,0 +1,36 @@
+package com.talrito.stock.mystock;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Gallery;
+
+import com.talrito.stock.R;
+import com.talrito.stock.Screen;
+import com.talrito.stock.ui.Logo;
+import com.talrito.stock.ui.MainActivityGroup;
+
+import org.robolectric.Robolectric;
+
+/** The app's start as a person makes it, up to the my stocks tab. */
+final class Tabs {
+
+	private Tabs() {
+	}
+
+	/** Launches the app, taps through the first-run guide and returns the main tabs. */
+	static MainActivityGroup openMain() throws Exception {
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		Logo logo = Robolectric.buildActivity(Logo.class, launch).setup().get();
+		((Gallery) logo.findViewById(R.id.shownew)).performItemClick(null, 4, 4);
+		MainActivityGroup main = Screen.open(Screen.nextStarted());
+		Screen.settle(500);
+		return main;
+	}
+
+	/** Taps the second tab and returns the my stocks screen once its quotes came in. */
+	static Activity myStocks(MainActivityGroup main) {
+		main.findViewById(R.id.layout2).performClick();
+		Screen.settle(1500);
+		return main.getLocalActivityManager().getActivity("tab_mystock");
+	}
+}
