@@ -65,9 +65,15 @@ final class MyStock {
 		return null;
 	}
 
-	/** The user's stocks in their order: [{"remind":{"code","market","change","price",...}}, ...]. */
+	/**
+	 * The user's stocks in their order: [{"remind":{"code","market","change","price",...}}, ...];
+	 * an empty list for a caller without a session (MyStockManager asks logged out too).
+	 */
 	private Object find(Call c) {
 		JSONArray out = new JSONArray();
+		if (c.session == null) {
+			return out;
+		}
 		for (Entry e : list(c)) {
 			JSONObject r = new JSONObject(true);
 			r.put("code", e.code);

@@ -79,6 +79,9 @@ public class MyStockActivity extends MenuHomeActivity2 implements View.OnClickLi
 		// findView must run before the task starts: onPreExecute shows pro_zixuan, and myStocks is
 		// created there before the controller receives it.
 		findView();
+		// Created here, not in the task: onResume notifies it before the task may have run.
+		// onPostExecute, on the UI thread, attaches it to the list.
+		stockAdapter = new ScrollListViewAdapter();
 		AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
 
 			@Override
@@ -103,10 +106,6 @@ public class MyStockActivity extends MenuHomeActivity2 implements View.OnClickLi
 
 			@Override
 			protected String doInBackground(Void... arg0) {
-
-				// The adapter is only created here; onPostExecute, on the UI thread, attaches it
-				// to the list.
-				stockAdapter = new ScrollListViewAdapter();
 
 				return null;
 			}
