@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -32,7 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,18 +46,6 @@ public class MyStockManagerTest {
 		MyStockManager manager = Screen.open(Screen.nextStarted());
 		Screen.settle(500);
 		return manager;
-	}
-
-	/** Long-presses row from, drags it and lifts the finger over row to. */
-	private static void drag(ListView list, int from, int to) {
-		View a = list.getChildAt(from), b = list.getChildAt(to);
-		long down = SystemClock.uptimeMillis();
-		float x = a.getWidth() / 4f, y = (a.getTop() + a.getBottom()) / 2f, y2 = (b.getTop() + b.getBottom()) / 2f;
-		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		long now = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_MOVE, x, y2, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_UP, x, y2, 0));
 	}
 
 	private static View row(ListView list, String name) {
@@ -87,7 +71,7 @@ public class MyStockManagerTest {
 		MyStockManager manager = Screen.open(manage);
 		Screen.settle(300);
 		ListView list = manager.getListView();
-		drag(list, 0, 2);
+		Tabs.drag(list, 0, 2);
 		Screen.settle(300);
 		row(list, "沪深300").findViewById(R.id.bt_delete).performClick();
 		confirm();
