@@ -45,7 +45,7 @@ public final class StubServer {
 	private final Market market;
 	private final Users users = new Users();
 	private final More more;
-	private final Search search;
+	private final MyStock myStock;
 	private final Map<String, Integer> served = new HashMap<String, Integer>();
 	private final HttpServer http;
 	private final ExecutorService pool;
@@ -54,11 +54,11 @@ public final class StubServer {
 
 	private StubServer(int port, Market market) throws IOException {
 		this.market = market;
-		search = new Search(market);
+		myStock = new MyStock(market);
 		market.routes(routes);
 		users.routes(routes);
 		new QuotationSync(market).routes(routes);
-		search.routes(routes);
+		myStock.routes(routes);
 		routes.put("/rest/client/getClientInfo", this::clientInfo);
 		(more = new More(More.DEFAULT_FILE, () -> clientVersion)).routes(routes);
 
@@ -152,7 +152,7 @@ public final class StubServer {
 
 	/** A registered user's my stocks on the server, as code.market in the order added. */
 	public synchronized List<String> myStocks(String user) {
-		return search.myStocks(users.get(user));
+		return myStock.codes(user);
 	}
 
 	/** How many calls to a served path have arrived since the start, whatever their answer. */
