@@ -31,7 +31,7 @@ import java.util.concurrent.Executors;
 
 /**
  * The server: lifecycle, HTTP plumbing and the dispatch table (path -> {@link Call.Handler}), which
- * each area fills with its endpoints ({@link Market}, {@link Users}, {@link QuotationSync}). Calls
+ * each area fills with its endpoints ({@link Market}, {@link Users}, {@link QuotationSync}, {@link Quotation}). Calls
  * are served one at a time, so handlers and the test methods below share state without more locks.
  * A path not in the table answers 404.
  */
@@ -52,6 +52,7 @@ public final class StubServer {
 		market.routes(routes);
 		users.routes(routes);
 		new QuotationSync(market).routes(routes);
+		new Quotation(market).routes(routes);
 		routes.put("/rest/client/getClientInfo", this::clientInfo);
 
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
