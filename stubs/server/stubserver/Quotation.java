@@ -3,6 +3,10 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
@@ -15,14 +19,36 @@ import java.util.Set;
  * (/rest/stock/stocktaxis), plates (/rest/stock/platetaxis), a plate's member stocks
  * (/rest/stock/blocStockkHQ) and the plates of given stocks (/rest/stock/refBlockHQ). The figures
  * are those of the market's quotes (Market.quote), in its scale; a ranking sorts on the field its
- * body names, ties by code, and answers the rows from start to start + limit.
+ * body names, ties by code, and answers the rows from start to start + limit. The concept plates
+ * of stubs/quotation.txt join the market's industry plates.
  */
 final class Quotation {
 
+	/** The concept plates when the working directory is the project (mvn, IDE). */
+	static final File PLATES_FILE = new File("stubs/quotation.txt");
+
 	private final Market market;
 
-	Quotation(Market market) {
+	Quotation(Market market) throws IOException {
 		this.market = market;
+		if (!PLATES_FILE.isFile()) {
+			throw new IOException("plate file not found: " + PLATES_FILE.getAbsolutePath());
+		}
+		List<String> lines = Files.readAllLines(PLATES_FILE.toPath(), StandardCharsets.UTF_8);
+		for (int i = 0; i < lines.size(); i++) {
+			String line = lines.get(i).trim();
+			if (line.isEmpty() || line.startsWith("#")) {
+				continue;
+			}
+			if (!line.startsWith("plate")) {
+				throw new IOException(PLATES_FILE + ":" + (i + 1) + ": only plates belong here");
+			}
+			try {
+				market.add(line);
+			} catch (RuntimeException e) {
+				throw new IOException(PLATES_FILE + ":" + (i + 1) + ": " + e.getMessage(), e);
+			}
+		}
 	}
 
 	void routes(Map<String, Call.Handler> r) {

@@ -29,7 +29,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PlateRankingTest {
 
-	private static final List<String> PLATES = Arrays.asList("银行", "白酒", "保险", "新能源");
+	private static final List<String> PLATES = Arrays.asList("银行", "白酒", "保险", "新能源", "高股息", "消费龙头");
 	private static final List<String> BANKS = Arrays.asList("浦发银行", "招商银行", "工商银行", "平安银行");
 
 	@Rule
@@ -42,20 +42,24 @@ public class PlateRankingTest {
 		Screen.settle(1000);
 		List<String> texts = Screen.texts(q);
 		// A plate's change is its members' mean; its leading stock is the one that rose most.
+		// Six plates, four rows in sight.
+		ListView plates = (ListView) q.findViewById(R.id.list3);
+		assertEquals(6, plates.getAdapter().getCount());
 		assertEquals(Arrays.asList("新能源", "保险", "银行", "白酒"), QuotationTab.only(texts, PLATES));
 		assertEquals("+0.74%", texts.get(texts.indexOf("银行") + 1));
 		assertEquals("浦发银行\n(600000)", texts.get(texts.indexOf("银行") + 2));
 
 		q.findViewById(R.id.tv_plate_02).performClick();
 		Screen.settle(1000);
-		assertEquals(Arrays.asList("白酒", "银行", "保险", "新能源"), QuotationTab.only(Screen.texts(q), PLATES));
+		texts = Screen.texts(q);
+		assertEquals(Arrays.asList("消费龙头", "高股息", "白酒", "银行"), QuotationTab.only(texts, PLATES));
+		assertEquals("-0.35%", texts.get(texts.indexOf("消费龙头") + 1));
 
-		ListView plates = (ListView) q.findViewById(R.id.list3);
-		plates.performItemClick(plates.getChildAt(1), 1, 1);
+		plates.performItemClick(plates.getChildAt(3), 3, 3);
 		Stock lead = (Stock) Screen.nextStarted().getSerializableExtra("stock");
 		assertEquals("600000", lead.code);
 
-		plates.getChildAt(1).findViewById(R.id.tv_plate_01).performClick();
+		plates.getChildAt(3).findViewById(R.id.tv_plate_01).performClick();
 		Intent open = Screen.nextStarted();
 		assertEquals("银行", ((Plate) open.getSerializableExtra("plate")).plateName);
 		Activity members = Screen.open(open);
@@ -100,11 +104,12 @@ public class PlateRankingTest {
 		});
 		pc.refresh();
 		Screen.settle(1000);
-		assertEquals(2, got.size());
+		assertEquals(3, got.size());
 		assertEquals("白酒", got.get(0).plateName);
 		assertEquals("五粮液", got.get(0).name);
 		assertEquals(0.162, got.get(0).risefallrate, 1e-9);
 		assertEquals("新能源", got.get(1).plateName);
 		assertEquals(4L, got.get(1).plateId);
+		assertEquals("消费龙头", got.get(2).plateName);
 	}
 }
