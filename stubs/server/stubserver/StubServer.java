@@ -33,7 +33,7 @@ import java.util.concurrent.Executors;
 
 /**
  * The server: lifecycle, HTTP plumbing and the dispatch table (path -> {@link Call.Handler}), which
- * each area fills with its endpoints ({@link Market}, {@link Users}, {@link QuotationSync}). Calls
+ * each area fills with its endpoints ({@link Market}, {@link Users}, {@link QuotationSync}, {@link Quotation}). Calls
  * are served one at a time, so handlers and the test methods below share state without more locks.
  * A path not in the table answers 404.
  */
@@ -59,6 +59,7 @@ public final class StubServer {
 		users.routes(routes);
 		new QuotationSync(market).routes(routes);
 		myStock.routes(routes);
+		new Quotation(market).routes(routes);
 		routes.put("/rest/client/getClientInfo", this::clientInfo);
 		(more = new More(More.DEFAULT_FILE, () -> clientVersion)).routes(routes);
 
