@@ -42,6 +42,7 @@ public final class StubServer {
 	private final Map<String, Call.Handler> routes = new HashMap<String, Call.Handler>();
 	private final Market market;
 	private final Users users = new Users();
+	private final Account account = new Account(users);
 	private final HttpServer http;
 	private final ExecutorService pool;
 	private BigDecimal clientVersion = new BigDecimal("1.0");
@@ -51,6 +52,7 @@ public final class StubServer {
 		this.market = market;
 		market.routes(routes);
 		users.routes(routes);
+		account.routes(routes);
 		new QuotationSync(market).routes(routes);
 		routes.put("/rest/client/getClientInfo", this::clientInfo);
 
@@ -102,6 +104,11 @@ public final class StubServer {
 
 	public synchronized void setFeature(String user, boolean feature) {
 		users.get(user).feature = feature;
+	}
+
+	/** The verification code last sent to a phone number (the stub's SMS), or null. */
+	public synchronized String sms(String mobile) {
+		return account.sms(mobile);
 	}
 
 	/** The newest client version getClientInfo reports (1.0 at the start), its url and description. */

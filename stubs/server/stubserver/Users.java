@@ -2,6 +2,7 @@ package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -14,7 +15,14 @@ import java.util.Map;
 final class Users {
 
 	static final class User {
-		final String name, password;
+		final String name;
+		/** Changed by /rest/user/updatePwd. */
+		String password;
+		/** Set by /rest/userAccount/updateNickName; empty until then, with its time. */
+		String nickName = "", nickNameTime;
+		/** Balances of /rest/userAccount/getUserAccount: coins, blue and red principal, frozen, cash. */
+		BigDecimal coins = BigDecimal.ZERO, bluePrincipal = BigDecimal.ZERO, redPrincipal = BigDecimal.ZERO,
+				frozen = BigDecimal.ZERO, cash = BigDecimal.ZERO;
 		/** Paid products, set only by tests: permis_001 (VIP) and permis_002 (feature). */
 		boolean vip, feature;
 		/** The bound phone number (permis_003), null while none is bound. */
@@ -43,6 +51,16 @@ final class Users {
 		return u;
 	}
 
+	/** The account the number is bound to, or null. */
+	User byMobile(String mobile) {
+		for (User u : accounts.values()) {
+			if (mobile.equals(u.mobile)) {
+				return u;
+			}
+		}
+		return null;
+	}
+
 	void routes(Map<String, Call.Handler> r) {
 		r.put("/rest/user/regist", this::register);
 		r.put("/rest/user/login", this::login);
@@ -66,12 +84,18 @@ final class Users {
 		return info(u);
 	}
 
-	/** {"LoginVO":{"userName","password","type"}}; success sets the SESSION cookie, else 403. */
+	/**
+	 * {"LoginVO":{"userName","password","type"}}; success sets the SESSION cookie, else 403 with
+	 * the field that is wrong, "username_error" or "passwd_error" (the login screen's codes).
+	 */
 	private Object login(Call c) {
 		JSONObject vo = c.object("LoginVO");
 		User u = accounts.get(Call.text(vo, "userName"));
-		if (u == null || !u.password.equals(Call.text(vo, "password"))) {
-			throw new Call.Fail(403, "用户名或密码错误");
+		if (u == null) {
+			throw new Call.Fail(403, "username_error");
+		}
+		if (!u.password.equals(Call.text(vo, "password"))) {
+			throw new Call.Fail(403, "passwd_error");
 		}
 		String token = new BigInteger(130, random).toString(32);
 		sessions.put(token, u);

@@ -279,9 +279,10 @@ public class PermissionBindPhoneNumber extends MenuActivity {
                                             Tools.showToast(instance, "验证失败，手机号或验证码错误");
                                             break;
                                         // On success, permissions are synchronized and then the
-                                        // bound view is rebuilt.
+                                        // bound view is rebuilt with the new number as the cache.
                                         case 1:
                                             Tools.showToast(instance, "绑定成功");
+                                            number = phoneNumber.getText().toString();
                                             pm.synchronizePermission();
                                             body.removeAllViews();
                                             body.addView(getView2());

@@ -3,6 +3,7 @@ package com.talrito.app.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.talrito.app.web.impl.Connector;
 import com.talrito.app.web.impl.HttpPostRequest;
@@ -45,7 +46,12 @@ public class ConnectorTest {
 
 	@Test
 	public void refusedLoginLeavesLoggedOut() {
-		assertFalse(Connector.getInstance().login("nobody", "wrong"));
+		try {
+			Connector.getInstance().login("nobody", "wrong");
+			fail("a refused login throws with its reason");
+		} catch (IllegalStateException e) {
+			assertEquals("username_error", e.getMessage());
+		}
 		assertFalse(Connector.getInstance().islogin());
 	}
 

@@ -17,12 +17,16 @@ import java.net.URL;
 /**
  * The one connection to the stock server. Requests go to the context's url prefix as JSON; the
  * session cookie that the login answer sets is kept in the context under "session" and sent with
- * every later request. A 401 answer means the call needs a login: the session is dropped and the
- * context's login view is shown.
+ * every later request, beside the login state the screens read ("LOGIN_STATUS_KEY" = "SUCESSED",
+ * "UserName"). A 401 answer means the call needs a login: the session is dropped and the
+ * context's login view is shown. A refused login throws with the server's reason
+ * ("username_error", "passwd_error"; none when the server was not reached).
  */
 public class Connector implements IConnector {
 
 	private static final String SESSION = "session";
+	private static final String LOGIN_STATUS = "LOGIN_STATUS_KEY";
+	private static final String USER_NAME = "UserName";
 	private static Connector instance;
 	private IConnectorContext context;
 
@@ -43,7 +47,7 @@ public class Connector implements IConnector {
 	public IHttpResponse service(final HttpRequest request) {
 		Response response = send(request);
 		if (response.status == HttpURLConnection.HTTP_UNAUTHORIZED) {
-			context.remove(SESSION);
+			clear();
 			context.getLoginview().showLoginView(new ILoginContext() {
 				@Override
 				public HttpRequest getRequest() {
@@ -80,7 +84,12 @@ public class Connector implements IConnector {
 		Response response = send(new HttpPostRequest("/rest/user/login", body.toJSONString()));
 		if (response.isSuccess() && response.cookie != null) {
 			context.put(SESSION, response.cookie);
+			context.put(LOGIN_STATUS, "SUCESSED");
+			context.put(USER_NAME, userName);
 			return true;
+		}
+		if (!response.isSuccess()) {
+			throw new IllegalStateException(response.status == HttpURLConnection.HTTP_FORBIDDEN ? response.getBody() : null);
 		}
 		return false;
 	}
@@ -90,8 +99,14 @@ public class Connector implements IConnector {
 		if (islogin()) {
 			send(new HttpPostRequest("/rest/user/logout", "{}"));
 		}
-		context.remove(SESSION);
+		clear();
 		return true;
+	}
+
+	private void clear() {
+		context.remove(SESSION);
+		context.remove(LOGIN_STATUS);
+		context.remove(USER_NAME);
 	}
 
 	@Override

@@ -1,0 +1,40 @@
+package com.talrito.stock.account;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.talrito.app.web.impl.Connector;
+import com.talrito.app.web.impl.HttpPostRequest;
+import com.talrito.stock.R;
+import com.talrito.stock.Screen;
+
+/**
+ * Steps the account tests share: an account made on the stub, and the login screen filled in and
+ * sent.
+ */
+final class Accounts {
+
+	private Accounts() {
+	}
+
+	/** Registers name with password on the stub (as another device would) and logs in. */
+	static void loggedIn(String name, String password) {
+		assertTrue(Connector.getInstance().service(new HttpPostRequest("/rest/user/regist",
+				"{\"RegistVO\":{\"userName\":\"" + name + "\",\"password\":\"" + password + "\"}}", "2"))
+				.isSuccess());
+		assertTrue(Connector.getInstance().login(name, password));
+	}
+
+	/** Fills the login screen an intent opens, taps 登录 and waits for the login to run. */
+	static Activity logIn(Intent loginIntent, String name, String password) throws Exception {
+		Activity login = Screen.open(loginIntent);
+		((EditText) login.findViewById(R.id.et_username)).setText(name);
+		((EditText) login.findViewById(R.id.et_password)).setText(password);
+		login.findViewById(R.id.bt_logoin).performClick();
+		Screen.settle(2000);
+		return login;
+	}
+}
