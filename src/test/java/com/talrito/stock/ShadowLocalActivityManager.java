@@ -7,6 +7,7 @@ import android.widget.TabHost;
 import android.view.Window;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
@@ -19,35 +20,53 @@ import java.util.Map;
  * tab screens of MainActivityGroup): this shadow creates each one through Robolectric, once per
  * id, and hands its window to the TabHost as the device would. The two nested shadows give
  * TabHost and its TabSpec back their real code, which Robolectric's own shadows replace with one
- * that never starts a tab's activity.
+ * that never starts a tab's activity. When the group pauses and resumes (another screen came and
+ * went), the current tab's activity pauses and resumes with it, as on the device.
  */
 @Implements(LocalActivityManager.class)
 public class ShadowLocalActivityManager {
 
-	private final Map<String, Activity> activities = new HashMap<String, Activity>();
+	private final Map<String, ActivityController<? extends Activity>> activities = new HashMap<String, ActivityController<? extends Activity>>();
+	private boolean paused;
 	private String currentId;
 
 	@Implementation
 	protected Window startActivity(String id, Intent intent) {
-		Activity activity = activities.get(id);
+		ActivityController<? extends Activity> activity = activities.get(id);
 		if (activity == null) {
 			try {
 				Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName())
 						.asSubclass(Activity.class);
 				activity = Robolectric.buildActivity(c, intent).create().start().postCreate(null)
-						.resume().get();
+						.resume();
 			} catch (ClassNotFoundException e) {
 				throw new IllegalArgumentException(e);
 			}
 			activities.put(id, activity);
 		}
 		currentId = id;
-		return activity.getWindow();
+		return activity.get().getWindow();
+	}
+
+	@Implementation
+	protected void dispatchPause(boolean finishing) {
+		if (!paused && activities.get(currentId) != null) {
+			activities.get(currentId).pause();
+			paused = true;
+		}
+	}
+
+	@Implementation
+	protected void dispatchResume() {
+		if (paused && activities.get(currentId) != null) {
+			activities.get(currentId).resume();
+		}
+		paused = false;
 	}
 
 	@Implementation
 	protected Activity getCurrentActivity() {
-		return activities.get(currentId);
+		return getActivity(currentId);
 	}
 
 	@Implementation
@@ -57,7 +76,8 @@ public class ShadowLocalActivityManager {
 
 	@Implementation
 	protected Activity getActivity(String id) {
-		return activities.get(id);
+		ActivityController<? extends Activity> activity = activities.get(id);
+		return activity == null ? null : activity.get();
 	}
 
 	@Implements(TabHost.class)

@@ -10,9 +10,11 @@ import com.talrito.app.web.impl.Connector;
 import com.talrito.app.web.impl.HttpPostRequest;
 import com.talrito.stock.R;
 import com.talrito.stock.Screen;
+import com.talrito.stock.ui.MainActivityGroup;
+import com.talrito.stock.ui.MoreActivity;
 
 /**
- * Steps the account tests share: an account made on the stub, and the login screen filled in and
+ * Steps the account tests share: an account made on the stub, the more tab, and the login screen filled in and
  * sent.
  */
 final class Accounts {
@@ -26,6 +28,12 @@ final class Accounts {
 				"{\"RegistVO\":{\"userName\":\"" + name + "\",\"password\":\"" + password + "\"}}", "2"))
 				.isSuccess());
 		assertTrue(Connector.getInstance().login(name, password));
+	}
+
+	/** Taps the main screen's fifth tab; its activity, the more tab. */
+	static MoreActivity moreTab(MainActivityGroup main) {
+		main.findViewById(R.id.layout5).performClick();
+		return (MoreActivity) main.getLocalActivityManager().getCurrentActivity();
 	}
 
 	/** Fills the login screen an intent opens, taps 登录 and waits for the login to run. */

@@ -15,6 +15,7 @@ import com.talrito.stock.R;
 import com.talrito.stock.Screen;
 import com.talrito.stock.StubServerRule;
 import com.talrito.stock.ui.Login;
+import com.talrito.stock.ui.MainActivityGroup;
 import com.talrito.stock.ui.MoreActivity;
 import com.talrito.stock.ui.MoreMyAccountActivity;
 import com.talrito.stock.ui.MoreMyAccountNotLoginActivity;
@@ -41,8 +42,8 @@ public class LoginTest {
 		Accounts.loggedIn("login1", "secret1");
 		Connector.getInstance().logout();
 		StubServerRule.server().setVip("login1", true);
-		ActivityController<MoreActivity> tab = Robolectric.buildActivity(MoreActivity.class).setup();
-		MoreActivity more = tab.get();
+		ActivityController<MainActivityGroup> main = Robolectric.buildActivity(MainActivityGroup.class).setup();
+		MoreActivity more = Accounts.moreTab(main.get());
 		assertTrue(Screen.texts(more).contains("用户登录"));
 
 		more.findViewById(R.id.ll_user_login).performClick();
@@ -52,7 +53,7 @@ public class LoginTest {
 		assertEquals(200, shadowOf(login).getResultCode());
 		assertTrue(NSharedPreferences.getInstance(more).get("vip", false));
 
-		tab.pause().resume();
+		main.pause().resume();
 		assertTrue(Screen.texts(more).contains("账户：login1"));
 		more.findViewById(R.id.btn_exit_login).performClick();
 		assertTrue(Screen.texts(more).contains("用户登录"));

@@ -15,6 +15,7 @@ import com.talrito.app.web.impl.Connector;
 import com.talrito.stock.R;
 import com.talrito.stock.Screen;
 import com.talrito.stock.StubServerRule;
+import com.talrito.stock.ui.MainActivityGroup;
 import com.talrito.stock.ui.MoreActivity;
 import com.talrito.stock.ui.Register;
 
@@ -42,8 +43,9 @@ public class RegisterTest {
 
 	@Test
 	public void registeringFromLoginLogsTheNewUserIn() throws Exception {
-		ActivityController<MoreActivity> tab = Robolectric.buildActivity(MoreActivity.class).setup();
-		tab.get().findViewById(R.id.ll_user_login).performClick();
+		ActivityController<MainActivityGroup> main = Robolectric.buildActivity(MainActivityGroup.class).setup();
+		MoreActivity more = Accounts.moreTab(main.get());
+		more.findViewById(R.id.ll_user_login).performClick();
 		Activity login = Screen.open(Screen.nextStarted());
 		login.findViewById(R.id.bt_register).performClick();
 		Intent registerIntent = shadowOf(login).peekNextStartedActivityForResult().intent;
@@ -56,8 +58,8 @@ public class RegisterTest {
 		assertTrue(Connector.getInstance().islogin());
 		shadowOf(login).receiveResult(registerIntent, 200, null);
 		assertTrue(login.isFinishing());
-		tab.pause().resume();
-		assertTrue(Screen.texts(tab.get()).contains("账户：newuser1"));
+		main.pause().resume();
+		assertTrue(Screen.texts(more).contains("账户：newuser1"));
 	}
 
 	@Test
