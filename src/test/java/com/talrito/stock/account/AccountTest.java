@@ -13,6 +13,9 @@ import com.talrito.stock.R;
 import com.talrito.stock.Screen;
 import com.talrito.stock.StubServerRule;
 import com.talrito.stock.ui.MoreMyAccountNotLoginActivity;
+import com.talrito.stock.ui.PermissionBindPhoneNumber;
+import com.talrito.stock.ui.XueQiuBiDetailActivity;
+import com.talrito.stock.util.NSharedPreferences;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,10 +50,16 @@ public class AccountTest {
 		assertTrue(texts.contains("0枚"));
 		assertTrue(texts.contains("0元"));
 		assertTrue(texts.contains("未绑定"));
+		account.findViewById(R.id.rl_account_middle1).performClick();
+		Intent coins = Screen.nextStarted();
+		assertEquals(XueQiuBiDetailActivity.class.getName(), coins.getComponent().getClassName());
+		assertEquals("0枚", coins.getStringExtra("weibi"));
+		account.findViewById(R.id.rl_account_bottom1).performClick();
+		assertEquals(PermissionBindPhoneNumber.class.getName(), Screen.nextStarted().getComponent().getClassName());
 
 		account.findViewById(R.id.bt_child3_account_update).performClick();
 		assertTrue(account.isFinishing());
 		assertFalse(Connector.getInstance().islogin());
-		assertEquals("", com.talrito.stock.util.NSharedPreferences.getInstance(account).get("UserName", ""));
+		assertEquals("", NSharedPreferences.getInstance(account).get("UserName", ""));
 	}
 }
