@@ -47,6 +47,7 @@ public final class StubServer {
 	private final More more;
 	private final MyStock myStock;
 	private final Map<String, Integer> served = new HashMap<String, Integer>();
+	private final Account account = new Account(users);
 	private final HttpServer http;
 	private final ExecutorService pool;
 	private BigDecimal clientVersion = new BigDecimal("1.0");
@@ -57,6 +58,7 @@ public final class StubServer {
 		myStock = new MyStock(market);
 		market.routes(routes);
 		users.routes(routes);
+		account.routes(routes);
 		new QuotationSync(market).routes(routes);
 		myStock.routes(routes);
 		new Quotation(market).routes(routes);
@@ -111,6 +113,11 @@ public final class StubServer {
 
 	public synchronized void setFeature(String user, boolean feature) {
 		users.get(user).feature = feature;
+	}
+
+	/** The verification code last sent to a phone number (the stub's SMS), or null. */
+	public synchronized String sms(String mobile) {
+		return account.sms(mobile);
 	}
 
 	/** The newest client version getClientInfo reports (1.0 at the start), its url and description. */
