@@ -26,6 +26,16 @@ final class Call {
 		}
 	}
 
+	/** An answer that is not JSON (an article's page): its content type and text. */
+	static final class Page {
+		final String type, text;
+
+		Page(String type, String text) {
+			this.type = type;
+			this.text = text;
+		}
+	}
+
 	final String path;
 	final Map<String, String> query;
 	/** JSONObject, JSONArray or null (no body). */

@@ -52,6 +52,7 @@ public final class StubServer {
 		market.routes(routes);
 		users.routes(routes);
 		new QuotationSync(market).routes(routes);
+		News.load(News.DEFAULT_FILE, market).routes(routes);
 		routes.put("/rest/client/getClientInfo", this::clientInfo);
 
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -169,7 +170,12 @@ public final class StubServer {
 			if (setCookie != null) {
 				ex.getResponseHeaders().add("Set-Cookie", setCookie);
 			}
-			out = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
+			if (answer instanceof Call.Page) {
+				type = ((Call.Page) answer).type;
+				out = ((Call.Page) answer).text.getBytes(StandardCharsets.UTF_8);
+			} else {
+				out = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
+			}
 		} catch (Call.Fail f) {
 			status = f.status;
 			type = "text/plain; charset=UTF-8";

@@ -1,0 +1,314 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The stub's articles, loaded from the data file (stubs/news.txt, whose comments give the line
+ * format), and the endpoints that answer from them and from the market: the home tab's news
+ * (/rest/article/getnewarticle), each article's page under /magnoliaPublic/news/, a user's
+ * subscription settings and subscribed articles, the plates of the stocks an article names
+ * (/rest/stock/refBlockHQ) and adding a stock to the user's my-stocks
+ * (/rest/stock/mystock/updatesettings). Settings and my-stocks live in memory, per user.
+ */
+final class News {
+
+	/** The data file when the working directory is the project (mvn, IDE). */
+	static final File DEFAULT_FILE = new File("stubs/news.txt");
+	/** Where the article pages hang under the server root, as the app's magnolia address. */
+	static final String PAGES = "/magnoliaPublic";
+
+	static final class Article {
+		String id, title, abstracts, source, body, tag, time;
+		int type, day;
+		final List<Market.Security> stocks = new ArrayList<Market.Security>();
+
+		String url() {
+			return "/news/" + id + ".html";
+		}
+
+		/** yyyy-MM-dd of the day the article came out, counted from today. */
+		String date() {
+			return LocalDate.now().plusDays(day).toString();
+		}
+
+		String datetime() {
+			return date() + " " + time;
+		}
+	}
+
+	private final Market market;
+	final List<Article> articles = new ArrayList<Article>();
+	/** Per user: the subscription settings as last saved (topic key -> 0 or the topic's tag). */
+	private final Map<String, JSONObject> subscriptions = new HashMap<String, JSONObject>();
+	/** Per user: my stocks, "code.market" in the order added. */
+	private final Map<String, Set<String>> myStocks = new HashMap<String, Set<String>>();
+
+	private News(Market market) {
+		this.market = market;
+	}
+
+	static News load(File file, Market market) throws IOException {
+		if (!file.isFile()) {
+			throw new IOException("news data file not found: " + file.getAbsolutePath());
+		}
+		News n = new News(market);
+		List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
+		for (int i = 0; i < lines.size(); i++) {
+			String line = lines.get(i).trim();
+			if (line.isEmpty() || line.startsWith("#")) {
+				continue;
+			}
+			try {
+				n.add(line);
+			} catch (RuntimeException e) {
+				throw new IOException(file + ":" + (i + 1) + ": " + e.getMessage(), e);
+			}
+		}
+		return n;
+	}
+
+	private void add(String line) {
+		String[] f = line.split("\\|", -1);
+		if (f.length != 11 || !f[0].trim().equals("article")) {
+			throw new IllegalArgumentException("article needs 10 fields separated by |");
+		}
+		Article a = new Article();
+		a.id = f[1].trim();
+		a.type = Integer.parseInt(f[2].trim());
+		a.day = Integer.parseInt(f[3].trim());
+		a.time = f[4].trim();
+		a.tag = f[5].trim();
+		a.source = f[6].trim();
+		if (!f[7].trim().equals("-")) {
+			for (String member : f[7].trim().split(",")) {
+				String[] cm = member.split("\\.");
+				Market.Security s = cm.length == 2 ? market.find(cm[0], cm[1]) : null;
+				if (s == null) {
+					throw new IllegalArgumentException("no stock " + member);
+				}
+				a.stocks.add(s);
+			}
+		}
+		a.title = f[8].trim();
+		a.abstracts = f[9].trim();
+		a.body = f[10].trim();
+		for (Article b : articles) {
+			if (b.id.equals(a.id)) {
+				throw new IllegalArgumentException("article " + a.id + " exists");
+			}
+		}
+		articles.add(a);
+	}
+
+	void routes(Map<String, Call.Handler> r) {
+		r.put("/rest/article/getnewarticle", this::newArticles);
+		r.put("/rest/article/getarticlebyuser", this::byUser);
+		r.put("/rest/stock/newssubscribe/querysettings", this::querySettings);
+		r.put("/rest/stock/newssubscribe/updatesettings", this::updateSettings);
+		r.put("/rest/stock/refBlockHQ", this::plates);
+		r.put("/rest/stock/mystock/updatesettings", this::addMyStock);
+		for (Article a : articles) {
+			r.put(PAGES + a.url(), c -> page(a));
+		}
+	}
+
+	/** Newest first. */
+	private List<Article> sorted(List<Article> list, boolean newestFirst) {
+		List<Article> out = new ArrayList<Article>(list);
+		Comparator<Article> byTime = Comparator.comparing(Article::datetime);
+		out.sort(newestFirst ? byTime.reversed() : byTime);
+		return out;
+	}
+
+	/** {"newsquery":{"start","limit","type"}} -> that page of the type's articles, newest first. */
+	private Object newArticles(Call c) {
+		JSONObject q = c.object("newsquery");
+		int start = Call.number(q, "start"), limit = Call.number(q, "limit"), type = Call.number(q, "type");
+		if (start < 0 || limit < 0) {
+			throw new Call.Fail(400, "start and limit must not be negative");
+		}
+		List<Article> list = new ArrayList<Article>();
+		for (Article a : articles) {
+			if (a.type == type) {
+				list.add(a);
+			}
+		}
+		list = sorted(list, true);
+		JSONArray out = new JSONArray();
+		for (int i = start; i < list.size() && i < start + limit; i++) {
+			out.add(vo(list.get(i)));
+		}
+		return out;
+	}
+
+	/**
+	 * {"ArticlesVo":{...}} as the app's ParseJSON.parseNews reads it: stock as "code,market;..."
+	 * and, with no thumbnail, thumbnailsInfo as the first named stock's code.
+	 */
+	private static JSONObject vo(Article a) {
+		JSONObject vo = new JSONObject(true);
+		vo.put("title", a.title);
+		vo.put("abstracts", a.abstracts);
+		vo.put("articleUrl", a.url());
+		vo.put("source", a.source);
+		if (!a.stocks.isEmpty()) {
+			StringBuilder stock = new StringBuilder();
+			for (Market.Security s : a.stocks) {
+				stock.append(stock.length() == 0 ? "" : ";").append(s.code).append(',').append(s.market);
+			}
+			vo.put("stock", stock.toString());
+			vo.put("thumbnailsInfo", a.stocks.get(0).code);
+		}
+		vo.put("articleCreateDate", a.datetime());
+		vo.put("tag", a.tag);
+		return Call.wrap("ArticlesVo", vo);
+	}
+
+	/** The article's page: title, date and source, text, and its stocks with their prices. */
+	private Object page(Article a) {
+		StringBuilder html = new StringBuilder();
+		html.append("<!DOCTYPE html>\n<html><head><meta charset=\"UTF-8\"><title>").append(esc(a.title))
+				.append("</title></head>\n<body>\n<h1>").append(esc(a.title)).append("</h1>\n<p class=\"info\">")
+				.append(esc(a.datetime())).append(" 来源：").append(esc(a.source)).append("</p>\n");
+		for (String p : a.body.split(" / ")) {
+			html.append("<p>").append(esc(p.trim())).append("</p>\n");
+		}
+		if (!a.stocks.isEmpty()) {
+			html.append("<ul class=\"stocks\">\n");
+			for (Market.Security s : a.stocks) {
+				double change = s.close == 0 ? 0 : (s.price - s.close) / s.close * 100;
+				html.append("<li>").append(esc(s.name)).append(" (").append(s.code).append(") ")
+						.append(String.format("%.2f %+.2f%%", s.price, change)).append("</li>\n");
+			}
+			html.append("</ul>\n");
+		}
+		html.append("</body></html>\n");
+		return new Call.Page("text/html; charset=UTF-8", html.toString());
+	}
+
+	private static String esc(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
+	/** The logged-in user's settings; {} until saved. */
+	private JSONObject settings(Call c) {
+		JSONObject s = subscriptions.get(c.user().name);
+		return s == null ? new JSONObject(true) : s;
+	}
+
+	/** -> {"subscription":{key: "0" or the topic's tag, ...}} as last saved. */
+	private Object querySettings(Call c) {
+		JSONObject out = new JSONObject(true);
+		for (Map.Entry<String, Object> e : settings(c).entrySet()) {
+			out.put(e.getKey(), String.valueOf(e.getValue()));
+		}
+		return Call.wrap("subscription", out);
+	}
+
+	/** {"subscription":{key: 0 (off) or the topic's tag (on), ...}}: replaces the user's settings. */
+	private Object updateSettings(Call c) {
+		JSONObject s = c.object("subscription");
+		JSONObject saved = new JSONObject(true);
+		for (Map.Entry<String, Object> e : s.entrySet()) {
+			if (e.getValue() == null) {
+				throw new Call.Fail(400, "no value for " + e.getKey());
+			}
+			saved.put(e.getKey(), e.getValue());
+		}
+		subscriptions.put(c.user().name, saved);
+		return querySettings(c);
+	}
+
+	/**
+	 * {"userArticleQueryBO":{"userid","queryDate","type"}} -> the articles of queryDate whose tag
+	 * the user has subscribed, oldest first.
+	 */
+	private Object byUser(Call c) {
+		JSONObject q = c.object("userArticleQueryBO");
+		String date = Call.text(q, "queryDate");
+		Set<String> tags = new LinkedHashSet<String>();
+		for (Object v : settings(c).values()) {
+			if (!"0".equals(String.valueOf(v))) {
+				tags.add(String.valueOf(v));
+			}
+		}
+		JSONArray out = new JSONArray();
+		for (Article a : sorted(articles, false)) {
+			if (a.date().equals(date) && tags.contains(a.tag)) {
+				out.add(vo(a));
+			}
+		}
+		return out;
+	}
+
+	/**
+	 * [{"param":{"code","market"}}, ...] -> {"list":{"list":[...]}}: for each stock, each plate it
+	 * belongs to, with the plate's change (the mean of its members' changes, in thousandths of a
+	 * percent); a lone entry as an object, as ParseJSON.getPlate reads it.
+	 */
+	private Object plates(Call c) {
+		JSONArray out = new JSONArray();
+		for (Object o : c.array()) {
+			if (!(o instanceof JSONObject) || !(((JSONObject) o).get("param") instanceof JSONObject)) {
+				throw new Call.Fail(400, "items need {\"param\":{\"code\",\"market\"}}");
+			}
+			JSONObject p = ((JSONObject) o).getJSONObject("param");
+			String code = Call.text(p, "code"), marketCode = Call.text(p, "market");
+			Market.Security s = market.find(code, marketCode);
+			for (Market.Plate plate : market.plates) {
+				if (s != null && plate.members.contains(s)) {
+					double sum = 0;
+					for (Market.Security m : plate.members) {
+						sum += m.close == 0 ? 0 : (m.price - m.close) / m.close * 100;
+					}
+					JSONObject vo = new JSONObject(true);
+					vo.put("id", plate.id);
+					vo.put("name", plate.name);
+					vo.put("code", code);
+					vo.put("market", marketCode);
+					vo.put("stockname", s.name);
+					vo.put("risefallrate", Market.milli(sum / plate.members.size()));
+					out.add(vo);
+				}
+			}
+		}
+		return Call.wrap("list", Call.wrap("list", out.size() == 1 ? out.get(0) : out));
+	}
+
+	/**
+	 * {"remind":{"market","code","txFlag"}}: adds the stock to the logged-in user's my-stocks.
+	 * -> {"ResultRO":{"resulttype":1 added, 0 not,"resultInfo"}}.
+	 */
+	private Object addMyStock(Call c) {
+		String name = c.user().name;
+		JSONObject r = c.object("remind");
+		Market.Security s = market.find(Call.text(r, "code"), Call.text(r, "market"));
+		JSONObject ro = new JSONObject(true);
+		Set<String> mine = myStocks.computeIfAbsent(name, k -> new LinkedHashSet<String>());
+		if (s == null) {
+			ro.put("resulttype", 0);
+			ro.put("resultInfo", "没有该股票");
+		} else if (!mine.add(s.code + "." + s.market)) {
+			ro.put("resulttype", 0);
+			ro.put("resultInfo", "该股已存在");
+		} else {
+			ro.put("resulttype", 1);
+			ro.put("resultInfo", "添加成功");
+		}
+		return Call.wrap("ResultRO", ro);
+	}
+}
