@@ -109,6 +109,7 @@ public class ConnetorContext implements IConnectorContext{
 		public void showLoginView(ILoginContext loginContext) {
 			// The login context is not used; the Login screen is simply started.
 			Intent intent = new Intent(ApplicationManager.instance,Login.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			ApplicationManager.instance.startActivity(intent);
 		}
 	};
