@@ -13,6 +13,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -126,8 +127,8 @@ final class News {
 		}
 	}
 
-	/** Newest first. */
-	private List<Article> sorted(List<Article> list, boolean newestFirst) {
+	/** A copy of list by publishing time, newest or oldest first. */
+	private static List<Article> sorted(List<Article> list, boolean newestFirst) {
 		List<Article> out = new ArrayList<Article>(list);
 		Comparator<Article> byTime = Comparator.comparing(Article::datetime);
 		out.sort(newestFirst ? byTime.reversed() : byTime);
@@ -192,7 +193,7 @@ final class News {
 			for (Market.Security s : a.stocks) {
 				double change = s.close == 0 ? 0 : (s.price - s.close) / s.close * 100;
 				html.append("<li>").append(esc(s.name)).append(" (").append(s.code).append(") ")
-						.append(String.format("%.2f %+.2f%%", s.price, change)).append("</li>\n");
+						.append(String.format(Locale.ROOT, "%.2f %+.2f%%", s.price, change)).append("</li>\n");
 			}
 			html.append("</ul>\n");
 		}
