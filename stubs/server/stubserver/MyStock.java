@@ -114,7 +114,7 @@ final class MyStock {
 		Entry e = entry(l, code, marketCode);
 		boolean settings = "true".equals(Call.text(r, "txFlag"));
 		if (e != null && !settings) {
-			return result(0, "该股已在自选股中");
+			return result(0, "该股已存在");
 		}
 		if (e == null) {
 			e = new Entry(code, marketCode);

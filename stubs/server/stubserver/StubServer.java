@@ -62,6 +62,7 @@ public final class StubServer {
 		new QuotationSync(market).routes(routes);
 		myStock.routes(routes);
 		new Quotation(market).routes(routes);
+		News.load(News.DEFAULT_FILE, market).routes(routes);
 		routes.put("/rest/client/getClientInfo", this::clientInfo);
 		(more = new More(More.DEFAULT_FILE, () -> clientVersion)).routes(routes);
 
@@ -209,6 +210,9 @@ public final class StubServer {
 			if (answer instanceof byte[]) {
 				type = "application/octet-stream";
 				out = (byte[]) answer;
+			} else if (answer instanceof Call.Page) {
+				type = ((Call.Page) answer).type;
+				out = ((Call.Page) answer).text.getBytes(StandardCharsets.UTF_8);
 			} else {
 				out = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
 			}
