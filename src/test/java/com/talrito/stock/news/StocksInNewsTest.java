@@ -48,8 +48,8 @@ public class StocksInNewsTest {
 		ListView named = (ListView) stocks.findViewById(R.id.lv_01);
 		ListView plates = (ListView) stocks.findViewById(R.id.lv_02);
 		assertEquals(Arrays.asList("招商银行 33.80 +0.90% 添加", "平安银行 11.41 +0.97% 添加"), NewsApp.rows(named));
-		// 银行: the mean change of 浦发银行, 招商银行, 工商银行 and 平安银行.
-		assertEquals(Arrays.asList("银行 0.74% 招商银行 添加", "银行 0.74% 平安银行 添加"), NewsApp.rows(plates));
+		// Each plate of the named stocks, with its change and its leading stock (as in the plate ranking).
+		assertEquals(Arrays.asList("银行 0.74% 浦发银行 添加", "高股息 0.08% 招商银行 添加"), NewsApp.rows(plates));
 
 		named.getChildAt(0).findViewById(R.id.bt_add).performClick();
 		Screen.settle(1000);
