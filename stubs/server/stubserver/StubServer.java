@@ -52,6 +52,7 @@ public final class StubServer {
 		market.routes(routes);
 		users.routes(routes);
 		new QuotationSync(market).routes(routes);
+		Longhu.load(Longhu.DEFAULT_FILE, market).routes(routes);
 		routes.put("/rest/client/getClientInfo", this::clientInfo);
 
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

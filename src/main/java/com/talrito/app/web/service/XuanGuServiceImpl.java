@@ -60,10 +60,8 @@ public class XuanGuServiceImpl {
 	 */
 	public String getLongHuXuanGu(String datestr, int start, int limit, int orderby, String orderType) {
 
-		// datestr is also unquoted, so an eight-digit date such as 20140704 is sent as a JSON
-		// number.
-		String postdata = "{\"LhDataSummaryQuery\":{\"datestr\":" + datestr + ",\"start\":" + start + ",\"limit\":"
-				+ limit + ",\"orderby\":" + orderby + ",\"orderType\":" + orderType + "}}";
+		String postdata = "{\"LhDataSummaryQuery\":{\"datestr\":\"" + datestr + "\",\"start\":" + start + ",\"limit\":"
+				+ limit + ",\"orderby\":" + orderby + ",\"orderType\":\"" + orderType + "\"}}";
 		IHttpResponse resp = getConnector()
 				.service(new HttpRequest("/reset/lhdate/lhDataSummary", "POST", postdata));
 		return resp == null ? null : resp.getBody();
