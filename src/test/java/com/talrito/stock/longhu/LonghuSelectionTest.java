@@ -17,7 +17,6 @@ import com.talrito.stock.ui.widget.ScrollListView_LongHu;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -30,7 +29,8 @@ public class LonghuSelectionTest {
 
 	@Test
 	public void dayPoolWithExplanationAndASelectedStocksDepartments() throws Exception {
-		LonghuChangeActivity screen = Robolectric.buildActivity(LonghuChangeActivity.class).setup().get();
+		Selections.open().findViewById(R.id.ll_longhu).performClick();
+		LonghuChangeActivity screen = Screen.open(Screen.nextStarted());
 		Screen.settle(1000);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.tvnull_longhu).getVisibility());
 

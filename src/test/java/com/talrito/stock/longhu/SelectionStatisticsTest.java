@@ -13,7 +13,6 @@ import com.talrito.stock.ui.XuanGuTongjiActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -25,8 +24,9 @@ public class SelectionStatisticsTest {
 	public StubServerRule server = new StubServerRule();
 
 	@Test
-	public void fiveAndTwentyDayNextDayResults() {
-		XuanGuTongjiActivity screen = Robolectric.buildActivity(XuanGuTongjiActivity.class).setup().get();
+	public void fiveAndTwentyDayNextDayResults() throws Exception {
+		Selections.open().findViewById(R.id.content_right).performClick();
+		XuanGuTongjiActivity screen = Screen.open(Screen.nextStarted());
 		Screen.settle(1500);
 		List<String> texts = Screen.texts(screen);
 		assertTrue(texts.contains("2020-06-12更新"));
