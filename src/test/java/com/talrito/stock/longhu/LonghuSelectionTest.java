@@ -12,6 +12,7 @@ import com.talrito.stock.StubServerRule;
 import com.talrito.stock.ui.DataLongHuShuomingActivity;
 import com.talrito.stock.ui.LonghuChangeActivity;
 import com.talrito.stock.ui.RuXuanHangQingActivity;
+import com.talrito.stock.ui.YouZiShiLiActivity;
 import com.talrito.stock.ui.widget.ScrollListView_LongHu;
 
 import org.junit.Rule;
@@ -46,6 +47,17 @@ public class LonghuSelectionTest {
 		assertTrue(texts.contains("-3.00%"));
 
 		ScrollListView_LongHu table = (ScrollListView_LongHu) screen.findViewById(R.id.sc_longhuchange_sclist);
+		table.head_item5.performClick();
+		Screen.settle(1500);
+		table.head_item5.performClick();
+		Screen.settle(1500);
+		texts = Screen.texts(screen);
+		assertTrue(texts.toString(), texts.indexOf("万科A") < texts.indexOf("宁德时代"));
+		table.head_item2.performClick();
+		Screen.settle(1500);
+		texts = Screen.texts(screen);
+		assertTrue(texts.indexOf("宁德时代") < texts.indexOf("万科A"));
+
 		table.rl_wenhao.performClick();
 		Intent explain = Screen.nextStarted();
 		assertEquals(DataLongHuShuomingActivity.class.getName(), explain.getComponent().getClassName());
@@ -61,6 +73,11 @@ public class LonghuSelectionTest {
 		int first = texts.indexOf("1");
 		assertEquals("中信证券上海溧阳路", texts.get(first + 1));
 		assertEquals("1.20亿", texts.get(first + 2));
-		assertEquals(3, ((android.widget.ListView) quote.findViewById(R.id.ruxuan_listview)).getAdapter().getCount());
+		android.widget.ListView departments = (android.widget.ListView) quote.findViewById(R.id.ruxuan_listview);
+		assertEquals(3, departments.getAdapter().getCount());
+		departments.performItemClick(null, 0, 0);
+		next = Screen.nextStarted();
+		assertEquals(YouZiShiLiActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("中信证券上海溧阳路", next.getStringExtra("department"));
 	}
 }
