@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.talrito.stock.R;
@@ -40,7 +41,7 @@ public class DepartmentTest {
 		List<String> texts = Screen.texts(screen);
 		ListView list = (ListView) screen.findViewById(R.id.lv_body);
 		assertEquals(9, list.getAdapter().getCount());
-		assertEquals(5, ((android.widget.LinearLayout) screen.findViewById(R.id.star)).getChildCount());
+		assertEquals(5, ((LinearLayout) screen.findViewById(R.id.star)).getChildCount());
 		int row = texts.indexOf("宁德时代\n(300750)");
 		assertEquals("2020-06-12", texts.get(row - 1));
 		assertEquals("0.00%", texts.get(row + 1));

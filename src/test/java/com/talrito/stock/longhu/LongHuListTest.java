@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.Button;
 
+import com.talrito.stock.R;
 import com.talrito.stock.Screen;
 import com.talrito.stock.StubServerRule;
 import com.talrito.stock.ui.LongHuActivity;
@@ -39,14 +41,14 @@ public class LongHuListTest {
 		assertTrue(texts.contains("万科A\n(000002)"));
 		assertEquals(View.GONE, screen.getEmptyView().getVisibility());
 
-		screen.findViewById(com.talrito.stock.R.id.next).performClick();
+		screen.findViewById(R.id.next).performClick();
 		Screen.settle(1500);
 		texts = Screen.texts(screen);
-		assertEquals("2020-06-09", ((android.widget.Button) screen.findViewById(com.talrito.stock.R.id.present)).getText().toString());
+		assertEquals("2020-06-09", ((Button) screen.findViewById(R.id.present)).getText().toString());
 		assertTrue(texts.toString(), texts.contains("贵州茅台\n(600519)"));
 		assertFalse(texts.contains("宁德时代\n(300750)"));
 
-		screen.findViewById(com.talrito.stock.R.id.next).performClick();
+		screen.findViewById(R.id.next).performClick();
 		Screen.settle(1500);
 		assertEquals(0, screen.getListView().getAdapter().getCount());
 		assertEquals(View.VISIBLE, screen.getEmptyView().getVisibility());

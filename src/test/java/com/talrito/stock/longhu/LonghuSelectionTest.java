@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.talrito.stock.R;
 import com.talrito.stock.Screen;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,11 +71,11 @@ public class LonghuSelectionTest {
 		RuXuanHangQingActivity quote = Screen.open(next);
 		Screen.settle(300);
 		texts = Screen.texts(quote);
-		assertTrue(texts.containsAll(java.util.Arrays.asList("宁德时代", "300750", "2020-06-08", "+4.00%")));
+		assertTrue(texts.containsAll(Arrays.asList("宁德时代", "300750", "2020-06-08", "+4.00%")));
 		int first = texts.indexOf("1");
 		assertEquals("中信证券上海溧阳路", texts.get(first + 1));
 		assertEquals("1.20亿", texts.get(first + 2));
-		android.widget.ListView departments = (android.widget.ListView) quote.findViewById(R.id.ruxuan_listview);
+		ListView departments = (ListView) quote.findViewById(R.id.ruxuan_listview);
 		assertEquals(3, departments.getAdapter().getCount());
 		departments.performItemClick(null, 0, 0);
 		next = Screen.nextStarted();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListView;
 
 import com.talrito.stock.R;
 import com.talrito.stock.Screen;
@@ -37,7 +38,7 @@ public class SelectionStatisticsTest {
 		assertEquals("(300750)", texts.get(first + 1));
 		assertEquals("2020-06-12", texts.get(first + 2));
 		assertEquals("--", texts.get(first + 3));
-		assertEquals(6, ((android.widget.ListView) screen.findViewById(R.id.lv_xuangutongji)).getAdapter().getCount());
+		assertEquals(6, ((ListView) screen.findViewById(R.id.lv_xuangutongji)).getAdapter().getCount());
 
 		screen.findViewById(R.id.rl2_change_remind_xuangu).performClick();
 		Screen.settle(300);
@@ -45,6 +46,6 @@ public class SelectionStatisticsTest {
 		texts = Screen.texts(screen);
 		assertTrue(texts.contains("1.17%"));
 		assertTrue(texts.contains("上涨67%"));
-		assertEquals(7, ((android.widget.ListView) screen.findViewById(R.id.lv_xuangutongji2)).getAdapter().getCount());
+		assertEquals(7, ((ListView) screen.findViewById(R.id.lv_xuangutongji2)).getAdapter().getCount());
 	}
 }
