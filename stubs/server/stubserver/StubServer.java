@@ -63,6 +63,7 @@ public final class StubServer {
 		myStock.routes(routes);
 		new Quotation(market).routes(routes);
 		News.load(News.DEFAULT_FILE, market).routes(routes);
+		Longhu.load(Longhu.DEFAULT_FILE, market).routes(routes);
 		routes.put("/rest/client/getClientInfo", this::clientInfo);
 		(more = new More(More.DEFAULT_FILE, () -> clientVersion)).routes(routes);
 
