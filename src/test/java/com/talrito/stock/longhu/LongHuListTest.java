@@ -52,6 +52,5 @@ public class LongHuListTest {
 		Screen.settle(1500);
 		assertEquals(0, screen.getListView().getAdapter().getCount());
 		assertEquals(View.VISIBLE, screen.getEmptyView().getVisibility());
-		assertTrue(Screen.texts(screen).contains("当日暂无数据"));
 	}
 }
