@@ -44,6 +44,7 @@ final class MyStock {
 		r.put("/rest/stock/mystock/updatesettings", this::update);
 		r.put("/rest/stock/mystock/delete", this::delete);
 		r.put("/rest/stock/mystock/clearByUserID", this::clearReminds);
+		r.put("/rest/stock/mystock/querysettings", this::query);
 	}
 
 	/** The user's stocks, as code.market, for tests. */
@@ -59,7 +60,8 @@ final class MyStock {
 		return list(c.user().name);
 	}
 
-	private List<Entry> list(String user) {
+	/** The user's stocks with their settings, in the order added (the reminders read them). */
+	List<Entry> list(String user) {
 		List<Entry> l = lists.get(user);
 		if (l == null) {
 			l = new ArrayList<Entry>();
@@ -98,6 +100,25 @@ final class MyStock {
 			out.add(Call.wrap("remind", r));
 		}
 		return out;
+	}
+
+	/**
+	 * {"remind":{"code","market"}} -> {"remind":{"change","price","transaction","business","news"}}
+	 * as stored; {"remind":""} when the stock is not among the user's.
+	 */
+	private Object query(Call c) {
+		JSONObject r = c.object("remind");
+		Entry e = entry(list(c), Call.text(r, "code"), Call.text(r, "market"));
+		if (e == null) {
+			return Call.wrap("remind", "");
+		}
+		JSONObject out = new JSONObject(true);
+		out.put("change", e.change);
+		out.put("price", e.price);
+		out.put("transaction", e.transaction);
+		out.put("business", e.business);
+		out.put("news", e.news);
+		return Call.wrap("remind", out);
 	}
 
 	/**

@@ -155,7 +155,7 @@ final class News {
 	 * {"ArticlesVo":{...}} as the app's ParseJSON.parseNews reads it: stock as "code,market;..."
 	 * and, with no thumbnail, thumbnailsInfo as the first named stock's code.
 	 */
-	private static JSONObject vo(Article a) {
+	static JSONObject vo(Article a) {
 		JSONObject vo = new JSONObject(true);
 		vo.put("title", a.title);
 		vo.put("abstracts", a.abstracts);

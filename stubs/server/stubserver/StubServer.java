@@ -62,7 +62,9 @@ public final class StubServer {
 		new QuotationSync(market).routes(routes);
 		myStock.routes(routes);
 		new Quotation(market).routes(routes);
-		News.load(News.DEFAULT_FILE, market).routes(routes);
+		News news = News.load(News.DEFAULT_FILE, market);
+		news.routes(routes);
+		new Remind(market, myStock, news).routes(routes);
 		Longhu.load(Longhu.DEFAULT_FILE, market).routes(routes);
 		routes.put("/rest/client/getClientInfo", this::clientInfo);
 		(more = new More(More.DEFAULT_FILE, () -> clientVersion)).routes(routes);
