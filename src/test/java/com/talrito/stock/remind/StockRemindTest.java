@@ -66,4 +66,33 @@ public class StockRemindTest {
 		assertFalse(checked(again, R.id.checkBox3));
 		assertFalse(again.findViewById(R.id.bt_04).isEnabled());
 	}
+
+	@Test
+	public void outOfRangeChangeIsNotSent() throws Exception {
+		MainActivityGroup main = Reminds.openMain();
+		Reminds.registerAndLogin("rm_range");
+		Reminds.addMyStock(main, "600036", "sh", "招商银行");
+		StockRemind remind = Reminds.openRemind(Reminds.openManager(main), "招商银行");
+		int sent = StubServerRule.server().served("/rest/stock/mystock/updatesettings");
+		remind.findViewById(R.id.ll_zdtx).performClick();
+		Reminds.type(remind, R.id.et_01, "clean", "1", "2", "ok");
+		remind.findViewById(R.id.bt_submit).performClick();
+		Screen.settle(500);
+		assertEquals("涨跌提醒，超出范围,只能输入0.5%-10%内的值", ShadowToast.getTextOfLatestToast());
+		assertEquals("", text(remind, R.id.et_01));
+		assertEquals(sent, StubServerRule.server().served("/rest/stock/mystock/updatesettings"));
+	}
+
+	@Test
+	public void failedSubmitSaysSo() throws Exception {
+		MainActivityGroup main = Reminds.openMain();
+		Reminds.registerAndLogin("rm_fail");
+		Reminds.addMyStock(main, "600036", "sh", "招商银行");
+		StockRemind remind = Reminds.openRemind(Reminds.openManager(main), "招商银行");
+		remind.findViewById(R.id.bt_03).performClick();
+		com.talrito.stock.util.Config.SERVER_URL = "http://127.0.0.1:1";
+		remind.findViewById(R.id.bt_submit).performClick();
+		Screen.settle(1000);
+		assertEquals("设置失败", ShadowToast.getTextOfLatestToast());
+	}
 }
