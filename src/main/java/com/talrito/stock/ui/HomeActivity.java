@@ -101,7 +101,7 @@ public class HomeActivity extends MenuHomeActivity {
 
 				// Badge rule: a count of 0 hides it, and anything of 9 or more shows "9". For
 				// example, a remind_count of 12 displays 9.
-				int num = sp.get("remind_count", 0);
+				int num = sp.get("remind_count" + sp.get("current_user_name", "_wxxrwxxr_dc"), 0);
 				if (num == 0) {
 					tv_num.setVisibility(View.GONE);
 				} else if (num >= 9) {
@@ -257,7 +257,7 @@ public class HomeActivity extends MenuHomeActivity {
 	@Override
 	protected void onResume() {
 		
-		int num = sp.get("remind_count", 0);
+		int num = sp.get("remind_count" + sp.get("current_user_name", "_wxxrwxxr_dc"), 0);
 		if (num == 0) {
 			tv_num.setVisibility(View.GONE);
 		} else if (num >= 9) {

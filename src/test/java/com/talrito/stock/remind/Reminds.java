@@ -2,7 +2,11 @@ package com.talrito.stock.remind;
 
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,6 +23,7 @@ import com.talrito.stock.db.DB;
 import com.talrito.stock.db.MyStockDAO;
 import com.talrito.stock.db.RemindDAO;
 import com.talrito.stock.db.StockDAO;
+import com.talrito.stock.service.RemindService;
 import com.talrito.stock.ui.Logo;
 import com.talrito.stock.ui.MainActivityGroup;
 import com.talrito.stock.ui.MyStockManager;
@@ -26,6 +31,8 @@ import com.talrito.stock.ui.MyStockManager;
 import android.widget.Gallery;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.lang.reflect.Field;
 
@@ -125,5 +132,32 @@ final class Reminds {
 					R.id.input_btn_r3_3 };
 			return ids[Integer.parseInt(k) - 1];
 		}
+	}
+
+	/** The repeating alarm that starts RemindService. */
+	static ShadowAlarmManager.ScheduledAlarm remindAlarm() {
+		ShadowAlarmManager.ScheduledAlarm a = remindAlarmOrNull();
+		if (a == null) {
+			fail("no alarm for RemindService");
+		}
+		return a;
+	}
+
+	static ShadowAlarmManager.ScheduledAlarm remindAlarmOrNull() {
+		AlarmManager am = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+		for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
+			Intent i = shadowOf(a.operation).getSavedIntent();
+			if (RemindService.class.getName().equals(i.getComponent().getClassName())) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	/** One tick of the alarm: the service it starts runs once, as the system would start it. */
+	static void tick() {
+		Intent i = shadowOf(remindAlarm().operation).getSavedIntent();
+		Robolectric.buildService(RemindService.class, i).create().startCommand(0, 1);
+		Screen.settle(200);
 	}
 }
