@@ -16,10 +16,12 @@ import com.talrito.stock.R;
 import com.talrito.stock.Screen;
 import com.talrito.stock.StubServerRule;
 import com.talrito.stock.bean.News;
+import com.talrito.stock.bean.Stock;
 import com.talrito.stock.ui.ArticleActivity;
 import com.talrito.stock.ui.HomeActivity;
 import com.talrito.stock.ui.MainActivityGroup;
 import com.talrito.stock.ui.MyRemind;
+import com.talrito.stock.ui.StockChangeQuotaionActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -72,6 +74,12 @@ public class MyRemindTest {
 		Intent article = Screen.nextStarted();
 		assertEquals(ArticleActivity.class.getName(), article.getComponent().getClassName());
 		assertEquals("招商银行发布零售业务新规划", ((News) article.getSerializableExtra("news")).title);
+
+		list.performItemClick(list.getChildAt(2), 2, 2);
+		Intent quote = Screen.nextStarted();
+		assertEquals(StockChangeQuotaionActivity.class.getName(), quote.getComponent().getClassName());
+		assertEquals("600036", ((Stock) quote.getSerializableExtra("stock")).code);
+		assertEquals("RemindService", quote.getStringExtra("from"));
 
 		remind.findViewById(R.id.previous).performClick();
 		Screen.settle(500);

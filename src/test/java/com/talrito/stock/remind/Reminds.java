@@ -1,7 +1,6 @@
 package com.talrito.stock.remind;
 
 import static org.junit.Assert.assertTrue;
-
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,15 +28,16 @@ import com.talrito.stock.ui.Logo;
 import com.talrito.stock.ui.MainActivityGroup;
 import com.talrito.stock.ui.MyStockManager;
 
-import android.widget.Gallery;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.lang.reflect.Field;
 
-/** The app's start up to the my stocks manager, a user, and the taps on the remind screens. */
+/**
+ * The app's start up to the my stocks manager, a user, the taps on the remind screens, and the
+ * alarm that runs RemindService.
+ */
 final class Reminds {
 
 	private Reminds() {
