@@ -64,6 +64,7 @@ public final class StubServer {
 		new Quotation(market).routes(routes);
 		News.load(News.DEFAULT_FILE, market).routes(routes);
 		Longhu.load(Longhu.DEFAULT_FILE, market).routes(routes);
+		Community.load(Community.DEFAULT_FILE, market, users, this::url).routes(routes);
 		routes.put("/rest/client/getClientInfo", this::clientInfo);
 		(more = new More(More.DEFAULT_FILE, () -> clientVersion)).routes(routes);
 

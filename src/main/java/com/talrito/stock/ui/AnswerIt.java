@@ -30,6 +30,7 @@ public class AnswerIt extends Activity implements View.OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.answer_it);
+		id = getIntent().getStringExtra("id");
 		findMyView();
 	}
 
@@ -68,7 +69,7 @@ public class AnswerIt extends Activity implements View.OnClickListener{
 		@Override
 		protected Void doInBackground(String[]... args) {
 
-			mservice.userAnswerQuestion(1, "很好");			
+			mservice.userAnswerQuestion(Integer.parseInt(args[0][0]), args[0][1]);			
 
 			return null;
 		}

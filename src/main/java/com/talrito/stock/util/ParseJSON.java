@@ -1403,6 +1403,9 @@ public class ParseJSON {
 					}
 					obj = obj.getJSONObject("MyQuestionAndAnswer");
 					qa = new QuestionsAndAnswers();
+					if(obj.has("id")){
+						qa.id = obj.getLong("id");
+					}
 					if(obj.has("quser")){
 						qa.quser = obj.getString("quser");
 					}

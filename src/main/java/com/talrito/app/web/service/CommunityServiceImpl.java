@@ -909,6 +909,10 @@ public class CommunityServiceImpl implements ICommunityService {
 
 	@Override
 	public int userAnswerQuestion(int questionId, String answer) {
+		// An empty answer is not sent.
+		if (answer == null || answer.trim().length() == 0) {
+			return -1;
+		}
 		String temp = "{\"Answer\":{\"questionId\":" + questionId + ",\"answer\":\""
 				+ escapeJson(answer) + "\"}}";
 		IHttpResponse response = getConnector().service(

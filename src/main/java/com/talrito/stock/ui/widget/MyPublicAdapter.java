@@ -116,9 +116,7 @@ public class MyPublicAdapter extends BaseAdapter{
 			
 			@Override
 			public void onClick(View v) {
-				// The intent carries no extras, so AnswerIt gets nothing that identifies the
-				// tapped row.
-				context.startActivity(new Intent(context,AnswerIt.class));
+				context.startActivity(new Intent(context,AnswerIt.class).putExtra("id", String.valueOf(list.get(position).id)));
 			}
 		});
 		if(list.get(position).quserurl==null){

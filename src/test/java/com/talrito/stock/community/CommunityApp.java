@@ -1,0 +1,82 @@
+package com.talrito.stock.community;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Gallery;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talrito.app.web.impl.Connector;
+import com.talrito.app.web.impl.HttpPostRequest;
+import com.talrito.stock.R;
+import com.talrito.stock.Screen;
+import com.talrito.stock.ui.CommunityActivity;
+import com.talrito.stock.ui.Logo;
+import com.talrito.stock.ui.MainActivityGroup;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The taps the community tests share: the community tab from the app's start, logging in, a list's rows. */
+final class CommunityApp {
+
+	private CommunityApp() {
+	}
+
+	/** Launches the app, passes the first-run guide and taps the fourth tab. */
+	static CommunityActivity tab() throws Exception {
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		Logo logo = Robolectric.buildActivity(Logo.class, launch).setup().get();
+		((Gallery) logo.findViewById(R.id.shownew)).performItemClick(null, 4, 4);
+		MainActivityGroup main = Screen.open(Screen.nextStarted());
+		Screen.settle(300);
+		main.findViewById(R.id.layout4).performClick();
+		return (CommunityActivity) main.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** Registers the user on the stub (if new) and logs the app in as that user. */
+	static void login(String user) {
+		Connector.getInstance().service(new HttpPostRequest("/rest/user/regist",
+				"{\"RegistVO\":{\"userName\":\"" + user + "\",\"password\":\"pw1234\"}}"));
+		if (!Connector.getInstance().login(user, "pw1234")) {
+			throw new AssertionError("login failed for " + user);
+		}
+	}
+
+	/** Waits up to five seconds until the list holds at least n rows, then lets it draw. */
+	static ListView await(ListView list, int n) {
+		for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getCount() < n); i++) {
+			Screen.settle(100);
+		}
+		Screen.settle(300);
+		return list;
+	}
+
+	/** The texts of a list's shown rows, one string per row. */
+	static List<String> rows(ListView list) {
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			StringBuilder row = new StringBuilder();
+			texts(list.getChildAt(i), row);
+			rows.add(row.toString().trim());
+		}
+		return rows;
+	}
+
+	private static void texts(View v, StringBuilder out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			out.append(((TextView) v).getText()).append(' ');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				texts(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+}
