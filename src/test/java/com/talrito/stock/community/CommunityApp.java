@@ -11,6 +11,7 @@ import com.talrito.app.web.impl.Connector;
 import com.talrito.app.web.impl.HttpPostRequest;
 import com.talrito.stock.R;
 import com.talrito.stock.Screen;
+import com.talrito.stock.StubServerRule;
 import com.talrito.stock.ui.CommunityActivity;
 import com.talrito.stock.ui.Logo;
 import com.talrito.stock.ui.MainActivityGroup;
@@ -53,6 +54,14 @@ final class CommunityApp {
 		}
 		Screen.settle(300);
 		return list;
+	}
+
+	/** Waits up to five seconds until the stub has served the path more than n times. */
+	static int awaitServed(String path, int n) throws Exception {
+		for (int i = 0; i < 50 && StubServerRule.server().served(path) <= n; i++) {
+			Screen.settle(100);
+		}
+		return StubServerRule.server().served(path);
 	}
 
 	/** The texts of a list's shown rows, one string per row. */

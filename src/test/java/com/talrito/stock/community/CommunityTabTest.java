@@ -46,10 +46,10 @@ public class CommunityTabTest {
 		assertTrue(rows.get(3), rows.get(3).startsWith("短线阿强 短线情绪如何判断"));
 
 		Gallery gallery = (Gallery) community.findViewById(R.id.iv_c_gallery);
+		assertTrue(CommunityApp.awaitServed("/magnoliaPublic/community/c01.png", 0) > 0);
 		assertEquals(2, gallery.getAdapter().getCount());
 		assertEquals("本周大赛开赛", ((CommunityNews) gallery.getAdapter().getItem(0)).title);
-		assertTrue(StubServerRule.server().served("/magnoliaPublic/community/c01.png") > 0);
-		assertTrue(StubServerRule.server().served("/magnoliaPublic/community/a01.png") > 0);
+		assertTrue(CommunityApp.awaitServed("/magnoliaPublic/community/a01.png", 0) > 0);
 
 		aces.performItemClick(null, 0, 0);
 		Intent article = Screen.nextStarted();

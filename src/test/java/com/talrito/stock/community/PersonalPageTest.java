@@ -31,13 +31,13 @@ public class PersonalPageTest {
 	@Test
 	public void showsTheOwnAndAPlayersFinishedPlans() throws Exception {
 		CommunityActivity community = CommunityApp.tab();
-		CommunityApp.login("小明");
+		CommunityApp.login("周小舟");
 		community.findViewById(R.id.rl6main).performClick();
 		PersonalPrimaryPage own = Screen.open(Screen.nextStarted());
 		ListView plans = CommunityApp.await((ListView) own.findViewById(R.id.lv_personal_primary_pagelv), 1);
 		List<String> texts = Screen.texts(own);
 		assertEquals("个人主页", texts.get(1));
-		assertEquals("小明", texts.get(2));
+		assertEquals("周小舟", texts.get(2));
 		assertEquals(1, plans.getCount());
 		assertEquals("投注 100雪球币 收益: 6.00% 红金: 25.0 结束: " + day(-1), CommunityApp.rows(plans).get(0));
 
@@ -52,7 +52,7 @@ public class PersonalPageTest {
 		assertEquals("参赛 双倍卡 收益: -3.00% 红金: 15.0 蓝金: 30.0 结束: " + day(-2), rows.get(0));
 		assertEquals("策略 15.0%微目标 收益: 8.20% 出击 : 贵州茅台 蓝金: 82.0 结束: " + day(-5), rows.get(1));
 		assertEquals("投注 500雪球币 收益: 12.50% 红金: 120.0 结束: " + day(-13), rows.get(2));
-		assertTrue(StubServerRule.server().served("/magnoliaPublic/community/player101.png") > 0);
+		assertTrue(CommunityApp.awaitServed("/magnoliaPublic/community/player101.png", 0) > 0);
 
 		plans.performItemClick(null, 0, 0);
 		Intent detail = Screen.nextStarted();

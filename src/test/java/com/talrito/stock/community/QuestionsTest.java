@@ -33,11 +33,11 @@ public class QuestionsTest {
 	@Test
 	public void anAnswerIsStoredAndListedAsAnswered() throws Exception {
 		CommunityApp.tab();
-		CommunityApp.login("小明");
+		CommunityApp.login("周小舟");
 		// Nothing in the app opens the question lists: they are started by their intents.
 		MyQuestions mine = Robolectric.buildActivity(MyQuestions.class).setup().get();
 		List<String> rows = CommunityApp.rows(CommunityApp.await((ListView) mine.findViewById(R.id.lv_mymsg), 2));
-		assertTrue(rows.get(0), rows.get(0).startsWith("小明") && rows.get(0).endsWith("问：什么是红本金和蓝本金？"));
+		assertTrue(rows.get(0), rows.get(0).startsWith("周小舟") && rows.get(0).endsWith("问：什么是红本金和蓝本金？"));
 		assertTrue(rows.get(1), rows.get(1).contains("问：招商银行现在适合买入吗？ 股神老王")
 				&& rows.get(1).endsWith("答：估值偏低，可以分批买入。"));
 
@@ -45,17 +45,18 @@ public class QuestionsTest {
 		ListView questions = CommunityApp.await((ListView) open.findViewById(R.id.lv_mymsg), 1);
 		assertTrue(CommunityApp.rows(questions).get(0), CommunityApp.rows(questions).get(0)
 				.startsWith("价值派老李") && CommunityApp.rows(questions).get(0).endsWith("问：新股申购有什么技巧？ 回答"));
+		int sent = StubServerRule.server().served("/rest/community/answerQuestion");
 		questions.getChildAt(0).findViewById(R.id.btn_reply).performClick();
 		AnswerIt answer = Screen.open(Screen.nextStarted());
 		((EditText) answer.findViewById(R.id.et_content)).setText("按市值配售，顶格申购。");
 		answer.findViewById(R.id.btn_over).performClick();
 		assertEquals("回答已成功提交", ShadowToast.getTextOfLatestToast());
-		Screen.settle(500);
+		CommunityApp.awaitServed("/rest/community/answerQuestion", sent);
 
 		Answered answered = Robolectric.buildActivity(Answered.class).setup().get();
 		rows = CommunityApp.rows(CommunityApp.await((ListView) answered.findViewById(R.id.lv_mymsg), 1));
 		assertEquals(1, rows.size());
-		assertTrue(rows.get(0), rows.get(0).startsWith("价值派老李") && rows.get(0).contains("问：新股申购有什么技巧？ 小明")
+		assertTrue(rows.get(0), rows.get(0).startsWith("价值派老李") && rows.get(0).contains("问：新股申购有什么技巧？ 周小舟")
 				&& rows.get(0).endsWith("答：按市值配售，顶格申购。"));
 		open = Robolectric.buildActivity(Unanswered.class).setup().get();
 		rows = CommunityApp.rows(CommunityApp.await((ListView) open.findViewById(R.id.lv_mymsg), 1));
@@ -65,7 +66,7 @@ public class QuestionsTest {
 	@Test
 	public void anEmptyAnswerIsNotSent() throws Exception {
 		CommunityApp.tab();
-		CommunityApp.login("阿花");
+		CommunityApp.login("吴一凡");
 		int sent = StubServerRule.server().served("/rest/community/answerQuestion");
 		Unanswered open = Robolectric.buildActivity(Unanswered.class).setup().get();
 		ListView questions = CommunityApp.await((ListView) open.findViewById(R.id.lv_mymsg), 1);
