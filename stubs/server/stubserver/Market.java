@@ -210,7 +210,8 @@ final class Market {
 		JSONObject q = new JSONObject(true);
 		q.put("code", code);
 		q.put("market", market);
-		q.put("datetime", time);
+		// The app reads the quote time as yyyyMMddHHmmss.
+		q.put("datetime", time.replaceAll("[^0-9]", ""));
 		q.put("status", s.volume == 0 ? SUSPENDED : 0);
 		q.put("close", milli(s.close));
 		q.put("open", milli(s.open));

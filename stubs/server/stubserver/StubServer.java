@@ -52,6 +52,7 @@ public final class StubServer {
 		market.routes(routes);
 		users.routes(routes);
 		new QuotationSync(market).routes(routes);
+		new Quote(market).routes(routes);
 		routes.put("/rest/client/getClientInfo", this::clientInfo);
 
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -131,6 +132,20 @@ public final class StubServer {
 		}
 		s.name = name;
 		s.abbr = abbr;
+	}
+
+	/**
+	 * Trades an index or stock at a new price (code, market as in the data file): its quote, its
+	 * last day, minutes and ticks follow; high and low widen to take the price in.
+	 */
+	public synchronized void setPrice(String code, String marketCode, double price) {
+		Market.Security s = market.find(code, marketCode);
+		if (s == null) {
+			throw new IllegalArgumentException("no stock " + code + "." + marketCode);
+		}
+		s.price = price;
+		s.high = Math.max(s.high, price);
+		s.low = Math.min(s.low, price);
 	}
 
 	// ---- endpoints of its own ----

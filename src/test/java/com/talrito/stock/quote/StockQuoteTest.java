@@ -1,0 +1,121 @@
+package com.talrito.stock.quote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talrito.stock.R;
+import com.talrito.stock.Screen;
+import com.talrito.stock.StubServerRule;
+import com.talrito.stock.bean.Stock;
+import com.talrito.stock.ui.StockChangeQuotaionActivity;
+import com.talrito.stock.ui.widget.XialaScrollView;
+import com.talrito.stock.util.Config;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** The stock quote screen, opened as the search list opens it: a "stock" extra. */
+@RunWith(RobolectricTestRunner.class)
+public class StockQuoteTest {
+
+	@Rule
+	public StubServerRule server = new StubServerRule();
+
+	static StockChangeQuotaionActivity open(String code, String market, String name, String type) {
+		Stock stock = new Stock();
+		stock.code = code;
+		stock.market = market;
+		stock.name = name;
+		stock.type = type;
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockChangeQuotaionActivity.class);
+		intent.putExtra("stock", stock);
+		StockChangeQuotaionActivity a = Robolectric.buildActivity(StockChangeQuotaionActivity.class, intent).setup().get();
+		Screen.settle(1500);
+		return a;
+	}
+
+	private static String text(StockChangeQuotaionActivity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void headerShowsTheStubsQuoteRedForARise() {
+		StockChangeQuotaionActivity a = open("600000", "sh", "浦发银行", "1");
+		List<String> texts = Screen.texts(a);
+		assertEquals("10.31", text(a, R.id.tv_newprice));
+		assertEquals(Config.RED_FONT, ((TextView) a.findViewById(R.id.tv_newprice)).getCurrentTextColor());
+		assertEquals("10.22", text(a, R.id.open));
+		assertEquals("10.38", text(a, R.id.high));
+		assertEquals("10.15", text(a, R.id.low));
+		assertEquals("10.20", text(a, R.id.close));
+		assertTrue(texts.contains("浦发银行"));
+	}
+
+	@Test
+	public void pullDownShowsTheNewPriceGreenForAFall() throws Exception {
+		StockChangeQuotaionActivity a = open("600036", "sh", "招商银行", "1");
+		assertEquals("33.80", text(a, R.id.tv_newprice));
+		StubServer stub = StubServerRule.server();
+		stub.setPrice("600036", "sh", 33.30);
+		try {
+			XialaScrollView pull = (XialaScrollView) a.findViewById(R.id.change_mainsv);
+			long t = SystemClock.uptimeMillis();
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 900, 0));
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 900, 0));
+			Screen.settle(1500);
+			assertEquals("33.30", text(a, R.id.tv_newprice));
+			assertEquals(Config.GREEN_FONT, ((TextView) a.findViewById(R.id.tv_newprice)).getCurrentTextColor());
+			assertEquals("刷新成功", ShadowToast.getTextOfLatestToast());
+		} finally {
+			stub.setPrice("600036", "sh", 33.80);
+		}
+	}
+
+	@Test
+	public void orderBookAndTickListShowTheLastTrades() {
+		StockChangeQuotaionActivity a = open("600000", "sh", "浦发银行", "1");
+		assertEquals("10.32", text(a, R.id.tv_s1));
+		assertEquals("10.31", text(a, R.id.tv_b1));
+		assertEquals("890", text(a, R.id.tv_b1l));
+		// Before 9:25 on a weekday the app hides the tick list, so its rows are read from the list's adapter.
+		ListView ticks = (ListView) a.findViewById(R.id.change_sqdetail_listview);
+		assertEquals(20, ticks.getAdapter().getCount());
+		View first = ticks.getAdapter().getView(0, null, ticks);
+		assertEquals("15:00:00", ((TextView) first.findViewById(R.id.tv_01)).getText().toString());
+		assertEquals("10.31", ((TextView) first.findViewById(R.id.tv_02)).getText().toString());
+		View last = ticks.getAdapter().getView(19, null, ticks);
+		assertEquals("14:41:00", ((TextView) last.findViewById(R.id.tv_01)).getText().toString());
+	}
+
+	@Test
+	public void ticksOfAStockTheServerLacksOfferARetry() {
+		StockChangeQuotaionActivity a = open("600999", "sh", "无此股", "1");
+		LinearLayout error = (LinearLayout) a.findViewById(R.id.ll_fenshichengjiaomingxi);
+		assertEquals(View.VISIBLE, error.getVisibility());
+		TextView retry = (TextView) error.findViewById(R.id.tv_load_stock_error);
+		assertEquals("加载失败，点击重试", retry.getText().toString());
+		retry.performClick();
+		Screen.settle(1000);
+		assertEquals(1, error.getChildCount());
+		assertEquals(0, ((ListView) a.findViewById(R.id.change_sqdetail_listview)).getAdapter().getCount());
+	}
+}
