@@ -64,7 +64,10 @@ final class Quote {
 	}
 
 	private final Market market;
-	/** Reminder settings per user and security: user -> "code.market" -> {"change","price",...}. */
+	/**
+	 * The user's indexes and stocks with their reminder settings: user -> "code.market" ->
+	 * {"change","price",...}; an entry without settings is a stock only added to my stocks.
+	 */
 	private final Map<String, Map<String, JSONObject>> reminds = new HashMap<String, Map<String, JSONObject>>();
 
 	Quote(Market market) {
@@ -315,9 +318,11 @@ final class Quote {
 	}
 
 	/**
-	 * {"remind":{"code","market","change" (percent),"price" (yuan), and "transaction","business",
-	 * "news" (1 on, 0 off) for a stock}}: keeps them as querysettings answers them (change in
-	 * hundredths, price in thousandths) and answers {"ResultRO":{"resulttype":1,"resultInfo"}}.
+	 * {"remind":{"code","market","txFlag", and for a reminder "change" (percent),"price" (yuan) and
+	 * for a stock "transaction","business","news" (1 on, 0 off)}}: keeps the index or stock for the
+	 * user with the settings sent (change in hundredths, price in thousandths, as querysettings
+	 * answers them); without settings (adding a stock to my stocks, txFlag "false") it keeps those
+	 * it has. Answers {"ResultRO":{"resulttype":1,"resultInfo"}}.
 	 */
 	private Object updateSettings(Call c) {
 		JSONObject u = c.object("remind");
@@ -325,10 +330,15 @@ final class Quote {
 		if (market.find(code, mkt) == null) {
 			throw new Call.Fail(404, "no stock " + code + "." + mkt);
 		}
-		JSONObject set = new JSONObject(true);
+		Map<String, JSONObject> mine = reminds.computeIfAbsent(c.user().name, k -> new HashMap<String, JSONObject>());
+		JSONObject set = mine.computeIfAbsent(code + "." + mkt.toLowerCase(), k -> new JSONObject(true));
 		try {
-			set.put("change", Math.round(Double.parseDouble(Call.text(u, "change")) * 100));
-			set.put("price", Math.round(Double.parseDouble(Call.text(u, "price")) * 1000));
+			if (u.containsKey("change")) {
+				set.put("change", Math.round(Double.parseDouble(Call.text(u, "change")) * 100));
+			}
+			if (u.containsKey("price")) {
+				set.put("price", Math.round(Double.parseDouble(Call.text(u, "price")) * 1000));
+			}
 		} catch (NumberFormatException e) {
 			throw new Call.Fail(400, "change and price need numbers");
 		}
@@ -337,7 +347,6 @@ final class Quote {
 				set.put(flag, Call.number(u, flag));
 			}
 		}
-		reminds.computeIfAbsent(c.user().name, k -> new HashMap<String, JSONObject>()).put(code + "." + mkt.toLowerCase(), set);
 		JSONObject ro = new JSONObject(true);
 		ro.put("resulttype", 1);
 		ro.put("resultInfo", "设置成功");

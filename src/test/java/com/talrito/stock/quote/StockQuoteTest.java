@@ -1,21 +1,37 @@
 package com.talrito.stock.quote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Gallery;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.talrito.app.web.impl.Connector;
+import com.talrito.app.web.impl.HttpPostRequest;
+import com.talrito.app.web.service.IStockService;
+import com.talrito.app.web.service.ServiceLocater;
 import com.talrito.stock.R;
 import com.talrito.stock.Screen;
 import com.talrito.stock.StubServerRule;
+import com.talrito.stock.bean.RemindSettingsStock;
 import com.talrito.stock.bean.Stock;
+import com.talrito.stock.db.DAOFactory;
+import com.talrito.stock.ui.Logo;
+import com.talrito.stock.ui.MainActivityGroup;
+import com.talrito.stock.ui.SearchActivity;
 import com.talrito.stock.ui.StockChangeQuotaionActivity;
+import com.talrito.stock.ui.StockRemind;
 import com.talrito.stock.ui.widget.XialaScrollView;
 import com.talrito.stock.util.Config;
 
@@ -25,8 +41,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -117,5 +136,59 @@ public class StockQuoteTest {
 		Screen.settle(1000);
 		assertEquals(1, error.getChildCount());
 		assertEquals(0, ((ListView) a.findViewById(R.id.change_sqdetail_listview)).getAdapter().getCount());
+	}
+
+	@Test
+	public void fromTheScreenAddRemindMoreAndMenu() throws Exception {
+		// The app's start: the guide's last page opens the main tabs.
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		Gallery guide = (Gallery) Robolectric.buildActivity(Logo.class, launch).setup().get().findViewById(R.id.shownew);
+		guide.performItemClick(null, 4, 4);
+		Screen.open(Screen.nextStarted());
+		// A logged-in user whose reminder for the stock watches change and price (as StockRemind saves it).
+		String user = "quote" + System.nanoTime();
+		Connector.getInstance().service(new HttpPostRequest("/rest/user/regist",
+				"{\"RegistVO\":{\"userName\":\"" + user + "\",\"password\":\"pw\"}}"));
+		assertTrue(Connector.getInstance().login(user, "pw"));
+		assertEquals(1, ServiceLocater.getService(IStockService.class).setRemind("000858", "sz", "3", 5, "140.00", 0, 0, 0).resultType);
+
+		StockChangeQuotaionActivity a = open("000858", "sz", "五粮液", "3");
+		assertEquals("提醒(行情)", text(a, R.id.tv_change_remind_state));
+
+		a.findViewById(R.id.bt_add).performClick();
+		Screen.settle(1000);
+		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+		Stock mine = new Stock();
+		mine.code = "000858";
+		mine.market = "sz";
+		assertTrue(DAOFactory.getDAO(a, DAOFactory.MYSTOCKDAO).isExist(mine));
+
+		a.findViewById(R.id.bt_remind).performClick();
+		Intent remind = Screen.nextStarted();
+		assertEquals(StockRemind.class.getName(), remind.getComponent().getClassName());
+		assertEquals(2, ((RemindSettingsStock) remind.getSerializableExtra("RemindSettings")).state);
+		assertEquals("000858", ((Stock) remind.getSerializableExtra("stock")).code);
+
+		a.findViewById(R.id.more_changestock).performClick();
+		PopupWindow more = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(more.isShowing());
+		List<String> pages = new ArrayList<String>();
+		ViewGroup buttons = (ViewGroup) more.getContentView();
+		for (int i = 0; i < buttons.getChildCount(); i++) {
+			pages.add(((Button) buttons.getChildAt(i)).getText().toString());
+		}
+		assertEquals(Arrays.asList("设置", "F10", "龙虎", "研究"), pages);
+		a.findViewById(R.id.more_changestock).performClick();
+		assertFalse(more.isShowing());
+
+		a.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(menu.isShowing());
+		menu.getContentView().findViewById(R.id.ll_search).performClick();
+		assertEquals(SearchActivity.class.getName(), Screen.nextStarted().getComponent().getClassName());
+		a.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		menu.getContentView().findViewById(R.id.ll_home).performClick();
+		assertEquals(MainActivityGroup.class.getName(), Screen.nextStarted().getComponent().getClassName());
+		assertFalse(menu.isShowing());
 	}
 }
