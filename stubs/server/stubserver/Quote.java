@@ -3,6 +3,10 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -17,8 +21,9 @@ import java.util.Random;
 
 /**
  * The quote screens' series: minute line, five-day minute line, day, week and month K-lines and the
- * tick list of each index and stock, and the reminder settings the quote screens show (per
- * logged-in user, in memory).
+ * tick list of each index and stock, the market reports the index screen lists (from the data
+ * file stubs/quote.txt, whose comments give the line format), and the reminder settings the quote
+ * screens show (per logged-in user, in memory).
  *
  * The series are generated from the market data (stubs/market.txt), the same every run:
  * <ul>
@@ -63,15 +68,52 @@ final class Quote {
 		long volume;
 	}
 
+	/** The articles file when the working directory is the project (mvn, IDE). */
+	static final File DEFAULT_FILE = new File("stubs/quote.txt");
+
+	/** One article of the data file. */
+	static final class Article {
+		int type;
+		String created, source, url, title;
+	}
+
 	private final Market market;
+	/** The articles, in the data file's order. */
+	private final List<Article> articles = new ArrayList<Article>();
 	/**
 	 * The user's indexes and stocks with their reminder settings: user -> "code.market" ->
 	 * {"change","price",...}; an entry without settings is a stock only added to my stocks.
 	 */
 	private final Map<String, Map<String, JSONObject>> reminds = new HashMap<String, Map<String, JSONObject>>();
 
-	Quote(Market market) {
+	Quote(Market market, File file) throws IOException {
 		this.market = market;
+		if (!file.isFile()) {
+			throw new IOException("quote data file not found: " + file.getAbsolutePath());
+		}
+		List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
+		for (int i = 0; i < lines.size(); i++) {
+			String line = lines.get(i).trim();
+			if (line.isEmpty() || line.startsWith("#")) {
+				continue;
+			}
+			String[] f = line.split("\\s+", 7);
+			if (f.length != 7 || !f[0].equals("article")) {
+				throw new IOException(file + ":" + (i + 1) + ": article needs 6 fields");
+			}
+			Article a = new Article();
+			try {
+				a.type = Integer.parseInt(f[1]);
+				a.created = LocalDateTime.parse(f[2] + " " + f[3], DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))
+						.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+			} catch (RuntimeException e) {
+				throw new IOException(file + ":" + (i + 1) + ": " + e.getMessage(), e);
+			}
+			a.source = f[4];
+			a.url = f[5];
+			a.title = f[6];
+			articles.add(a);
+		}
 	}
 
 	void routes(Map<String, Call.Handler> r) {
@@ -81,6 +123,7 @@ final class Quote {
 		r.put("/rest/stock/weekline", c -> kLine(c, join(days(security(c)), true)));
 		r.put("/rest/stock/monthline", c -> kLine(c, join(days(security(c)), false)));
 		r.put("/rest/live/tradeDetail", this::ticks);
+		r.put("/rest/article/getnewarticle", this::newArticles);
 		r.put("/rest/stock/mystock/querysettings", this::querySettings);
 		r.put("/rest/stock/mystock/updatesettings", this::updateSettings);
 	}
@@ -305,6 +348,35 @@ final class Quote {
 			list.add(Call.wrap("TradeDetail", t));
 		}
 		return list;
+	}
+
+	// ---- articles ----
+
+	/**
+	 * {"newsquery":{"start","limit","type"}}: the articles of that type, newest first, from start, at
+	 * most limit, as [{"ArticlesVo":{"title","articleUrl","source","articleCreateDate"}}].
+	 */
+	private Object newArticles(Call c) {
+		JSONObject q = c.object("newsquery");
+		int type = Call.number(q, "type"), start = Call.number(q, "start"), limit = Call.number(q, "limit");
+		List<Article> list = new ArrayList<Article>();
+		for (Article a : articles) {
+			if (a.type == type) {
+				list.add(a);
+			}
+		}
+		list.sort((x, y) -> y.created.compareTo(x.created));
+		JSONArray out = new JSONArray();
+		for (int i = Math.max(0, start); i < list.size() && out.size() < limit; i++) {
+			Article a = list.get(i);
+			JSONObject vo = new JSONObject(true);
+			vo.put("title", a.title);
+			vo.put("articleUrl", a.url);
+			vo.put("source", a.source);
+			vo.put("articleCreateDate", a.created);
+			out.add(Call.wrap("ArticlesVo", vo));
+		}
+		return out;
 	}
 
 	// ---- reminder settings (per logged-in user) ----

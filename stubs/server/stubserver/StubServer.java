@@ -52,7 +52,7 @@ public final class StubServer {
 		market.routes(routes);
 		users.routes(routes);
 		new QuotationSync(market).routes(routes);
-		new Quote(market).routes(routes);
+		new Quote(market, Quote.DEFAULT_FILE).routes(routes);
 		routes.put("/rest/client/getClientInfo", this::clientInfo);
 
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

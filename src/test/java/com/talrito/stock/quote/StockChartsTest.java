@@ -37,7 +37,7 @@ public class StockChartsTest {
 	public StubServerRule server = new StubServerRule();
 
 	/** Draws the chart's state as it is now, touched at x, and returns the texts it drew. */
-	private static List<String> touch(IBaseState state, float x) {
+	static List<String> touch(IBaseState state, float x) {
 		final List<String> texts = new ArrayList<String>();
 		Canvas canvas = new Canvas(Bitmap.createBitmap(960, 440, Bitmap.Config.ARGB_8888)) {
 			@Override
