@@ -8,18 +8,34 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.talrito.app.web.impl.Connector;
+import com.talrito.app.web.impl.HttpPostRequest;
+import com.talrito.app.web.service.IStockService;
+import com.talrito.app.web.service.ServiceLocater;
 import com.talrito.stock.R;
 import com.talrito.stock.Screen;
 import com.talrito.stock.StubServerRule;
+import com.talrito.stock.bean.News;
+import com.talrito.stock.bean.RemindSettingsStock;
 import com.talrito.stock.bean.Stock;
 import com.talrito.stock.framwork.IBaseState;
+import com.talrito.stock.ui.ArticleActivity;
 import com.talrito.stock.ui.ChangeStockDrawViews;
 import com.talrito.stock.ui.IndexQuotationActivity_My;
+import com.talrito.stock.ui.IndexRemind;
+import com.talrito.stock.ui.SearchActivity;
 import com.talrito.stock.ui.widget.IndexlineView;
+import com.talrito.stock.ui.widget.XialaScrollView;
+import com.talrito.stock.util.Config;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,11 +43,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import stubserver.StubServer;
 
 /** The index quote screen, opened as the index rows open it: a "stock" extra of type "0". */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +97,7 @@ public class IndexQuoteTest {
 	}
 
 	@Test
-	@Config(qualifiers = "land")
+	@org.robolectric.annotation.Config(qualifiers = "land")
 	public void landscapeDrawsEachPeriodWithItsButton() {
 		IndexQuotationActivity_My a = open("399001", "sz", "深证成指");
 		assertEquals("9356.72", ((TextView) a.findViewById(R.id.tv_newprice)).getText().toString());
@@ -104,5 +123,73 @@ public class IndexQuoteTest {
 		a.findViewById(button).performClick();
 		Screen.settle(1000);
 		return ((IndexlineView) ((LinearLayout) a.findViewById(R.id.ll_body2)).getChildAt(0)).state;
+	}
+
+	@Test
+	public void newsTabListsTheMarketReportsAndTheReminderShowsItsState() throws Exception {
+		// A logged-in user whose reminder for the index watches change and price (as IndexRemind saves it).
+		String user = "index" + System.nanoTime();
+		Connector.getInstance().service(new HttpPostRequest("/rest/user/regist",
+				"{\"RegistVO\":{\"userName\":\"" + user + "\",\"password\":\"pw\"}}"));
+		assertTrue(Connector.getInstance().login(user, "pw"));
+		assertEquals(1, ServiceLocater.getService(IStockService.class).setRemind("000300", "sh", "0", 3, "3600.00", 0, 0, 0).resultType);
+
+		IndexQuotationActivity_My a = open("000300", "sh", "沪深300");
+		assertEquals("提醒(全开)", ((TextView) a.findViewById(R.id.tv_remind_state)).getText().toString());
+		a.findViewById(R.id.bt_remind).performClick();
+		Intent remind = Screen.nextStarted();
+		assertEquals(IndexRemind.class.getName(), remind.getComponent().getClassName());
+		assertEquals(1, ((RemindSettingsStock) remind.getSerializableExtra("RemindSettings")).state);
+
+		a.findViewById(R.id.rl_bottom_2).performClick();
+		Screen.settle(1000);
+		List<String> texts = Screen.texts(a);
+		int first = texts.indexOf("沪指收涨0.48% 两市成交额超8600亿元");
+		assertTrue(texts.toString(), first > 0 && texts.get(first + 2).equals("2025-06-13 15:05")
+				&& texts.indexOf("收评：沪指微跌 保险股走弱") > first);
+		ListView news = (ListView) a.findViewById(R.id.lv_body);
+		assertEquals(5, news.getAdapter().getCount());
+		// "More" finds no further reports: the five rows stay.
+		a.findViewById(R.id.tv_click_getushequ).performClick();
+		Screen.settle(1000);
+		assertEquals(5, news.getAdapter().getCount());
+		news.performItemClick(null, 1, 1);
+		Intent article = Screen.nextStarted();
+		assertEquals(ArticleActivity.class.getName(), article.getComponent().getClassName());
+		assertEquals("午评：三大指数震荡走高 银行板块领涨", ((News) article.getSerializableExtra("news")).title);
+	}
+
+	@Test
+	public void pullDownAndTheMenuRefresh() throws Exception {
+		IndexQuotationActivity_My a = open("399006", "sz", "创业板指");
+		assertEquals("1838.25", ((TextView) a.findViewById(R.id.tv_newprice)).getText().toString());
+		StubServer stub = StubServerRule.server();
+		stub.setPrice("399006", "sz", 1819.50);
+		try {
+			XialaScrollView pull = (XialaScrollView) a.findViewById(R.id.change_mainsv_index);
+			long t = SystemClock.uptimeMillis();
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 900, 0));
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 900, 0));
+			Screen.settle(1500);
+			assertEquals("1819.50", ((TextView) a.findViewById(R.id.tv_newprice)).getText().toString());
+			assertEquals(Config.GREEN_FONT, ((TextView) a.findViewById(R.id.tv_newprice)).getCurrentTextColor());
+			assertEquals("刷新成功", ShadowToast.getTextOfLatestToast());
+
+			stub.setPrice("399006", "sz", 1838.25);
+			a.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+			PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			assertTrue(menu.isShowing());
+			menu.getContentView().findViewById(R.id.ll_refresh).performClick();
+			Screen.settle(1500);
+			assertEquals("1838.25", ((TextView) a.findViewById(R.id.tv_newprice)).getText().toString());
+			assertFalse(menu.isShowing());
+			a.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+			menu.getContentView().findViewById(R.id.ll_search).performClick();
+			assertEquals(SearchActivity.class.getName(), Screen.nextStarted().getComponent().getClassName());
+		} finally {
+			stub.setPrice("399006", "sz", 1838.25);
+		}
 	}
 }
