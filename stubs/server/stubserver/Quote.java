@@ -29,9 +29,10 @@ import java.util.Random;
  * <ul>
  * <li>Days: the {@link #DAYS} weekdays ending on the market's date (its "time"). The last day is
  * the market line itself (open, high, low, price as close, volume, amount; its close as the close
- * before). Each earlier day closes at the close-before of the day after it and lies at most 1.5%
- * from its own close-before; that change, open, high, low and volume come from a Random seeded by
- * code, market and date, so every run gives the same days.</li>
+ * before; a suspended one, volume 0, stays at that close). Each earlier day closes at the
+ * close-before of the day after it and lies at most 1.5% from its own close-before; that change,
+ * open, high, low and volume come from a Random seeded by code, market and date, so every run
+ * gives the same days.</li>
  * <li>Minutes: 241 points, 9:30-11:30 and 13:00-15:00, of every day: a path from the open through
  * the day's high and low (the extreme nearer the open first) to the close, with a small wiggle
  * kept inside [low, high]; the day's volume split in lots over a U-shaped curve, each minute's
@@ -104,8 +105,8 @@ final class Quote {
 			Article a = new Article();
 			try {
 				a.type = Integer.parseInt(f[1]);
-				a.created = LocalDateTime.parse(f[2] + " " + f[3], DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))
-						.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+				a.created = f[2] + " " + f[3];
+				LocalDateTime.parse(a.created, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
 			} catch (RuntimeException e) {
 				throw new IOException(file + ":" + (i + 1) + ": " + e.getMessage(), e);
 			}
@@ -165,6 +166,10 @@ final class Quote {
 		last.close = s.price;
 		last.volume = s.volume;
 		last.amount = s.amount;
+		if (s.volume == 0) {
+			// Suspended: no trade, the day stays at the close before.
+			last.open = last.high = last.low = last.close = s.close;
+		}
 		bars[DAYS - 1] = last;
 		long usual = s.vol5 > 0 ? s.vol5 : s.volume;
 		for (int i = DAYS - 2; i >= 0; i--) {
