@@ -3966,16 +3966,14 @@ public class StockChangeQuotaionActivity extends MenuActivity {
 	 * this method.
 	 */
 	private void refreshStockChange() {
-		// Page numbers: 1 sc, lc and cspk, 2 cs_report, 3 cs_geguxinwen, 4 cs_gegushequ, 5
-		// cs_gonggao, 6 the two longhu controllers, 7 the F10 view, 8 nothing to reload, 9
-		// cs_gegu_yizhiyuqi.
+		// Page numbers: 1 sc and lc, 2 cs_report, 3 cs_geguxinwen, 4 cs_gegushequ, 5 cs_gonggao, 6
+		// the two longhu controllers, 7 the F10 view, 8 nothing to reload, 9 cs_gegu_yizhiyuqi.
 		switch (sp.get("page_style", 1)) {
 		case 1:
-			// Page 1 is the only page that drives several controllers, and all are refreshed on
-			// every call.
+			// Page 1 is the only page that drives two controllers, and both are refreshed on every
+			// call.
 			sc.refresh();
 			lc.refresh();
-			cspk.refresh();
 			break;
 		case 2:
 			// The adapter is dropped and paging goes back to start 0 with limit 20 before the
