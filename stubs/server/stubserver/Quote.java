@@ -36,7 +36,8 @@ import java.util.Random;
  * <li>Minutes: 241 points, 9:30-11:30 and 13:00-15:00, of every day: a path from the open through
  * the day's high and low (the extreme nearer the open first) to the close, with a small wiggle
  * kept inside [low, high]; the day's volume split in lots over a U-shaped curve, each minute's
- * amount its volume times its price; the average price is the running amount over volume.</li>
+ * amount its volume times its price; the average price is the running amount over volume. An
+ * index's last day also carries, each minute, the mean change of the stocks it counts.</li>
  * <li>Weeks and months: the days of one ISO week or calendar month joined (first open, last close,
  * highest high, lowest low, sums of volume and amount), dated by their last day.</li>
  * <li>Ticks: the last {@link #TICKS} minutes of the last day, newest first, one trade each: the
@@ -270,8 +271,11 @@ final class Quote {
 		return String.format("%02d%02d", t / 60, t % 60);
 	}
 
-	/** {"StockMinuteK":{"close","date","minute":[{"price","avprice","secuamount","secuvolume"}]}} */
-	private JSONObject minuteK(Market.Security s, Bar day, int step) {
+	/**
+	 * {"StockMinuteK":{"close","date","minute":[{"price","avprice","secuamount","secuvolume" and,
+	 * given rates, "avgChangeRate"}]}}
+	 */
+	private JSONObject minuteK(Market.Security s, Bar day, int step, long[] rates) {
 		JSONObject k = new JSONObject(true);
 		k.put("close", Market.milli(day.before));
 		k.put("date", day.date);
@@ -284,17 +288,46 @@ final class Quote {
 			p.put("avprice", Market.milli(m.average));
 			p.put("secuamount", Market.milli(m.amount));
 			p.put("secuvolume", m.volume);
+			if (rates != null) {
+				p.put("avgChangeRate", rates[i]);
+			}
 			points.add(p);
 		}
 		k.put("minute", points);
 		return Call.wrap("StockMinuteK", k);
 	}
 
-	/** The last day's minutes. */
+	/** The last day's minutes; an index's carry the mean change of its stocks (see {@link #rates}). */
 	private Object minuteLine(Call c) {
 		Market.Security s = security(c);
 		List<Bar> d = days(s);
-		return minuteK(s, d.get(d.size() - 1), 1);
+		return minuteK(s, d.get(d.size() - 1), 1, s.isIndex() ? rates(s) : null);
+	}
+
+	/**
+	 * An index's equal-weighted change each minute of the last day: the mean over the stocks it
+	 * counts (its scope), suspended ones left out, of (price - close) / close, in hundred-thousandths.
+	 */
+	private long[] rates(Market.Security index) {
+		double[] sum = new double[MINUTES];
+		int n = 0;
+		for (Market.Security t : market.securities) {
+			if (t.isIndex() || t.volume == 0 || t.close == 0
+					|| !(index.scope.equals("*") || index.scope.equalsIgnoreCase(t.market))) {
+				continue;
+			}
+			List<Bar> d = days(t);
+			List<Minute> minutes = minutes(t, d.get(d.size() - 1));
+			for (int i = 0; i < MINUTES; i++) {
+				sum[i] += (minutes.get(i).price - t.close) / t.close;
+			}
+			n++;
+		}
+		long[] rates = new long[MINUTES];
+		for (int i = 0; i < MINUTES && n > 0; i++) {
+			rates[i] = Math.round(sum[i] / n * 100000);
+		}
+		return rates;
 	}
 
 	/** The last five days, newest first, every fifth minute (49 points a day). */
@@ -303,7 +336,7 @@ final class Quote {
 		List<Bar> d = days(s);
 		JSONArray list = new JSONArray();
 		for (int i = d.size() - 1; i >= Math.max(0, d.size() - 5); i--) {
-			list.add(minuteK(s, d.get(i), 5));
+			list.add(minuteK(s, d.get(i), 5, null));
 		}
 		return list;
 	}
