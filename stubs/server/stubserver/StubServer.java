@@ -60,6 +60,7 @@ public final class StubServer {
 		users.routes(routes);
 		account.routes(routes);
 		new QuotationSync(market).routes(routes);
+		new Quote(market).routes(routes);
 		myStock.routes(routes);
 		new Quotation(market).routes(routes);
 		News news = News.load(News.DEFAULT_FILE, market);
@@ -172,6 +173,20 @@ public final class StubServer {
 	public synchronized int served(String path) {
 		Integer n = served.get(path);
 		return n == null ? 0 : n;
+	}
+
+	/**
+	 * Trades an index or stock at a new price (code, market as in the data file): its quote, its
+	 * last day, minutes and ticks follow; high and low widen to take the price in.
+	 */
+	public synchronized void setPrice(String code, String marketCode, double price) {
+		Market.Security s = market.find(code, marketCode);
+		if (s == null) {
+			throw new IllegalArgumentException("no stock " + code + "." + marketCode);
+		}
+		s.price = price;
+		s.high = Math.max(s.high, price);
+		s.low = Math.min(s.low, price);
 	}
 
 	// ---- endpoints of its own ----

@@ -1989,6 +1989,7 @@ public class StockChangeQuotaionActivity extends MenuActivity {
 			pro3.setVisibility(View.VISIBLE);
 		}
 	});
+		cspk.refresh();
 		return first_view;
 	}
 
