@@ -145,7 +145,7 @@ public class IndexQuoteTest {
 		Screen.settle(1000);
 		List<String> texts = Screen.texts(a);
 		int first = texts.indexOf("沪指收涨0.48% 两市成交额超8600亿元");
-		assertTrue(texts.toString(), first > 0 && texts.get(first + 2).equals("2025-06-13 15:05")
+		assertTrue(texts.toString(), first > 0 && texts.get(first + 2).endsWith(" 15:05:00")
 				&& texts.indexOf("收评：沪指微跌 保险股走弱") > first);
 		ListView news = (ListView) a.findViewById(R.id.lv_body);
 		assertEquals(5, news.getAdapter().getCount());

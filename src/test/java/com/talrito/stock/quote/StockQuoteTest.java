@@ -145,15 +145,12 @@ public class StockQuoteTest {
 		Gallery guide = (Gallery) Robolectric.buildActivity(Logo.class, launch).setup().get().findViewById(R.id.shownew);
 		guide.performItemClick(null, 4, 4);
 		Screen.open(Screen.nextStarted());
-		// A logged-in user whose reminder for the stock watches change and price (as StockRemind saves it).
+		// A logged-in user adds the stock, then sets its reminder on change and price (as StockRemind saves it).
 		String user = "quote" + System.nanoTime();
 		Connector.getInstance().service(new HttpPostRequest("/rest/user/regist",
 				"{\"RegistVO\":{\"userName\":\"" + user + "\",\"password\":\"pw\"}}"));
 		assertTrue(Connector.getInstance().login(user, "pw"));
-		assertEquals(1, ServiceLocater.getService(IStockService.class).setRemind("000858", "sz", "3", 5, "140.00", 0, 0, 0).resultType);
-
 		StockChangeQuotaionActivity a = open("000858", "sz", "五粮液", "3");
-		assertEquals("提醒(行情)", text(a, R.id.tv_change_remind_state));
 
 		a.findViewById(R.id.bt_add).performClick();
 		Screen.settle(1000);
@@ -162,6 +159,10 @@ public class StockQuoteTest {
 		mine.code = "000858";
 		mine.market = "sz";
 		assertTrue(DAOFactory.getDAO(a, DAOFactory.MYSTOCKDAO).isExist(mine));
+
+		assertEquals(1, ServiceLocater.getService(IStockService.class).setRemind("000858", "sz", "3", 5, "140.00", 0, 0, 0).resultType);
+		a = open("000858", "sz", "五粮液", "3");
+		assertEquals("提醒(行情)", text(a, R.id.tv_change_remind_state));
 
 		a.findViewById(R.id.bt_remind).performClick();
 		Intent remind = Screen.nextStarted();
