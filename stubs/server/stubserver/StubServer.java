@@ -48,6 +48,7 @@ public final class StubServer {
 	private final MyStock myStock;
 	private final Map<String, Integer> served = new HashMap<String, Integer>();
 	private final Account account = new Account(users);
+	private final Money money = new Money(users, this::url);
 	private final HttpServer http;
 	private final ExecutorService pool;
 	private BigDecimal clientVersion = new BigDecimal("1.0");
@@ -59,6 +60,7 @@ public final class StubServer {
 		market.routes(routes);
 		users.routes(routes);
 		account.routes(routes);
+		money.routes(routes);
 		new QuotationSync(market).routes(routes);
 		myStock.routes(routes);
 		new Quotation(market).routes(routes);
@@ -115,6 +117,24 @@ public final class StubServer {
 
 	public synchronized void setFeature(String user, boolean feature) {
 		users.get(user).feature = feature;
+	}
+
+	/** Billing's answer for the user's open top-up orders: paid, their coins credited. */
+	public synchronized void markPaid(String user) {
+		money.markPaid(user);
+	}
+
+	/**
+	 * A movement of amount (signed, e.g. "-20") on one of the user's balances, "cash", "coins",
+	 * "frozen", "red" or "blue", at time (ms); the account details list it.
+	 */
+	public synchronized void credit(String user, String account, String amount, String description, long time) {
+		money.credit(user, account, amount, description, time);
+	}
+
+	/** A withdrawal of amount from the user's cash to a bank card, at time (ms). */
+	public synchronized void withdraw(String user, String amount, long time) {
+		money.withdraw(user, amount, time);
 	}
 
 	/** The verification code last sent to a phone number (the stub's SMS), or null. */
