@@ -3,11 +3,16 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.File;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -18,8 +23,15 @@ import java.util.function.Supplier;
  * A movement changes one balance of {@link Users.User} (cash, coins, frozen, red or blue principal)
  * and keeps the balance after it. An order is paid only by a test's call ({@link #markPaid}); its
  * pay page offers the way back to the app's callback address only then.
+ *
+ * Coins buy the rest: the monthly products of /rest/customize (VIP, featured data), which grant
+ * the user's VIP or feature flag only when the month's fee is paid from the coins held, and the
+ * props of /rest/community (each purchase a coins movement). A VIP user keeps up to three VIP
+ * remind stocks. Products and props come from stubs/money.txt, whose comments give the line format.
  */
 final class Money {
+
+	static final File DEFAULT_FILE = new File("stubs/money.txt");
 
 	/** The balances a movement can change, as tests name them. */
 	static final String CASH = "cash", COINS = "coins", FROZEN = "frozen", RED = "red", BLUE = "blue";
@@ -40,17 +52,63 @@ final class Money {
 		boolean paid;
 	}
 
+	/** A monthly product of /rest/customize. */
+	static final class Product {
+		String code, name;
+		BigDecimal fee;
+	}
+
+	static final class Prop {
+		long id;
+		String name, property, rules;
+		int coins, days;
+	}
+
 	private final Users users;
+	private final Market market;
 	private final Supplier<String> root;
+	private final Map<String, Product> products = new LinkedHashMap<String, Product>();
+	private final List<Prop> props = new ArrayList<Prop>();
+	/** Each user's VIP remind stocks, market+code as the app sends them. */
+	private final Map<Users.User, List<String>> vipStocks = new HashMap<Users.User, List<String>>();
 	private final Map<Users.User, List<Movement>> movements = new HashMap<Users.User, List<Movement>>();
 	private final Map<String, Order> orders = new HashMap<String, Order>();
 	private final SecureRandom random = new SecureRandom();
 	private long nextId = 1;
 
-	/** root: the server's address, for the pay pages' urls. */
-	Money(Users users, Supplier<String> root) {
+	/** root: the server's address, for the pay pages' urls; file: products and props. */
+	Money(Users users, Market market, Supplier<String> root, File file) throws IOException {
 		this.users = users;
+		this.market = market;
 		this.root = root;
+		if (!file.isFile()) {
+			throw new IOException("money data file not found: " + file.getAbsolutePath());
+		}
+		for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
+			line = line.trim();
+			if (line.isEmpty() || line.startsWith("#")) {
+				continue;
+			}
+			String[] f = line.split("\\|");
+			if (f[0].equals("product") && f.length == 4) {
+				Product p = new Product();
+				p.code = f[1];
+				p.fee = new BigDecimal(f[2]);
+				p.name = f[3];
+				products.put(p.code, p);
+			} else if (f[0].equals("prop") && f.length == 7) {
+				Prop p = new Prop();
+				p.id = Long.parseLong(f[1]);
+				p.name = f[2];
+				p.coins = Integer.parseInt(f[3]);
+				p.days = Integer.parseInt(f[4]);
+				p.property = f[5];
+				p.rules = f[6];
+				props.add(p);
+			} else {
+				throw new IOException("bad line in " + file + ": " + line);
+			}
+		}
 	}
 
 	void routes(Map<String, Call.Handler> r) {
@@ -64,6 +122,12 @@ final class Money {
 		r.put("/rest/userAccount/getRedPrincipalList", c -> list(c, "RedPrincipal", RED, false));
 		r.put("/rest/userAccount/getBluePrincipalList", c -> list(c, "BluePrincipal", BLUE, false));
 		r.put("/rest/userAccount/getVCurrencyList", c -> list(c, "VCurrency", COINS, false));
+		r.put("/rest/customize/customize", this::customize);
+		r.put("/rest/customize/uncustomize", this::uncustomize);
+		r.put("/rest/stock/mystock/findVIPUserQuotation", this::vipStocks);
+		r.put("/rest/stock/mystock/updateVIPSettings", this::updateVipStocks);
+		r.put("/rest/community/getAllTools", this::props);
+		r.put("/rest/community/buyTool", this::buyProp);
 	}
 
 	// ---- for tests ----
@@ -206,7 +270,170 @@ final class Money {
 		return o;
 	}
 
+	/**
+	 * {"CustomizeVO":{"productCode"}}: opens a product for the user, the month's fee paid from the
+	 * coins held -> ResultBaseVO 1; -2 when the coins fall short, -1 when it is open already.
+	 */
+	private Object customize(Call c) {
+		Users.User u = c.user();
+		Product p = product(c);
+		if (has(u, p)) {
+			return result(-1, p.name + "已开通");
+		}
+		if (u.coins.compareTo(p.fee) < 0) {
+			return result(-2, "雪球币余额不足");
+		}
+		move(u, COINS, p.fee.negate(), p.name + "月费", System.currentTimeMillis(), false);
+		grant(u, p, true);
+		return result(1, p.name + "开通成功");
+	}
+
+	/** {"CustomizeVO":{"productCode"}}: closes an open product (the month paid is not refunded). */
+	private Object uncustomize(Call c) {
+		Users.User u = c.user();
+		Product p = product(c);
+		if (!has(u, p)) {
+			return result(-1, p.name + "尚未开通");
+		}
+		grant(u, p, false);
+		return result(1, p.name + "已退订");
+	}
+
+	private Product product(Call c) {
+		Product p = products.get(Call.text(c.object("CustomizeVO"), "productCode"));
+		if (p == null) {
+			throw new Call.Fail(404, "no such product");
+		}
+		return p;
+	}
+
+	private static boolean has(Users.User u, Product p) {
+		return p.code.equals("001") ? u.vip : u.feature;
+	}
+
+	private static void grant(Users.User u, Product p, boolean on) {
+		if (p.code.equals("001")) {
+			u.vip = on;
+		} else {
+			u.feature = on;
+		}
+	}
+
+	/** A VIP user's remind stocks -> [{"remind":{"code","market"}}]; 403 for a user without VIP. */
+	private Object vipStocks(Call c) {
+		Users.User u = vip(c);
+		JSONArray out = new JSONArray();
+		for (String s : list(vipStocks, u)) {
+			JSONObject o = new JSONObject(true);
+			o.put("code", code(s));
+			o.put("market", s.substring(0, s.length() - code(s).length()));
+			out.add(Call.wrap("remind", o));
+		}
+		return out;
+	}
+
+	/**
+	 * {"remind":{"codes":"sh600000,sz000001"}}: a VIP user's remind stocks, up to three of the
+	 * market's stocks -> ResultBaseVO 1, else -1 with the reason.
+	 */
+	private Object updateVipStocks(Call c) {
+		Users.User u = c.user();
+		if (!u.vip) {
+			return result(-1, "请先开通VIP包月服务");
+		}
+		List<String> chosen = new ArrayList<String>();
+		for (String s : Call.text(c.object("remind"), "codes").split(",")) {
+			s = s.trim();
+			if (s.isEmpty() || chosen.contains(s)) {
+				continue;
+			}
+			String code = code(s);
+			if (market.find(code, s.substring(0, s.length() - code.length())) == null) {
+				return result(-1, "没有该股票：" + s);
+			}
+			chosen.add(s);
+		}
+		if (chosen.size() > 3) {
+			return result(-1, "不能超过三只");
+		}
+		vipStocks.put(u, chosen);
+		return result(1, "设置成功");
+	}
+
+	private static Users.User vip(Call c) {
+		Users.User u = c.user();
+		if (!u.vip) {
+			throw new Call.Fail(403, "请先开通VIP包月服务");
+		}
+		return u;
+	}
+
+	/** The digits at the end of market+code. */
+	private static String code(String marketCode) {
+		int i = marketCode.length();
+		while (i > 0 && Character.isDigit(marketCode.charAt(i - 1))) {
+			i--;
+		}
+		return marketCode.substring(i);
+	}
+
+	/** The prop shop -> [{"Tools":{"id","toolName","description","period","property","price","currency"}}]. */
+	private Object props(Call c) {
+		JSONArray out = new JSONArray();
+		for (Prop p : props) {
+			JSONObject o = new JSONObject(true);
+			o.put("id", p.id);
+			o.put("toolName", p.name);
+			o.put("description", p.rules);
+			o.put("period", String.valueOf(p.days));
+			o.put("property", p.property);
+			o.put("price", p.coins);
+			o.put("currency", p.coins);
+			out.add(Call.wrap("Tools", o));
+		}
+		return out;
+	}
+
+	/**
+	 * {"param":{"personalProp":count,"goodsId":id}}: buys count of a prop with coins -> ResultBaseVO
+	 * 1, or 0 when the coins held fall short of count times its price.
+	 */
+	private Object buyProp(Call c) {
+		Users.User u = c.user();
+		JSONObject p = c.object("param");
+		int count = Call.number(p, "personalProp");
+		long id = Call.number(p, "goodsId");
+		Prop prop = null;
+		for (Prop each : props) {
+			if (each.id == id) {
+				prop = each;
+			}
+		}
+		if (prop == null || count <= 0) {
+			throw new Call.Fail(400, "no such prop or count");
+		}
+		BigDecimal cost = BigDecimal.valueOf((long) prop.coins * count);
+		if (u.coins.compareTo(cost) < 0) {
+			return result(0, "雪球币余额不足");
+		}
+		move(u, COINS, cost.negate(), "购买" + prop.name + "×" + count, System.currentTimeMillis(), false);
+		return result(1, "购买成功");
+	}
+
+	/** {"ResultBaseVO":{"resulttype","resultInfo"}} */
+	private static Object result(int type, String info) {
+		JSONObject r = new JSONObject(true);
+		r.put("resulttype", type);
+		r.put("resultInfo", info);
+		return Call.wrap("ResultBaseVO", r);
+	}
+
 	// ---- state ----
+
+	private static <T> List<T> list(Map<Users.User, List<T>> map, Users.User u) {
+		List<T> list = map.get(u);
+		return list == null ? new ArrayList<T>() : list;
+	}
 
 	private Order order(Users.User u, String token) {
 		Order o = orders.get(token);

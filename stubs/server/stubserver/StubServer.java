@@ -48,7 +48,7 @@ public final class StubServer {
 	private final MyStock myStock;
 	private final Map<String, Integer> served = new HashMap<String, Integer>();
 	private final Account account = new Account(users);
-	private final Money money = new Money(users, this::url);
+	private final Money money;
 	private final HttpServer http;
 	private final ExecutorService pool;
 	private BigDecimal clientVersion = new BigDecimal("1.0");
@@ -60,7 +60,7 @@ public final class StubServer {
 		market.routes(routes);
 		users.routes(routes);
 		account.routes(routes);
-		money.routes(routes);
+		(money = new Money(users, market, this::url, Money.DEFAULT_FILE)).routes(routes);
 		new QuotationSync(market).routes(routes);
 		myStock.routes(routes);
 		new Quotation(market).routes(routes);

@@ -136,7 +136,7 @@ public class BuyPropActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
-			myresult = mservice.getBuyToolParticulars(1, 1);
+			myresult = mservice.getBuyToolParticulars(num, (int) prop.id);
 			return null;
 		}
 

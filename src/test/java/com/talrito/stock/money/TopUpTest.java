@@ -1,6 +1,7 @@
 package com.talrito.stock.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.talrito.stock.R;
 import com.talrito.stock.Screen;
 import com.talrito.stock.StubServerRule;
+import com.talrito.stock.ui.AddMoneyActivity;
 import com.talrito.stock.ui.AddMoneyActivity2;
 import com.talrito.stock.ui.AddMoneyActivity3;
 import com.talrito.stock.ui.MoreMyAccountNotLoginActivity;
@@ -67,9 +69,13 @@ public class TopUpTest {
 		return Screen.open(pay);
 	}
 
-	private static String html(AddMoneyActivity3 page) throws Exception {
-		String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+	/** The pay page at url, as the browser or web view shows it. */
+	private static String html(String url) throws Exception {
 		return new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+	}
+
+	private static String html(AddMoneyActivity3 page) throws Exception {
+		return html(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 	}
 
 	@Test
@@ -110,5 +116,23 @@ public class TopUpTest {
 		done.findViewById(R.id.bt_add3_sure).performClick();
 		assertTrue(topUp.get().isFinishing());
 		assertTrue(Screen.texts(Wallets.account()).contains("1500枚"));
+	}
+
+	@Test
+	public void presetTopUpOpensThePayPageAndStaysUnpaid() throws Exception {
+		Wallets.loggedIn("topup3");
+		ActivityController<AddMoneyActivity> topUp = Robolectric.buildActivity(AddMoneyActivity.class).setup();
+		topUp.get().findViewById(R.id.button2).performClick();
+		topUp.get().findViewById(R.id.bt_zhifu).performClick();
+		Screen.settle(1500);
+		Intent browser = Screen.nextStarted();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		String html = html(browser.getDataString());
+		assertTrue(html, html.contains("充值 500 元") && html.contains("未支付"));
+
+		topUp.pause().resume();
+		Screen.settle(1500);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertFalse(topUp.get().isFinishing());
 	}
 }

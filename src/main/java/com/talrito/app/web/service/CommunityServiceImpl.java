@@ -10,6 +10,7 @@ import com.talrito.stock.bean.MyMsg;
 import com.talrito.stock.bean.News;
 import com.talrito.stock.bean.Prop;
 import com.talrito.stock.bean.QuestionsAndAnswers;
+import com.talrito.stock.bean.ResultRO;
 import com.talrito.stock.util.ParseJSON;
 
 import java.util.ArrayList;
@@ -952,6 +953,8 @@ public class CommunityServiceImpl implements ICommunityService {
 		String temp = "{\"param\":{\"personalProp\":" + personalProp + ",\"goodsId\":" + goodsId + "}}";
 		IHttpResponse response = getConnector().service(
 				new HttpRequest("/rest/community/buyTool", "POST", temp));
-		return response == null ? -1 : response.getStatus();
+		// The buy screen reads the answer's resulttype: 1 bought, 0 too few coins; -1 no answer.
+		ResultRO result = response == null || !response.isSuccess() ? null : ParseJSON.getResultRO(response.getBody());
+		return result == null ? -1 : result.resultType;
 	}
 }
