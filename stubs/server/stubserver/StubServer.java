@@ -64,6 +64,7 @@ public final class StubServer {
 		new Quotation(market).routes(routes);
 		News.load(News.DEFAULT_FILE, market).routes(routes);
 		Longhu.load(Longhu.DEFAULT_FILE, market).routes(routes);
+		new Plan(market).routes(routes);
 		routes.put("/rest/client/getClientInfo", this::clientInfo);
 		(more = new More(More.DEFAULT_FILE, () -> clientVersion)).routes(routes);
 
@@ -115,6 +116,11 @@ public final class StubServer {
 
 	public synchronized void setFeature(String user, boolean feature) {
 		users.get(user).feature = feature;
+	}
+
+	/** Sets a registered user's coins (雪球币), which billing never adds to here. */
+	public synchronized void setCoins(String user, int coins) {
+		users.get(user).coins = BigDecimal.valueOf(coins);
 	}
 
 	/** The verification code last sent to a phone number (the stub's SMS), or null. */
