@@ -141,6 +141,102 @@ final class Plan {
 		r.put("/reset/myCometitionPlan/getHoldingsDetail", this::holdings);
 		r.put("/reset/myCometitionPlan/getfinishedVEntrustDetail", this::orders);
 		r.put("/reset/myCometitionPlan/getHistoryVPlanClinchADealTheDetail", this::deals);
+		r.put("/reset/myCometitionPlan/getJXZDCanSaiWeiJiHuaList", c -> list(c, 1, false, "JXZDCanSaiWeiJiHuaVo"));
+		r.put("/reset/myCometitionPlan/getYJSDCanSaiWeiJiHuaList", c -> list(c, 1, true, "BettingPlanList"));
+		r.put("/reset/myCometitionPlan/getdoingBettingPlanList", c -> list(c, 2, false, "BettingPlanList"));
+		r.put("/reset/myCometitionPlan/getfinishBettingPlanList", c -> list(c, 2, true, "BettingPlanList"));
+		r.put("/reset/myCometitionPlan/getdoingStatusVStrategyPlan", c -> list(c, 3, false, "VStrategyPlan"));
+		r.put("/reset/myCometitionPlan/getfinishStatusVStrategyPlan", c -> list(c, 3, true, "BettingPlanList"));
+		r.put("/reset/myCometitionPlan/getMyVCurrency", this::coins);
+	}
+
+	/** Moves a plan's start back by {@link #DAYS}, so that it has run out (for tests). */
+	void finish(String id) {
+		VPlan p = find(id);
+		p.created = new Date(p.created.getTime() - DAYS * 86400000L);
+	}
+
+	// ---- my plans ----
+
+	/** Rows of a finished list a page. */
+	static final int PAGE = 10;
+
+	/**
+	 * {"seasonPlan":{"userid"[,"page"]}} -> [{head:{...}}, ...]: the caller's running or finished
+	 * plans of a kind, newest first (finished ones by pages of {@link #PAGE}), each with its
+	 * profit and position rates (percent, two decimals) at the current prices.
+	 */
+	private Object list(Call c, int kind, boolean finished, String head) {
+		Users.User u = c.user();
+		JSONObject in = c.body instanceof JSONObject && ((JSONObject) c.body).get("seasonPlan") instanceof JSONObject
+				? c.object("seasonPlan") : new JSONObject();
+		List<VPlan> mine = new ArrayList<VPlan>();
+		for (int i = plans.size() - 1; i >= 0; i--) {
+			VPlan p = plans.get(i);
+			if (p.owner == u && p.kind == kind && finished(p) == finished) {
+				mine.add(p);
+			}
+		}
+		if (finished) {
+			int page = Math.max(1, in.getIntValue("page"));
+			mine = mine.subList(Math.min(mine.size(), (page - 1) * PAGE), Math.min(mine.size(), page * PAGE));
+		}
+		JSONArray list = new JSONArray();
+		for (VPlan p : mine) {
+			double value = p.marketValue(), total = round(p.cash + value);
+			String profit = String.format(java.util.Locale.US, "%.2f", (total - FUNDS) / FUNDS * 100);
+			String hold = String.format(java.util.Locale.US, "%.2f", value / total * 100);
+			String created = String.valueOf(p.created.getTime());
+			JSONObject vo = new JSONObject(true);
+			vo.put("vplan_no", p.id());
+			vo.put("init_fund", money(FUNDS));
+			vo.put("total_fund", money(total));
+			vo.put("available_fund", money(p.available()));
+			if (kind == 3 && !finished) {
+				vo.put("planno", p.id());
+				vo.put("createddate", created);
+				vo.put("stockName", p.stock.name);
+				vo.put("stockCode", p.stock.code);
+				vo.put("income", String.valueOf(p.goal * 10));
+			} else {
+				vo.put("create_time", created);
+			}
+			if (kind == 3 && finished) {
+				vo.put("tactic_stock_name", p.stock.name);
+				vo.put("tactic_stock_code", p.stock.code);
+				vo.put("max_profit_percent", String.valueOf(p.goal * 10));
+			}
+			if (kind == 2) {
+				vo.put("fund", p.bet);
+			}
+			if (kind == 3) {
+				vo.put("description", p.description);
+			}
+			if (kind == 2 && finished) {
+				vo.put("profit_percent", profit);
+			} else {
+				vo.put("profit", profit);
+			}
+			if (!finished) {
+				vo.put("stockhold", hold);
+			}
+			list.add(Call.wrap(head, vo));
+		}
+		return list;
+	}
+
+	private static boolean finished(VPlan p) {
+		return System.currentTimeMillis() - p.created.getTime() >= DAYS * 86400000L;
+	}
+
+	/** {"MyVCurrency":{"availability","freezing","VCurrencytotal"}}: the caller's coins, those bet in plans, and both. */
+	private Object coins(Call c) {
+		Users.User u = c.user();
+		JSONObject vo = new JSONObject(true);
+		vo.put("availability", u.coins.stripTrailingZeros().toPlainString());
+		vo.put("freezing", u.frozen.stripTrailingZeros().toPlainString());
+		vo.put("VCurrencytotal", u.coins.add(u.frozen).stripTrailingZeros().toPlainString());
+		return Call.wrap("MyVCurrency", vo);
 	}
 
 	// ---- create ----
@@ -245,6 +341,9 @@ final class Plan {
 		Market.Security s = stock(Call.text(in, "stockCode"));
 		if (s == null) {
 			return traded(0, "没有该股票");
+		}
+		if (finished(p)) {
+			return traded(0, "计划已结束，不能交易");
 		}
 		double price = in.getDoubleValue("price");
 		long amount = in.getLongValue("amount");

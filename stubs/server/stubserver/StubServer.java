@@ -48,6 +48,7 @@ public final class StubServer {
 	private final MyStock myStock;
 	private final Map<String, Integer> served = new HashMap<String, Integer>();
 	private final Account account = new Account(users);
+	private final Plan plan;
 	private final HttpServer http;
 	private final ExecutorService pool;
 	private BigDecimal clientVersion = new BigDecimal("1.0");
@@ -64,7 +65,7 @@ public final class StubServer {
 		new Quotation(market).routes(routes);
 		News.load(News.DEFAULT_FILE, market).routes(routes);
 		Longhu.load(Longhu.DEFAULT_FILE, market).routes(routes);
-		new Plan(market).routes(routes);
+		(plan = new Plan(market)).routes(routes);
 		routes.put("/rest/client/getClientInfo", this::clientInfo);
 		(more = new More(More.DEFAULT_FILE, () -> clientVersion)).routes(routes);
 
@@ -121,6 +122,11 @@ public final class StubServer {
 	/** Sets a registered user's coins (雪球币), which billing never adds to here. */
 	public synchronized void setCoins(String user, int coins) {
 		users.get(user).coins = BigDecimal.valueOf(coins);
+	}
+
+	/** Lets a micro-plan (by its number, e.g. "CSJH1001") run out, as if its days had passed. */
+	public synchronized void finishPlan(String id) {
+		plan.finish(id);
 	}
 
 	/** The verification code last sent to a phone number (the stub's SMS), or null. */
