@@ -3,10 +3,13 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -26,6 +29,8 @@ final class Plan {
 	static final int DAYS = 30;
 	/** Plan types as the app sends them: competition and betting 13, strategy 15. */
 	static final String COMPETITION = "13", BETTING = "13", STRATEGY = "15";
+	/** Rows of a finished list a page. */
+	static final int PAGE = 10;
 
 	static final class Order {
 		int id;
@@ -158,9 +163,6 @@ final class Plan {
 
 	// ---- my plans ----
 
-	/** Rows of a finished list a page. */
-	static final int PAGE = 10;
-
 	/**
 	 * {"seasonPlan":{"userid"[,"page"]}} -> [{head:{...}}, ...]: the caller's running or finished
 	 * plans of a kind, newest first (finished ones by pages of {@link #PAGE}), each with its
@@ -184,8 +186,7 @@ final class Plan {
 		JSONArray list = new JSONArray();
 		for (VPlan p : mine) {
 			double value = p.marketValue(), total = round(p.cash + value);
-			String profit = String.format(java.util.Locale.US, "%.2f", (total - FUNDS) / FUNDS * 100);
-			String hold = String.format(java.util.Locale.US, "%.2f", value / total * 100);
+			String profit = money((total - FUNDS) / FUNDS * 100), hold = money(value / total * 100);
 			String created = String.valueOf(p.created.getTime());
 			JSONObject vo = new JSONObject(true);
 			vo.put("vplan_no", p.id());
@@ -256,11 +257,11 @@ final class Plan {
 			if (bet <= 0) {
 				return created(null, 0, "投注雪球币数须大于0");
 			}
-			if (u.coins.compareTo(java.math.BigDecimal.valueOf(bet)) < 0) {
+			if (u.coins.compareTo(BigDecimal.valueOf(bet)) < 0) {
 				return created(null, 0, "雪球币不足，可用" + u.coins.stripTrailingZeros().toPlainString() + "枚");
 			}
-			u.coins = u.coins.subtract(java.math.BigDecimal.valueOf(bet));
-			u.frozen = u.frozen.add(java.math.BigDecimal.valueOf(bet));
+			u.coins = u.coins.subtract(BigDecimal.valueOf(bet));
+			u.frozen = u.frozen.add(BigDecimal.valueOf(bet));
 			p.prefix = "TZJH";
 			p.type = BETTING;
 			p.bet = bet;
@@ -508,7 +509,7 @@ final class Plan {
 		JSONObject in = c.object("seasonPlan");
 		VPlan p = own(c, Call.text(in, "planno"));
 		List<Order> newest = new ArrayList<Order>(p.orders);
-		java.util.Collections.reverse(newest);
+		Collections.reverse(newest);
 		JSONArray list = new JSONArray();
 		for (Order o : page(newest, in, "limit")) {
 			JSONObject vo = new JSONObject(true);
@@ -596,11 +597,11 @@ final class Plan {
 	}
 
 	private static String money(double d) {
-		return String.format(java.util.Locale.US, "%.2f", d);
+		return String.format(Locale.US, "%.2f", d);
 	}
 
 	private static String percent(double d) {
-		return String.format(java.util.Locale.US, "%.2f%%", d * 100);
+		return String.format(Locale.US, "%.2f%%", d * 100);
 	}
 
 	private static String time(Date d) {
