@@ -49,6 +49,7 @@ public final class StubServer {
 	private final Map<String, Integer> served = new HashMap<String, Integer>();
 	private final Account account = new Account(users);
 	private final Money money;
+	private final Plan plan;
 	private final HttpServer http;
 	private final ExecutorService pool;
 	private BigDecimal clientVersion = new BigDecimal("1.0");
@@ -70,6 +71,7 @@ public final class StubServer {
 		new Remind(market, myStock, news).routes(routes);
 		Longhu.load(Longhu.DEFAULT_FILE, market).routes(routes);
 		Community.load(Community.DEFAULT_FILE, market, users, this::url).routes(routes);
+		(plan = new Plan(market, money)).routes(routes);
 		routes.put("/rest/client/getClientInfo", this::clientInfo);
 		(more = new More(More.DEFAULT_FILE, () -> clientVersion)).routes(routes);
 
@@ -139,6 +141,11 @@ public final class StubServer {
 	/** A withdrawal of amount from the user's cash to a bank card, at time (ms). */
 	public synchronized void withdraw(String user, String amount, long time) {
 		money.withdraw(user, amount, time);
+	}
+
+	/** Lets a micro-plan (by its number, e.g. "CSJH1001") run out, as if its days had passed. */
+	public synchronized void finishPlan(String id) {
+		plan.finish(id);
 	}
 
 	/** The verification code last sent to a phone number (the stub's SMS), or null. */
