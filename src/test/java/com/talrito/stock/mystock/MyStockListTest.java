@@ -1,6 +1,7 @@
 package com.talrito.stock.mystock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -54,9 +55,15 @@ public class MyStockListTest {
 		Intent quote = Screen.nextStarted();
 		assertEquals(StockChangeQuotaionActivity.class.getName(), quote.getComponent().getClassName());
 		assertEquals("600036", ((Stock) quote.getSerializableExtra("stock")).code);
+		android.app.Activity shown = Screen.open(quote);
+		Screen.settle(1500);
+		assertTrue(Screen.texts(shown).contains("33.80"));
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Intent index = Screen.nextStarted();
 		assertEquals(IndexQuotationActivity_My.class.getName(), index.getComponent().getClassName());
 		assertEquals("上证指数", ((Stock) index.getSerializableExtra("stock")).name);
+		shown = Screen.open(index);
+		Screen.settle(1500);
+		assertTrue(Screen.texts(shown).contains("3035.87"));
 	}
 }

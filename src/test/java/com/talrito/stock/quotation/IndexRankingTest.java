@@ -1,6 +1,7 @@
 package com.talrito.stock.quotation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -48,6 +49,9 @@ public class IndexRankingTest {
 		Stock index = (Stock) next.getSerializableExtra("stock");
 		assertEquals("399006", index.code);
 		assertEquals("sz", index.market);
+		android.app.Activity shown = Screen.open(next);
+		Screen.settle(1500);
+		assertTrue(Screen.texts(shown).contains("1838.25"));
 		assertEquals("0", index.type);
 	}
 }

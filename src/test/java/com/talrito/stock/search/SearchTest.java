@@ -105,6 +105,9 @@ public class SearchTest {
 		assertEquals(StockChangeQuotaionActivity.class.getName(), quote.getComponent().getClassName());
 		Stock picked = (Stock) quote.getSerializableExtra("stock");
 		assertEquals("中国平安 601318 sh 1", picked.name + " " + picked.code + " " + picked.market + " " + picked.type);
+		android.app.Activity shown = Screen.open(quote);
+		Screen.settle(1500);
+		assertTrue(Screen.texts(shown).contains("49.12"));
 		assertTrue(search.isFinishing());
 	}
 
