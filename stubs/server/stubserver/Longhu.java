@@ -399,6 +399,19 @@ final class Longhu {
 
 	// ---- helpers ----
 
+	/** The stocks of the newest listing day's pool (for the my-picks summary). */
+	List<Market.Security> newestPool() {
+		List<Market.Security> out = new ArrayList<Market.Security>();
+		List<Listing> all = newestFirst();
+		for (Listing li : all.isEmpty() ? all : onDay(all.get(0).day)) {
+			Market.Security s = market.find(li.code, li.market);
+			if (s != null && !poolSeats(li).isEmpty()) {
+				out.add(s);
+			}
+		}
+		return out;
+	}
+
 	private List<Listing> newestFirst() {
 		List<Listing> all = new ArrayList<Listing>(listings.values());
 		all.sort(Comparator.comparing((Listing li) -> li.day).reversed());

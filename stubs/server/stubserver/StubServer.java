@@ -63,13 +63,16 @@ public final class StubServer {
 		account.routes(routes);
 		(money = new Money(users, market, this::url, Money.DEFAULT_FILE)).routes(routes);
 		new QuotationSync(market).routes(routes);
-		new Quote(market).routes(routes);
+		Quote quote = new Quote(market);
+		quote.routes(routes);
 		myStock.routes(routes);
 		new Quotation(market).routes(routes);
 		News news = News.load(News.DEFAULT_FILE, market);
 		news.routes(routes);
 		new Remind(market, myStock, news).routes(routes);
-		Longhu.load(Longhu.DEFAULT_FILE, market).routes(routes);
+		Longhu longhu = Longhu.load(Longhu.DEFAULT_FILE, market);
+		longhu.routes(routes);
+		new Picks(market, quote, longhu).routes(routes);
 		Community.load(Community.DEFAULT_FILE, market, users, this::url).routes(routes);
 		(plan = new Plan(market, money)).routes(routes);
 		routes.put("/rest/client/getClientInfo", this::clientInfo);

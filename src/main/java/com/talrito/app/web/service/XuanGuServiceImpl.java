@@ -29,10 +29,8 @@ public class XuanGuServiceImpl {
 	 * Request Payload:{"StarStockQuery":{"start":...,"limit":...,"orderby":...,"orderType":...}}
 	 */
 	public String getXingXingContent(int start, int limit, int orderby, String orderType) {
-		// orderType is inserted without quotes, so the caller must pass a JSON literal: a number
-		// as is, or a string that already includes its quotes.
 		String postdata = "{\"StarStockQuery\":{\"start\":" + start + ",\"limit\":" + limit + ",\"orderby\":" + orderby
-				+ ",\"orderType\":" + orderType + "}}";
+				+ ",\"orderType\":\"" + orderType + "\"}}";
 		IHttpResponse resp = getConnector().service(new HttpRequest("/rest/star/starStock", "POST", postdata));
 		return resp == null ? null : resp.getBody();
 
@@ -46,7 +44,7 @@ public class XuanGuServiceImpl {
 	public String getQiangShiXinGaoContent(int start, int limit, int orderby, String orderType) {
 
 		String postdata = "{\"StrongStockQuery\":{\"start\":" + start + ",\"limit\":" + limit + ",\"orderby\":"
-				+ orderby + ",\"orderType\":" + orderType + "}}";
+				+ orderby + ",\"orderType\":\"" + orderType + "\"}}";
 		IHttpResponse resp = getConnector().service(new HttpRequest("/rest/strong/strongStock", "POST", postdata));
 		return resp == null ? null : resp.getBody();
 
