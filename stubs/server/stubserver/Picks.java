@@ -234,8 +234,8 @@ final class Picks {
 		o.put("morrowAvgHighs", mean(picks, Pick::nextHighs));
 		o.put("morrowChange", share(picks, Pick::nextChange));
 		o.put("morrowAvgChange", mean(picks, Pick::nextChange));
-		o.put(star ? "redStarsHighs" : "strongHighsHighs", rows(picks, Pick::nextHighs, null));
-		o.put(star ? "redStarsChange" : "strongHighsChange", rows(picks, Pick::nextChange, null));
+		o.put(star ? "redStarsHighs" : "strongHighsHighs", rows(picks, p -> new double[] { p.nextHighs() }));
+		o.put(star ? "redStarsChange" : "strongHighsChange", rows(picks, p -> new double[] { p.nextChange() }));
 		return Call.wrap(star ? "StarStatistics" : "StongStatistics", o);
 	}
 
@@ -247,23 +247,25 @@ final class Picks {
 	 */
 	private Object twenty(boolean star) {
 		List<Pick> picks = between(picks(star), lastDay() - WINDOW, lastDay() - 1);
-		int[] reached = new int[1];
-		Function<Pick, Double> gain = p -> {
-			double best = Double.NEGATIVE_INFINITY;
-			for (int i = p.day + 1; i < p.days.size() && i <= p.day + WINDOW; i++) {
-				double g = percent(p.days.get(i).high, p.bar().close);
-				if (g > best) {
-					best = g;
-					reached[0] = i - p.day;
-				}
-			}
-			return best;
-		};
 		JSONObject o = new JSONObject(true);
 		o.put("lastUpdate", market.time.substring(0, 10));
-		o.put(star ? "maxAvgChange" : "maxChange", mean(picks, gain));
-		o.put("stock", rows(picks, gain, reached));
+		o.put(star ? "maxAvgChange" : "maxChange", mean(picks, p -> largestGain(p)[0]));
+		o.put("stock", rows(picks, Picks::largestGain));
 		return Call.wrap(star ? "StarStatisticsTw" : "StongStatisticsTw", o);
+	}
+
+	/** The pick's largest gain (percent) within WINDOW days after it and the days it took. */
+	private static double[] largestGain(Pick p) {
+		double best = Double.NEGATIVE_INFINITY;
+		int days = 0;
+		for (int i = p.day + 1; i < p.days.size() && i <= p.day + WINDOW; i++) {
+			double g = percent(p.days.get(i).high, p.bar().close);
+			if (g > best) {
+				best = g;
+				days = i - p.day;
+			}
+		}
+		return new double[] { best, days };
 	}
 
 	/**
@@ -306,20 +308,20 @@ final class Picks {
 	// ---- helpers ----
 
 	/**
-	 * The picks as [{stockCode,tradeDate,achieveDays (the days to the largest gain, when reached
-	 * is given),highs}], by value descending.
+	 * The picks as [{stockCode,tradeDate,achieveDays,highs}] by highs descending: value gives the
+	 * highs and, when it gives a second number, the achieveDays.
 	 */
-	private static JSONArray rows(List<Pick> picks, Function<Pick, Double> value, int[] reached) {
+	private static JSONArray rows(List<Pick> picks, Function<Pick, double[]> value) {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (Pick p : picks) {
+			double[] v = value.apply(p);
 			JSONObject o = new JSONObject(true);
 			o.put("stockCode", p.security.code);
 			o.put("tradeDate", p.bar().date);
-			double v = value.apply(p);
-			if (reached != null) {
-				o.put("achieveDays", String.valueOf(reached[0]));
+			if (v.length > 1) {
+				o.put("achieveDays", String.valueOf((int) v[1]));
 			}
-			o.put("highs", v);
+			o.put("highs", v[0]);
 			rows.add(o);
 		}
 		rows.sort(Comparator.comparingDouble((JSONObject o) -> o.getDoubleValue("highs")).reversed());
