@@ -7,10 +7,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.widget.Gallery;
+
+import com.talrito.app.web.impl.Connector;
+import com.talrito.app.web.impl.HttpPostRequest;
+import com.talrito.stock.db.DB;
+import com.talrito.stock.db.MyStockDAO;
+import com.talrito.stock.db.NewsDAO;
+import com.talrito.stock.db.RemindDAO;
+import com.talrito.stock.db.StockDAO;
+import com.talrito.stock.ui.Logo;
+import com.talrito.stock.ui.MainActivityGroup;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,5 +85,31 @@ public final class Screen {
 	public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
 		Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(c, intent).setup().get();
+	}
+
+	/**
+	 * Launches the app as a new process would (no database singletons left from an earlier test;
+	 * Robolectric keeps the classes between tests), taps the first-run guide's last page and
+	 * returns the main tabs.
+	 */
+	public static MainActivityGroup openMain() throws Exception {
+		for (Class<?> c : new Class<?>[] { DB.class, MyStockDAO.class, StockDAO.class, RemindDAO.class, NewsDAO.class }) {
+			Field instance = c.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		Logo logo = Robolectric.buildActivity(Logo.class, launch).setup().get();
+		((Gallery) logo.findViewById(R.id.shownew)).performItemClick(null, 4, 4);
+		return open(nextStarted());
+	}
+
+	/** Registers the user on the stub (as another device would) if new, and logs the app in. */
+	public static void login(String name, String password) {
+		Connector.getInstance().service(new HttpPostRequest("/rest/user/regist",
+				"{\"RegistVO\":{\"userName\":\"" + name + "\",\"password\":\"" + password + "\"}}", "2"));
+		if (!Connector.getInstance().login(name, password)) {
+			throw new AssertionError("login failed for " + name);
+		}
 	}
 }

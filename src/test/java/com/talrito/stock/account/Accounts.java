@@ -1,13 +1,9 @@
 package com.talrito.stock.account;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.talrito.app.web.impl.Connector;
-import com.talrito.app.web.impl.HttpPostRequest;
 import com.talrito.stock.R;
 import com.talrito.stock.Screen;
 import com.talrito.stock.ui.MainActivityGroup;
@@ -24,10 +20,7 @@ final class Accounts {
 
 	/** Registers name with password on the stub (as another device would) and logs in. */
 	static void loggedIn(String name, String password) {
-		assertTrue(Connector.getInstance().service(new HttpPostRequest("/rest/user/regist",
-				"{\"RegistVO\":{\"userName\":\"" + name + "\",\"password\":\"" + password + "\"}}", "2"))
-				.isSuccess());
-		assertTrue(Connector.getInstance().login(name, password));
+		Screen.login(name, password);
 	}
 
 	/** Taps the main screen's fifth tab; its activity, the more tab. */

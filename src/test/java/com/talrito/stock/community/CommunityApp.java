@@ -1,22 +1,15 @@
 package com.talrito.stock.community;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talrito.app.web.impl.Connector;
-import com.talrito.app.web.impl.HttpPostRequest;
 import com.talrito.stock.R;
 import com.talrito.stock.Screen;
 import com.talrito.stock.StubServerRule;
 import com.talrito.stock.ui.CommunityActivity;
-import com.talrito.stock.ui.Logo;
 import com.talrito.stock.ui.MainActivityGroup;
-
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,10 +22,7 @@ final class CommunityApp {
 
 	/** Launches the app, passes the first-run guide and taps the fourth tab. */
 	static CommunityActivity tab() throws Exception {
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		Logo logo = Robolectric.buildActivity(Logo.class, launch).setup().get();
-		((Gallery) logo.findViewById(R.id.shownew)).performItemClick(null, 4, 4);
-		MainActivityGroup main = Screen.open(Screen.nextStarted());
+		MainActivityGroup main = Screen.openMain();
 		Screen.settle(300);
 		main.findViewById(R.id.layout4).performClick();
 		return (CommunityActivity) main.getLocalActivityManager().getCurrentActivity();
@@ -40,11 +30,7 @@ final class CommunityApp {
 
 	/** Registers the user on the stub (if new) and logs the app in as that user. */
 	static void login(String user) {
-		Connector.getInstance().service(new HttpPostRequest("/rest/user/regist",
-				"{\"RegistVO\":{\"userName\":\"" + user + "\",\"password\":\"pw1234\"}}"));
-		if (!Connector.getInstance().login(user, "pw1234")) {
-			throw new AssertionError("login failed for " + user);
-		}
+		Screen.login(user, "pw1234");
 	}
 
 	/** Waits up to five seconds until the list holds at least n rows, then lets it draw. */

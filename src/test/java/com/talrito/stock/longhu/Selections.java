@@ -1,15 +1,10 @@
 package com.talrito.stock.longhu;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.Gallery;
 
 import com.talrito.stock.R;
 import com.talrito.stock.Screen;
-import com.talrito.stock.ui.Logo;
 import com.talrito.stock.ui.MainActivityGroup;
-
-import org.robolectric.Robolectric;
 
 /** The way in from the app's start: launch, the guide's last page, the home tab's 选股 entry. */
 final class Selections {
@@ -19,10 +14,7 @@ final class Selections {
 
 	/** Opens 我的选股 (MySelectStockActivity) from the home tab. */
 	static Activity open() throws Exception {
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		Logo logo = Robolectric.buildActivity(Logo.class, launch).setup().get();
-		((Gallery) logo.findViewById(R.id.shownew)).performItemClick(null, 4, 4);
-		MainActivityGroup main = Screen.open(Screen.nextStarted());
+		MainActivityGroup main = Screen.openMain();
 		Screen.settle(500);
 		Activity home = main.getLocalActivityManager().getCurrentActivity();
 		home.findViewById(R.id.bt_longhu).performClick();

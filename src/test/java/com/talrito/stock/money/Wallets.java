@@ -8,8 +8,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-import com.talrito.app.web.impl.Connector;
-import com.talrito.app.web.impl.HttpPostRequest;
 import com.talrito.app.web.service.IPermissionService;
 import com.talrito.app.web.service.ServiceLocater;
 import com.talrito.stock.Screen;
@@ -31,9 +29,7 @@ final class Wallets {
 
 	/** Registers name on the stub (as another device would) and logs in. */
 	static void loggedIn(String name) {
-		assertTrue(Connector.getInstance().service(new HttpPostRequest("/rest/user/regist",
-				"{\"RegistVO\":{\"userName\":\"" + name + "\",\"password\":\"pw\"}}", "2")).isSuccess());
-		assertTrue(Connector.getInstance().login(name, "pw"));
+		Screen.login(name, "pw");
 	}
 
 	/**

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.talrito.app.web.impl.Connector;
-import com.talrito.app.web.impl.HttpPostRequest;
 import com.talrito.stock.Screen;
 import com.talrito.stock.bean.Stock;
 import com.talrito.stock.db.MyStockDAO;
@@ -17,9 +15,7 @@ final class Accounts {
 	}
 
 	static void registerAndLogin(String name) {
-		assertTrue(Connector.getInstance().service(new HttpPostRequest("/rest/user/regist",
-				"{\"RegistVO\":{\"userName\":\"" + name + "\",\"password\":\"pw1234\"}}", "2")).isSuccess());
-		assertTrue(Connector.getInstance().login(name, "pw1234"));
+		Screen.login(name, "pw1234");
 	}
 
 	/** Adds a stock as the app's add buttons do (local table, and the server when logged in). */

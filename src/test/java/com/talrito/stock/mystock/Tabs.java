@@ -3,25 +3,18 @@ package com.talrito.stock.mystock;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Gallery;
 import android.widget.ListView;
 
 import com.talrito.stock.R;
 import com.talrito.stock.Screen;
-import com.talrito.stock.db.DB;
-import com.talrito.stock.db.MyStockDAO;
-import com.talrito.stock.db.StockDAO;
-import com.talrito.stock.ui.Logo;
 import com.talrito.stock.ui.MainActivityGroup;
 
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** The app's start as a person makes it, up to the my stocks tab, and a drag in a list. */
@@ -36,15 +29,7 @@ final class Tabs {
 	 * are dropped first, as a new process would start without them.
 	 */
 	static MainActivityGroup openMain() throws Exception {
-		for (Class<?> c : new Class<?>[] { DB.class, MyStockDAO.class, StockDAO.class }) {
-			Field instance = c.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		Logo logo = Robolectric.buildActivity(Logo.class, launch).setup().get();
-		((Gallery) logo.findViewById(R.id.shownew)).performItemClick(null, 4, 4);
-		MainActivityGroup main = Screen.open(Screen.nextStarted());
+		MainActivityGroup main = Screen.openMain();
 		Screen.settle(500);
 		return main;
 	}

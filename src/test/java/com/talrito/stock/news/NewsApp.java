@@ -1,22 +1,15 @@
 package com.talrito.stock.news;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talrito.app.web.impl.Connector;
-import com.talrito.app.web.impl.HttpPostRequest;
 import com.talrito.stock.R;
 import com.talrito.stock.Screen;
 import com.talrito.stock.ui.HomeActivity;
-import com.talrito.stock.ui.Logo;
 import com.talrito.stock.ui.MainActivityGroup;
-
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,10 +22,7 @@ final class NewsApp {
 
 	/** Launches the app, passes the first-run guide and returns the home tab once its news is in. */
 	static HomeActivity home() throws Exception {
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		Logo logo = Robolectric.buildActivity(Logo.class, launch).setup().get();
-		((Gallery) logo.findViewById(R.id.shownew)).performItemClick(null, 4, 4);
-		MainActivityGroup main = Screen.open(Screen.nextStarted());
+		MainActivityGroup main = Screen.openMain();
 		Screen.settle(2000);
 		return (HomeActivity) main.getLocalActivityManager().getActivity("tab_home");
 	}
@@ -73,10 +63,6 @@ final class NewsApp {
 
 	/** Registers a user on the stub and logs the app in as that user. */
 	static void login(String user) {
-		Connector.getInstance().service(new HttpPostRequest("/rest/user/regist",
-				"{\"RegistVO\":{\"userName\":\"" + user + "\",\"password\":\"pw1234\"}}"));
-		if (!Connector.getInstance().login(user, "pw1234")) {
-			throw new AssertionError("login failed for " + user);
-		}
+		Screen.login(user, "pw1234");
 	}
 }

@@ -1,13 +1,10 @@
 package com.talrito.stock.plan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import com.talrito.app.web.impl.Connector;
-import com.talrito.app.web.impl.HttpPostRequest;
 import com.talrito.stock.R;
 import com.talrito.stock.Screen;
 import com.talrito.stock.ui.WeijihuaTradeActivity;
@@ -20,9 +17,7 @@ final class Plans {
 
 	/** Registers name on the stub (as another device would) and logs in. */
 	static void loggedIn(String name) {
-		assertTrue(Connector.getInstance().service(new HttpPostRequest("/rest/user/regist",
-				"{\"RegistVO\":{\"userName\":\"" + name + "\",\"password\":\"secret1\"}}", "2")).isSuccess());
-		assertTrue(Connector.getInstance().login(name, "secret1"));
+		Screen.login(name, "secret1");
 	}
 
 	/** Taps a create screen's 创建 and opens the trade screen it starts. */

@@ -1,15 +1,9 @@
 package com.talrito.stock.quotation;
 
-import android.content.Intent;
-import android.widget.Gallery;
-
 import com.talrito.stock.R;
 import com.talrito.stock.Screen;
-import com.talrito.stock.ui.Logo;
 import com.talrito.stock.ui.MainActivityGroup;
 import com.talrito.stock.ui.QuotationActivity;
-
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,10 +18,7 @@ final class QuotationTab {
 	}
 
 	static QuotationActivity open() throws Exception {
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		Logo logo = Robolectric.buildActivity(Logo.class, launch).setup().get();
-		((Gallery) logo.findViewById(R.id.shownew)).performItemClick(null, 4, 4);
-		MainActivityGroup main = Screen.open(Screen.nextStarted());
+		MainActivityGroup main = Screen.openMain();
 		main.findViewById(R.id.layout3).performClick();
 		Screen.settle(1000);
 		return (QuotationActivity) main.getLocalActivityManager().getActivity("tab_quotation");

@@ -10,29 +10,20 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talrito.app.web.impl.Connector;
-import com.talrito.app.web.impl.HttpPostRequest;
 import com.talrito.stock.R;
 import com.talrito.stock.Screen;
 import com.talrito.stock.bean.Stock;
-import com.talrito.stock.db.DB;
 import com.talrito.stock.db.MyStockDAO;
-import com.talrito.stock.db.RemindDAO;
-import com.talrito.stock.db.StockDAO;
 import com.talrito.stock.service.RemindService;
-import com.talrito.stock.ui.Logo;
 import com.talrito.stock.ui.MainActivityGroup;
 import com.talrito.stock.ui.MyStockManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-
-import java.lang.reflect.Field;
 
 /**
  * The app's start up to the my stocks manager, a user, the taps on the remind screens, and the
@@ -48,23 +39,13 @@ final class Reminds {
 	 * taps through the guide and returns the main tabs.
 	 */
 	static MainActivityGroup openMain() throws Exception {
-		for (Class<?> c : new Class<?>[] { DB.class, MyStockDAO.class, StockDAO.class, RemindDAO.class }) {
-			Field instance = c.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		Logo logo = Robolectric.buildActivity(Logo.class, launch).setup().get();
-		((Gallery) logo.findViewById(R.id.shownew)).performItemClick(null, 4, 4);
-		MainActivityGroup main = Screen.open(Screen.nextStarted());
+		MainActivityGroup main = Screen.openMain();
 		Screen.settle(500);
 		return main;
 	}
 
 	static void registerAndLogin(String name) {
-		assertTrue(Connector.getInstance().service(new HttpPostRequest("/rest/user/regist",
-				"{\"RegistVO\":{\"userName\":\"" + name + "\",\"password\":\"pw1234\"}}", "2")).isSuccess());
-		assertTrue(Connector.getInstance().login(name, "pw1234"));
+		Screen.login(name, "pw1234");
 	}
 
 	/** Adds a stock to my stocks as the app's add buttons do (local table and server). */
