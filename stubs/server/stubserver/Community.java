@@ -60,6 +60,8 @@ final class Community {
 		int game, fund;
 		double target, init, fin, red, blue;
 		int startDay, endDay;
+		/** A plan a client created: its own record (deals, description); null for a seed plan. */
+		stubserver.Plan.VPlan created;
 
 		boolean finished() {
 			return endDay < 0;
@@ -96,18 +98,22 @@ final class Community {
 	private final Users users;
 	/** The server root, for the full picture addresses the personal page and the answers need. */
 	private final Supplier<String> root;
+	/** The micro-plan store's plans, read here beside the seed plans. */
+	private final List<stubserver.Plan.VPlan> created;
 
-	private Community(Market market, Users users, Supplier<String> root) {
+	private Community(Market market, Users users, Supplier<String> root, List<stubserver.Plan.VPlan> created) {
 		this.market = market;
 		this.users = users;
 		this.root = root;
+		this.created = created;
 	}
 
-	static Community load(File file, Market market, Users users, Supplier<String> root) throws IOException {
+	static Community load(File file, Market market, Users users, Supplier<String> root,
+			List<stubserver.Plan.VPlan> created) throws IOException {
 		if (!file.isFile()) {
 			throw new IOException("community data file not found: " + file.getAbsolutePath());
 		}
-		Community c = new Community(market, users, root);
+		Community c = new Community(market, users, root, created);
 		List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
 		for (int i = 0; i < lines.size(); i++) {
 			String line = lines.get(i).trim();
@@ -353,7 +359,7 @@ final class Community {
 		return p.name;
 	}
 
-	private Player player(String name) {
+	Player player(String name) {
 		for (Player p : players.values()) {
 			if (p.name.equals(name)) {
 				return p;
@@ -389,7 +395,47 @@ final class Community {
 		return Call.wrap("UserFetchInfo", o);
 	}
 
-	private static long millis(int day) {
+	/**
+	 * Every plan: the seed plans, then those clients created, seen in the seed plans' fields (a
+	 * competition plan runs in the data's latest competition; its final assets are today's, its
+	 * days are counted from its creation, {@link stubserver.Plan#DAYS} of them).
+	 */
+	List<Plan> plans() {
+		List<Plan> all = new ArrayList<Plan>(plans);
+		int game = 0;
+		for (Plan p : plans) {
+			game = Math.max(game, p.game);
+		}
+		for (stubserver.Plan.VPlan v : created) {
+			Plan p = new Plan();
+			p.no = v.id();
+			p.owner = v.owner.name;
+			p.game = v.kind == 2 ? 0 : v.kind == 3 ? -1 : game;
+			p.stock = v.stock;
+			p.fund = v.bet;
+			p.target = v.goal * 10;
+			p.init = stubserver.Plan.FUNDS;
+			p.fin = v.cash + v.marketValue();
+			p.startDay = (int) -Math.floorDiv(System.currentTimeMillis() - v.created.getTime(), 86400000L);
+			p.endDay = p.startDay + stubserver.Plan.DAYS - 1;
+			p.created = v;
+			all.add(p);
+		}
+		return all;
+	}
+
+	/** The plan of that number, with or without its four letters; 404 when none. */
+	Plan plan(String no) {
+		String n = no.trim().replaceFirst("^[A-Za-z]{4}", "");
+		for (Plan p : plans()) {
+			if (p.no.substring(4).equals(n)) {
+				return p;
+			}
+		}
+		throw new Call.Fail(404, "no plan " + no);
+	}
+
+	static long millis(int day) {
 		return LocalDate.now().plusDays(day).atTime(LocalTime.of(15, 0)).atZone(ZoneId.systemDefault())
 				.toInstant().toEpochMilli();
 	}
@@ -403,7 +449,7 @@ final class Community {
 		String name = owner(c, q);
 		int page = Call.number(q, "page");
 		List<Plan> list = new ArrayList<Plan>();
-		for (Plan p : plans) {
+		for (Plan p : plans()) {
 			if (p.owner.equals(name) && p.finished()) {
 				list.add(p);
 			}

@@ -127,8 +127,10 @@ final class Plan {
 
 	private final Market market;
 	private final Money money;
-	private final List<VPlan> plans = new ArrayList<VPlan>();
-	private int nextNumber = 1001, nextOrder = 1, nextHolding = 1;
+	/** Read by {@link Community}, which lists them together with its seed plans. */
+	final List<VPlan> plans = new ArrayList<VPlan>();
+	/** Numbers continue after those of the seed plans (stubs/community.txt), which share the look-up. */
+	private int nextNumber = 2001, nextOrder = 1, nextHolding = 1;
 
 	Plan(Market market, Money money) {
 		this.market = market;
@@ -536,9 +538,14 @@ final class Plan {
 	/** {"seasonPlan":{"vp_type","planno"}} -> {"TotalVPlanClinchADealTheDetail":{"vos":[...]}}, newest first. */
 	private Object deals(Call c) {
 		VPlan p = own(c, Call.text(c.object("seasonPlan"), "planno"));
+		return deals(p.deals);
+	}
+
+	/** {"TotalVPlanClinchADealTheDetail":{"vos":[...]}}: the deals, newest first. */
+	static Object deals(List<Deal> deals) {
 		JSONArray list = new JSONArray();
-		for (int i = p.deals.size() - 1; i >= 0; i--) {
-			Deal d = p.deals.get(i);
+		for (int i = deals.size() - 1; i >= 0; i--) {
+			Deal d = deals.get(i);
 			JSONObject vo = new JSONObject(true);
 			vo.put("stockName", d.stock.name);
 			vo.put("stockCode", d.stock.code);

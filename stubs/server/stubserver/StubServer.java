@@ -70,8 +70,10 @@ public final class StubServer {
 		news.routes(routes);
 		new Remind(market, myStock, news).routes(routes);
 		Longhu.load(Longhu.DEFAULT_FILE, market).routes(routes);
-		Community.load(Community.DEFAULT_FILE, market, users, this::url).routes(routes);
 		(plan = new Plan(market, money)).routes(routes);
+		Community community = Community.load(Community.DEFAULT_FILE, market, users, this::url, plan.plans);
+		community.routes(routes);
+		new Contest(community).routes(routes);
 		routes.put("/rest/client/getClientInfo", this::clientInfo);
 		(more = new More(More.DEFAULT_FILE, () -> clientVersion)).routes(routes);
 

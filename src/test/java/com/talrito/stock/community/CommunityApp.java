@@ -22,13 +22,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The taps the community tests share: the community tab from the app's start, logging in, a list's rows. */
-final class CommunityApp {
+public final class CommunityApp {
 
 	private CommunityApp() {
 	}
 
 	/** Launches the app, passes the first-run guide and taps the fourth tab. */
-	static CommunityActivity tab() throws Exception {
+	public static CommunityActivity tab() throws Exception {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		Logo logo = Robolectric.buildActivity(Logo.class, launch).setup().get();
 		((Gallery) logo.findViewById(R.id.shownew)).performItemClick(null, 4, 4);
@@ -39,7 +39,7 @@ final class CommunityApp {
 	}
 
 	/** Registers the user on the stub (if new) and logs the app in as that user. */
-	static void login(String user) {
+	public static void login(String user) {
 		Connector.getInstance().service(new HttpPostRequest("/rest/user/regist",
 				"{\"RegistVO\":{\"userName\":\"" + user + "\",\"password\":\"pw1234\"}}"));
 		if (!Connector.getInstance().login(user, "pw1234")) {
@@ -48,7 +48,7 @@ final class CommunityApp {
 	}
 
 	/** Waits up to five seconds until the list holds at least n rows, then lets it draw. */
-	static ListView await(ListView list, int n) {
+	public static ListView await(ListView list, int n) {
 		for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getCount() < n); i++) {
 			Screen.settle(100);
 		}
@@ -57,7 +57,7 @@ final class CommunityApp {
 	}
 
 	/** Waits up to five seconds until the stub has served the path more than n times. */
-	static int awaitServed(String path, int n) throws Exception {
+	public static int awaitServed(String path, int n) throws Exception {
 		for (int i = 0; i < 50 && StubServerRule.server().served(path) <= n; i++) {
 			Screen.settle(100);
 		}
@@ -65,7 +65,7 @@ final class CommunityApp {
 	}
 
 	/** The texts of a list's shown rows, one string per row. */
-	static List<String> rows(ListView list) {
+	public static List<String> rows(ListView list) {
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < list.getChildCount(); i++) {
 			StringBuilder row = new StringBuilder();
