@@ -490,7 +490,7 @@ final class Community {
 	// ---- questions and answers ----
 
 	/** A user's fields of a row: name, id and avatar address when the user is a player. */
-	private void user(JSONObject o, String prefix, String name) {
+	void user(JSONObject o, String prefix, String name) {
 		o.put(prefix + "user", name);
 		Player p = player(name);
 		if (p != null) {

@@ -1,8 +1,13 @@
 package stubserver;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -10,9 +15,15 @@ import java.util.Map;
  * The community contests over every plan of {@link Community#plans()} (the seed plans and those
  * clients created): the detail of one plan, as the finished-plan screens ask for it by its number
  * (/reset/myCometitionPlan/getUserVCompetitionPlan, getVBettingPlanDetail, getVStrategyDetail,
- * getVPlanClinchADealTheDetail). Anyone may look at any plan's detail.
+ * getVPlanClinchADealTheDetail), and the betting lists: the newest bets (/reset/vplan/getVBettingPlan),
+ * the players by their bets of positive profit (getTalentVOList) and by the red gold their bets won
+ * (getVBettingPlanList), over the bets finished in the last days the app asks for. Anyone may look
+ * at any plan.
  */
 final class Contest {
+
+	/** Rows of the newest bets a page. */
+	static final int PAGE = 10;
 
 	private final Community community;
 
@@ -25,6 +36,133 @@ final class Contest {
 		r.put("/reset/myCometitionPlan/getVBettingPlanDetail", this::betting);
 		r.put("/reset/myCometitionPlan/getVStrategyDetail", this::strategy);
 		r.put("/reset/myCometitionPlan/getVPlanClinchADealTheDetail", this::deals);
+		r.put("/reset/vplan/getVBettingPlan", this::newestBets);
+		r.put("/reset/vplan/getTalentVOList", this::talents);
+		r.put("/reset/vplan/getVBettingPlanList", this::redGold);
+	}
+
+	// ---- the betting lists ----
+
+	/** The rows [from, to) of a list, empty past its end. */
+	private static <T> List<T> window(List<T> all, int from, int to) {
+		return all.subList(Math.min(all.size(), Math.max(0, from)), Math.min(all.size(), Math.max(0, to)));
+	}
+
+	/** The bets (plans of game 0); finished within the last days, or all for days < 0. */
+	private List<Community.Plan> bets(int days) {
+		List<Community.Plan> list = new ArrayList<Community.Plan>();
+		for (Community.Plan p : community.plans()) {
+			if (p.game == 0 && (days < 0 || p.finished() && p.endDay >= -days)) {
+				list.add(p);
+			}
+		}
+		return list;
+	}
+
+	private static long started(Community.Plan p) {
+		return p.created != null ? p.created.created.getTime() : Community.millis(p.startDay);
+	}
+
+	/**
+	 * {"param":{"page" (from 1)}} -> that page of every bet, the last started first, as
+	 * [{"VBettingPlan":{"planno" (its digits),"user","userid","userurl","currency" (coins staked),
+	 * "profit" (percent),"createddate" (ms)}}].
+	 */
+	private Object newestBets(Call c) {
+		int page = Call.number(c.object("param"), "page");
+		List<Community.Plan> list = bets(-1);
+		list.sort(Comparator.comparingLong(Contest::started).reversed());
+		JSONArray out = new JSONArray();
+		for (Community.Plan p : window(list, (page - 1) * PAGE, page * PAGE)) {
+			JSONObject o = new JSONObject(true);
+			o.put("planno", p.no.substring(4));
+			community.user(o, "", p.owner);
+			o.put("currency", String.valueOf(p.fund));
+			o.put("profit", Math.round((p.fin - p.init) / p.init * 10000) / 100.0);
+			o.put("createddate", String.valueOf(started(p)));
+			out.add(Call.wrap("VBettingPlan", o));
+		}
+		return out;
+	}
+
+	/** A player's figures over its bets: a count and a sum. */
+	private static final class Tally {
+		String owner;
+		int count;
+		double sum;
+	}
+
+	/** The tallies of the owners with a count, most first, then the largest sum, as rows from the page. */
+	private JSONArray ranked(Call c, Map<String, Tally> tallies, String head, boolean talent) {
+		JSONObject param = c.object("param");
+		int page = Call.number(param, "page"), limit = Call.number(param, "limit");
+		List<Tally> list = new ArrayList<Tally>();
+		for (Tally t : tallies.values()) {
+			if (t.count > 0) {
+				list.add(t);
+			}
+		}
+		list.sort(Comparator.comparingInt((Tally t) -> -t.count).thenComparingDouble(t -> -t.sum));
+		JSONArray out = new JSONArray();
+		int from = (page - 1) * limit;
+		List<Tally> rows = window(list, from, from + limit);
+		for (int i = 0; i < rows.size(); i++) {
+			Tally t = rows.get(i);
+			JSONObject o = new JSONObject(true);
+			o.put("top", String.valueOf(from + i + 1));
+			community.user(o, "", t.owner);
+			if (talent) {
+				o.put("incomingnumber", t.count);
+				o.put("incomingtotal", Math.round(t.sum * 100) / 100.0);
+			} else {
+				o.put("itemvalue", String.format(Locale.ROOT, "红金 %.1f", t.sum));
+			}
+			out.add(Call.wrap(head, o));
+		}
+		return out;
+	}
+
+	private static Tally tally(Map<String, Tally> tallies, String owner) {
+		Tally t = tallies.get(owner);
+		if (t == null) {
+			t = new Tally();
+			t.owner = owner;
+			tallies.put(owner, t);
+		}
+		return t;
+	}
+
+	/**
+	 * {"param":{"page" (from 1),"date_type" (days),"limit"}} -> [{"Talent":{"top","user","userid",
+	 * "userurl","incomingnumber","incomingtotal"}}]: by the bets finished in those days with a
+	 * profit, their number and the profit in yuan.
+	 */
+	private Object talents(Call c) {
+		Map<String, Tally> tallies = new LinkedHashMap<String, Tally>();
+		for (Community.Plan p : bets(Call.number(c.object("param"), "date_type"))) {
+			if (p.fin > p.init) {
+				Tally t = tally(tallies, p.owner);
+				t.count++;
+				t.sum += p.fin - p.init;
+			}
+		}
+		return ranked(c, tallies, "Talent", true);
+	}
+
+	/**
+	 * {"param":{"page" (from 1),"date_type" (days),"limit"}} -> [{"VBettingPlanList":{"top","user",
+	 * "userid","userurl","itemvalue"}}]: by the red gold the bets finished in those days won.
+	 */
+	private Object redGold(Call c) {
+		Map<String, Tally> tallies = new LinkedHashMap<String, Tally>();
+		for (Community.Plan p : bets(Call.number(c.object("param"), "date_type"))) {
+			if (p.red > 0) {
+				Tally t = tally(tallies, p.owner);
+				t.count = 1;
+				t.sum += p.red;
+			}
+		}
+		return ranked(c, tallies, "VBettingPlanList", false);
 	}
 
 	// ---- one plan ----
