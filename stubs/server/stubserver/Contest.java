@@ -17,8 +17,8 @@ import java.util.Map;
  * (/reset/myCometitionPlan/getUserVCompetitionPlan, getVBettingPlanDetail, getVStrategyDetail,
  * getVPlanClinchADealTheDetail), and the betting lists: the newest bets (/reset/vplan/getVBettingPlan),
  * the players by their bets of positive profit (getTalentVOList) and by the red gold their bets won
- * (getVBettingPlanList), over the bets finished in the last days the app asks for. Anyone may look
- * at any plan.
+ * (getVBettingPlanList), over the bets finished in the last days the app asks for; the newest
+ * competition plans of the big game (/reset/vplan/getVCompetition). Anyone may look at any plan.
  */
 final class Contest {
 
@@ -39,6 +39,36 @@ final class Contest {
 		r.put("/reset/vplan/getVBettingPlan", this::newestBets);
 		r.put("/reset/vplan/getTalentVOList", this::talents);
 		r.put("/reset/vplan/getVBettingPlanList", this::redGold);
+		r.put("/reset/vplan/getVCompetition", this::newestCompetitionPlans);
+	}
+
+	// ---- the big game ----
+
+	/**
+	 * {"param":{"page" (from 1)}} -> that page of the competition plans, the last started first, as
+	 * [{"VCompetition":{"planno" (its digits),"user","userid","userurl","hold" (percent of the assets
+	 * in stocks, a created plan's only),"profit" (percent),"createddate" (ms)}}].
+	 */
+	private Object newestCompetitionPlans(Call c) {
+		int page = Call.number(c.object("param"), "page");
+		List<Community.Plan> list = new ArrayList<Community.Plan>();
+		for (Community.Plan p : community.plans()) {
+			if (p.game > 0) {
+				list.add(p);
+			}
+		}
+		list.sort(Comparator.comparingLong(Contest::started).reversed());
+		JSONArray out = new JSONArray();
+		for (Community.Plan p : window(list, (page - 1) * PAGE, page * PAGE)) {
+			JSONObject o = new JSONObject(true);
+			o.put("planno", p.no.substring(4));
+			community.user(o, "", p.owner);
+			o.put("hold", p.created == null ? "" : String.format(Locale.ROOT, "%.2f", p.created.marketValue() / p.fin * 100));
+			o.put("profit", String.format(Locale.ROOT, "%.2f", (p.fin - p.init) / p.init * 100));
+			o.put("createddate", String.valueOf(started(p)));
+			out.add(Call.wrap("VCompetition", o));
+		}
+		return out;
 	}
 
 	// ---- the betting lists ----
