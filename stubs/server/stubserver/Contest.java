@@ -18,7 +18,10 @@ import java.util.Map;
  * getVPlanClinchADealTheDetail), and the betting lists: the newest bets (/reset/vplan/getVBettingPlan),
  * the players by their bets of positive profit (getTalentVOList) and by the red gold their bets won
  * (getVBettingPlanList), over the bets finished in the last days the app asks for; the newest
- * competition plans of the big game (/reset/vplan/getVCompetition). Anyone may look at any plan.
+ * competition plans of the big game (/reset/vplan/getVCompetition), its running competition
+ * (getDuringGameMsgVO: the latest competition of the plans, from its first plan's start to its last
+ * plan's end) and the players by their finished competition plans of positive profit
+ * (getVCompetitionStatistics). Anyone may look at any plan.
  */
 final class Contest {
 
@@ -40,9 +43,68 @@ final class Contest {
 		r.put("/reset/vplan/getTalentVOList", this::talents);
 		r.put("/reset/vplan/getVBettingPlanList", this::redGold);
 		r.put("/reset/vplan/getVCompetition", this::newestCompetitionPlans);
+		r.put("/reset/vplan/getDuringGameMsgVO", this::runningCompetition);
+		r.put("/reset/vplan/getVCompetitionStatistics", this::seasonRanking);
 	}
 
 	// ---- the big game ----
+
+	/** The competition plans; of the latest competition only when latest. */
+	private List<Community.Plan> competitionPlans(boolean latest) {
+		List<Community.Plan> all = community.plans();
+		int game = 0;
+		for (Community.Plan p : all) {
+			game = Math.max(game, p.game);
+		}
+		List<Community.Plan> list = new ArrayList<Community.Plan>();
+		for (Community.Plan p : all) {
+			if (p.game > 0 && (!latest || p.game == game)) {
+				list.add(p);
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * -> {"DuringGameMsg":{"description" (its number),"start","end" (ms of its first and last day),
+	 * "awardstime" (ms: the day after its end, 15:00)}}: the latest competition.
+	 */
+	private Object runningCompetition(Call c) {
+		List<Community.Plan> list = competitionPlans(true);
+		if (list.isEmpty()) {
+			throw new Call.Fail(404, "no competition");
+		}
+		int start = Integer.MAX_VALUE, end = Integer.MIN_VALUE;
+		for (Community.Plan p : list) {
+			start = Math.min(start, p.startDay);
+			end = Math.max(end, p.endDay);
+		}
+		JSONObject o = new JSONObject(true);
+		o.put("description", String.valueOf(list.get(0).game));
+		o.put("start", String.valueOf(Community.millis(start)));
+		o.put("end", String.valueOf(Community.millis(end)));
+		o.put("awardstime", String.valueOf(Community.millis(end + 1)));
+		return Call.wrap("DuringGameMsg", o);
+	}
+
+	/**
+	 * {"param":{"page" (from 1),"limit"}} -> {"TotalCountVCompetitionStatistics":{"total","vs":[{"top",
+	 * "user","userid","userurl","incomingnumber","incomingtotal"}]}}: the players by their finished
+	 * competition plans with a profit, their number and the profit in yuan; total counts the players.
+	 */
+	private Object seasonRanking(Call c) {
+		List<Community.Plan> finished = new ArrayList<Community.Plan>();
+		for (Community.Plan p : competitionPlans(false)) {
+			if (p.finished()) {
+				finished.add(p);
+			}
+		}
+		Map<String, Tally> tallies = profits(finished);
+		JSONObject o = new JSONObject(true);
+		o.put("total", String.valueOf(tallies.size()));
+		o.put("vs", ranked(c, tallies, null, true));
+		return Call.wrap("TotalCountVCompetitionStatistics", o);
+	}
 
 	/**
 	 * {"param":{"page" (from 1)}} -> that page of the competition plans, the last started first, as
@@ -122,7 +184,10 @@ final class Contest {
 		double sum;
 	}
 
-	/** The tallies of the owners with a count, most first, then the largest sum, as rows from the page. */
+	/**
+	 * The tallies of the owners with a count, most first, then the largest sum, as rows from the
+	 * page, each under head (or bare when head is null).
+	 */
 	private JSONArray ranked(Call c, Map<String, Tally> tallies, String head, boolean talent) {
 		JSONObject param = c.object("param");
 		int page = Call.number(param, "page"), limit = Call.number(param, "limit");
@@ -147,7 +212,7 @@ final class Contest {
 			} else {
 				o.put("itemvalue", String.format(Locale.ROOT, "红金 %.1f", t.sum));
 			}
-			out.add(Call.wrap(head, o));
+			out.add(head == null ? o : Call.wrap(head, o));
 		}
 		return out;
 	}
@@ -168,15 +233,20 @@ final class Contest {
 	 * profit, their number and the profit in yuan.
 	 */
 	private Object talents(Call c) {
+		return ranked(c, profits(bets(Call.number(c.object("param"), "date_type"))), "Talent", true);
+	}
+
+	/** By owner: the plans with a profit, their number and the profit. */
+	private static Map<String, Tally> profits(List<Community.Plan> plans) {
 		Map<String, Tally> tallies = new LinkedHashMap<String, Tally>();
-		for (Community.Plan p : bets(Call.number(c.object("param"), "date_type"))) {
+		for (Community.Plan p : plans) {
 			if (p.fin > p.init) {
 				Tally t = tally(tallies, p.owner);
 				t.count++;
 				t.sum += p.fin - p.init;
 			}
 		}
-		return ranked(c, tallies, "Talent", true);
+		return tallies;
 	}
 
 	/**

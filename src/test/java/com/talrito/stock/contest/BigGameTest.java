@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talrito.app.web.service.IWeijihuaService;
 import com.talrito.app.web.service.ServiceLocater;
@@ -21,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class BigGameTest {
@@ -51,5 +54,19 @@ public class BigGameTest {
 		intent = Screen.nextStarted();
 		assertEquals(CommunityBigGameDetailActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(plan.vplan_id.substring(4), intent.getStringExtra("number"));
+
+		// 赛季: competition 3 runs from its seed plans' start (9 days ago) to the new plan's end (in 29 days)
+		game.findViewById(R.id.rl2game).performClick();
+		ListView season = CommunityApp.await((ListView) game.findViewById(R.id.lv_c_game_season), 1);
+		assertEquals("3期", ((TextView) game.findViewById(R.id.tv_rl_12)).getText().toString());
+		assertEquals(day(-9) + "-" + day(29), ((TextView) game.findViewById(R.id.tv_rl_22)).getText().toString());
+		// of the finished plans only 价值派老李's gained: 21600 - 20000
+		assertEquals(Arrays.asList("1 价值派老李 1个 1600.0元"), CommunityApp.rows(season));
+	}
+
+	private static String day(int offset) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, offset);
+		return new SimpleDateFormat("MM月dd日").format(c.getTime());
 	}
 }
