@@ -21,7 +21,9 @@ import java.util.Map;
  * competition plans of the big game (/reset/vplan/getVCompetition), its running competition
  * (getDuringGameMsgVO: the latest competition of the plans, from its first plan's start to its last
  * plan's end) and the players by their finished competition plans of positive profit
- * (getVCompetitionStatistics). Anyone may look at any plan.
+ * (getVCompetitionStatistics); the logged-in user's standing in the latest competition
+ * (/reset/myCometitionPlan/getRecentGameRank) and in each competition it ran plans in
+ * (getVCompetitionHistory). Anyone may look at any plan.
  */
 final class Contest {
 
@@ -45,6 +47,8 @@ final class Contest {
 		r.put("/reset/vplan/getVCompetition", this::newestCompetitionPlans);
 		r.put("/reset/vplan/getDuringGameMsgVO", this::runningCompetition);
 		r.put("/reset/vplan/getVCompetitionStatistics", this::seasonRanking);
+		r.put("/reset/myCometitionPlan/getRecentGameRank", this::recentRank);
+		r.put("/reset/myCometitionPlan/getVCompetitionHistory", this::history);
 	}
 
 	// ---- the big game ----
@@ -85,6 +89,70 @@ final class Contest {
 		o.put("end", String.valueOf(Community.millis(end)));
 		o.put("awardstime", String.valueOf(Community.millis(end + 1)));
 		return Call.wrap("DuringGameMsg", o);
+	}
+
+	/**
+	 * The user's standing among the plans of one competition: {"season" ("N期"),"level" (its rank by
+	 * plans with a profit, then the profit; "" when it has none),"gainProfit","sumGainProfit",
+	 * "gainBlueVolume" (the blue gold won)}.
+	 */
+	private JSONObject standing(List<Community.Plan> plans, int game, String user) {
+		List<Community.Plan> of = new ArrayList<Community.Plan>();
+		double blue = 0;
+		for (Community.Plan p : plans) {
+			if (p.game == game) {
+				of.add(p);
+				blue += p.owner.equals(user) ? p.blue : 0;
+			}
+		}
+		List<Tally> list = new ArrayList<Tally>(profits(of).values());
+		list.sort(Comparator.comparingInt((Tally t) -> -t.count).thenComparingDouble(t -> -t.sum));
+		JSONObject o = new JSONObject(true);
+		o.put("season", game + "期");
+		o.put("level", "");
+		o.put("gainProfit", "0");
+		o.put("sumGainProfit", "0.00");
+		for (int i = 0; i < list.size(); i++) {
+			if (list.get(i).owner.equals(user)) {
+				o.put("level", String.valueOf(i + 1));
+				o.put("gainProfit", String.valueOf(list.get(i).count));
+				o.put("sumGainProfit", String.format(Locale.ROOT, "%.2f", list.get(i).sum));
+			}
+		}
+		o.put("gainBlueVolume", String.format(Locale.ROOT, "%.2f", blue));
+		return o;
+	}
+
+	/** -> [{"VCompetitionSeasonType":{"name" (the number), and the standing}}]: the user's in the latest competition. */
+	private Object recentRank(Call c) {
+		String user = c.user().name;
+		List<Community.Plan> plans = competitionPlans(true);
+		JSONArray out = new JSONArray();
+		if (!plans.isEmpty()) {
+			JSONObject o = standing(plans, plans.get(0).game, user);
+			o.put("name", String.valueOf(plans.get(0).game));
+			out.add(Call.wrap("VCompetitionSeasonType", o));
+		}
+		return out;
+	}
+
+	/** {"seasonPlan":{"page" (from 1)}} -> [{"VCompetitionHistory":{standing}}]: the competitions the user ran plans in, the latest first. */
+	private Object history(Call c) {
+		String user = c.user().name;
+		int page = Call.number(c.object("seasonPlan"), "page");
+		List<Community.Plan> plans = competitionPlans(false);
+		List<Integer> games = new ArrayList<Integer>();
+		for (Community.Plan p : plans) {
+			if (p.owner.equals(user) && !games.contains(p.game)) {
+				games.add(p.game);
+			}
+		}
+		games.sort(Comparator.reverseOrder());
+		JSONArray out = new JSONArray();
+		for (int game : window(games, (page - 1) * PAGE, page * PAGE)) {
+			out.add(Call.wrap("VCompetitionHistory", standing(plans, game, user)));
+		}
+		return out;
 	}
 
 	/**

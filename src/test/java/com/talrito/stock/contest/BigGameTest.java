@@ -1,6 +1,7 @@
 package com.talrito.stock.contest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import com.talrito.stock.community.CommunityApp;
 import com.talrito.stock.ui.CommunityActivity;
 import com.talrito.stock.ui.CommunityBigGameActivity;
 import com.talrito.stock.ui.CommunityBigGameDetailActivity;
+import com.talrito.stock.ui.MyWeijihua;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BigGameTest {
@@ -62,6 +65,23 @@ public class BigGameTest {
 		assertEquals(day(-9) + "-" + day(29), ((TextView) game.findViewById(R.id.tv_rl_22)).getText().toString());
 		// of the finished plans only 价值派老李's gained: 21600 - 20000
 		assertEquals(Arrays.asList("1 价值派老李 1个 1600.0元"), CommunityApp.rows(season));
+	}
+
+	/** A player's standing in the latest competition and its history, from the big game's 管理我的微计划. */
+	@Test
+	public void myStandingAndHistory() throws Exception {
+		CommunityActivity community = CommunityApp.tab();
+		CommunityApp.login("价值派老李");
+		community.findViewById(R.id.rl1main).performClick();
+		CommunityBigGameActivity game = Screen.open(Screen.nextStarted());
+		game.findViewById(R.id.tv_bottom_left).performClick();
+		MyWeijihua mine = Screen.open(Screen.nextStarted());
+		ListView history = CommunityApp.await((ListView) mine.findViewById(R.id.lv_game_history), 1);
+		List<String> texts = Screen.texts(mine);
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("当前赛期 (3期)", "1名", "正收益微计划: 1", "正收益累计: 1600.00")));
+		mine.findViewById(R.id.ll_my_lishisaiji).performClick();
+		Screen.settle(300);
+		assertEquals(Arrays.asList("3期 1 1个 100.00元"), CommunityApp.rows(history));
 	}
 
 	private static String day(int offset) {
