@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * The community contests over every plan of {@link Community#plans()} (the seed plans and those
@@ -20,8 +21,8 @@ import java.util.Map;
  * (getVBettingPlanList), over the bets finished in the last days the app asks for; the newest
  * competition plans of the big game (/reset/vplan/getVCompetition), its running competition
  * (getDuringGameMsgVO: the latest competition of the plans, from its first plan's start to its last
- * plan's end) and the players by their finished competition plans of positive profit
- * (getVCompetitionStatistics); the logged-in user's standing in the latest competition
+ * plan's end), the players by their finished competition plans of positive profit
+ * (getVCompetitionStatistics) and each competition's champion (getVCompetitionList); the logged-in user's standing in the latest competition
  * (/reset/myCometitionPlan/getRecentGameRank) and in each competition it ran plans in
  * (getVCompetitionHistory). Anyone may look at any plan.
  */
@@ -47,6 +48,7 @@ final class Contest {
 		r.put("/reset/vplan/getVCompetition", this::newestCompetitionPlans);
 		r.put("/reset/vplan/getDuringGameMsgVO", this::runningCompetition);
 		r.put("/reset/vplan/getVCompetitionStatistics", this::seasonRanking);
+		r.put("/reset/vplan/getVCompetitionList", this::champions);
 		r.put("/reset/myCometitionPlan/getRecentGameRank", this::recentRank);
 		r.put("/reset/myCometitionPlan/getVCompetitionHistory", this::history);
 	}
@@ -89,6 +91,32 @@ final class Contest {
 		o.put("end", String.valueOf(Community.millis(end)));
 		o.put("awardstime", String.valueOf(Community.millis(end + 1)));
 		return Call.wrap("DuringGameMsg", o);
+	}
+
+	/**
+	 * {"param":{"page" (from 1),"limit"}} -> [{"VCompetitionList":{"season","user","userid","userurl",
+	 * "itemvalue" (the profit in yuan)}}]: per competition, the latest first, the owner of its
+	 * finished plan of the largest profit (competitions with no finished plan are left out).
+	 */
+	private Object champions(Call c) {
+		JSONObject param = c.object("param");
+		int page = Call.number(param, "page"), limit = Call.number(param, "limit");
+		Map<Integer, Community.Plan> best = new TreeMap<Integer, Community.Plan>(Comparator.reverseOrder());
+		for (Community.Plan p : competitionPlans(false)) {
+			Community.Plan b = best.get(p.game);
+			if (p.finished() && (b == null || p.fin - p.init > b.fin - b.init)) {
+				best.put(p.game, p);
+			}
+		}
+		JSONArray out = new JSONArray();
+		for (Community.Plan p : window(new ArrayList<Community.Plan>(best.values()), (page - 1) * limit, page * limit)) {
+			JSONObject o = new JSONObject(true);
+			o.put("season", String.valueOf(p.game));
+			community.user(o, "", p.owner);
+			o.put("itemvalue", Math.round((p.fin - p.init) * 100) / 100.0);
+			out.add(Call.wrap("VCompetitionList", o));
+		}
+		return out;
 	}
 
 	/**

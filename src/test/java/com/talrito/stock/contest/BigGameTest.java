@@ -51,7 +51,7 @@ public class BigGameTest {
 		ListView list = CommunityApp.await((ListView) game.findViewById(R.id.lv_c_game), 3);
 		// 1000 浦发银行 (10310.00) of 99994.79 in stocks; seed plans keep no holdings
 		assertEquals(Arrays.asList("赛手丙 10.31% -0.01%", "股神老王 -- -3.00%", "价值派老李 -- 8.00%"),
-				CommunityApp.rows(list));
+				CommunityApp.rows(list).subList(0, 3));
 
 		list.performItemClick(null, 0, 0);
 		intent = Screen.nextStarted();
@@ -63,8 +63,18 @@ public class BigGameTest {
 		ListView season = CommunityApp.await((ListView) game.findViewById(R.id.lv_c_game_season), 1);
 		assertEquals("3期", ((TextView) game.findViewById(R.id.tv_rl_12)).getText().toString());
 		assertEquals(day(-9) + "-" + day(29), ((TextView) game.findViewById(R.id.tv_rl_22)).getText().toString());
-		// of the finished plans only 价值派老李's gained: 21600 - 20000
-		assertEquals(Arrays.asList("1 价值派老李 1个 1600.0元"), CommunityApp.rows(season));
+		// the finished plans that gained: 价值派老李's three (1600 + 900 + 2400), 短线阿强's one (3100)
+		assertEquals(Arrays.asList("1 价值派老李 3个 4900.0元", "2 短线阿强 1个 3100.0元"), CommunityApp.rows(season));
+
+		// 赛期: each competition's best finished plan, the latest on top
+		game.findViewById(R.id.rl3game).performClick();
+		Screen.settle(1500);
+		assertEquals("3期", ((TextView) game.findViewById(R.id.tv_saiqi1)).getText().toString());
+		assertEquals("价值派老李", ((TextView) game.findViewById(R.id.tv_niu1gamep)).getText().toString());
+		assertEquals("获得1600.0元", ((TextView) game.findViewById(R.id.tv_niu2gamep)).getText().toString());
+		List<String> texts = Screen.texts(game);
+		int grid = texts.indexOf("本期冠军");
+		assertEquals(Arrays.asList("短线阿强", "获得3100.0元", "价值派老李", "获得2400.0元"), texts.subList(grid + 1, grid + 5));
 	}
 
 	/** A player's standing in the latest competition and its history, from the big game's 管理我的微计划. */
@@ -81,7 +91,8 @@ public class BigGameTest {
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("当前赛期 (3期)", "1名", "正收益微计划: 1", "正收益累计: 1600.00")));
 		mine.findViewById(R.id.ll_my_lishisaiji).performClick();
 		Screen.settle(300);
-		assertEquals(Arrays.asList("3期 1 1个 100.00元"), CommunityApp.rows(history));
+		assertEquals(Arrays.asList("3期 1 1个 100.00元", "2期 2 1个 40.00元", "1期 1 1个 120.00元"),
+				CommunityApp.rows(history));
 	}
 
 	private static String day(int offset) {
