@@ -14,22 +14,30 @@ import java.util.TreeMap;
 
 /**
  * The community contests over every plan of {@link Community#plans()} (the seed plans and those
- * clients created): the detail of one plan, as the finished-plan screens ask for it by its number
+ * clients created), anyone's to look at:
+ * <ul>
+ * <li>one plan's detail, as the finished-plan screens ask for it by its number
  * (/reset/myCometitionPlan/getUserVCompetitionPlan, getVBettingPlanDetail, getVStrategyDetail,
- * getVPlanClinchADealTheDetail), and the betting lists: the newest bets (/reset/vplan/getVBettingPlan),
- * the players by their bets of positive profit (getTalentVOList) and by the red gold their bets won
- * (getVBettingPlanList), over the bets finished in the last days the app asks for; the newest
- * competition plans of the big game (/reset/vplan/getVCompetition), its running competition
- * (getDuringGameMsgVO: the latest competition of the plans, from its first plan's start to its last
- * plan's end), the players by their finished competition plans of positive profit
- * (getVCompetitionStatistics) and each competition's champion (getVCompetitionList); the logged-in user's standing in the latest competition
- * (/reset/myCometitionPlan/getRecentGameRank) and in each competition it ran plans in
- * (getVCompetitionHistory). Anyone may look at any plan.
+ * getVPlanClinchADealTheDetail);
+ * <li>the bets: the newest (/reset/vplan/getVBettingPlan), the players by their bets of positive
+ * profit (getTalentVOList) and by the red gold their bets won (getVBettingPlanList), over the bets
+ * finished in the last days the app asks for;
+ * <li>the big game: the newest competition plans (/reset/vplan/getVCompetition), the latest
+ * competition (getDuringGameMsgVO: from its first plan's start to its last plan's end), the players
+ * by their finished competition plans of positive profit (getVCompetitionStatistics), each
+ * competition's champion (getVCompetitionList), the latest competition's current segment of
+ * {@link #SEGMENT_DAYS} days (getSectorMsgVO) and its players (getVCompetitionStageStatistical);
+ * <li>the logged-in user's standing in the latest competition and its current segment
+ * (/reset/myCometitionPlan/getRecentGameRank, getRecentActivityRank) and in each competition it ran
+ * plans in (getVCompetitionHistory).
+ * </ul>
  */
 final class Contest {
 
 	/** Rows of the newest bets a page. */
 	static final int PAGE = 10;
+	/** A competition runs in segments (赛段) of this many days from its first day. */
+	static final int SEGMENT_DAYS = 10;
 
 	private final Community community;
 
@@ -49,6 +57,9 @@ final class Contest {
 		r.put("/reset/vplan/getDuringGameMsgVO", this::runningCompetition);
 		r.put("/reset/vplan/getVCompetitionStatistics", this::seasonRanking);
 		r.put("/reset/vplan/getVCompetitionList", this::champions);
+		r.put("/reset/vplan/getSectorMsgVO", this::segment);
+		r.put("/reset/vplan/getVCompetitionStageStatistical", this::segmentRanking);
+		r.put("/reset/myCometitionPlan/getRecentActivityRank", this::segmentRank);
 		r.put("/reset/myCometitionPlan/getRecentGameRank", this::recentRank);
 		r.put("/reset/myCometitionPlan/getVCompetitionHistory", this::history);
 	}
@@ -91,6 +102,87 @@ final class Contest {
 		o.put("end", String.valueOf(Community.millis(end)));
 		o.put("awardstime", String.valueOf(Community.millis(end + 1)));
 		return Call.wrap("DuringGameMsg", o);
+	}
+
+	/**
+	 * The latest competition's current segment, as {number (from 1), first day, last day}: the one
+	 * holding today, else the last (or first) one; null when there is no competition.
+	 */
+	private static int[] currentSegment(List<Community.Plan> plans) {
+		if (plans.isEmpty()) {
+			return null;
+		}
+		int start = Integer.MAX_VALUE, end = Integer.MIN_VALUE;
+		for (Community.Plan p : plans) {
+			start = Math.min(start, p.startDay);
+			end = Math.max(end, p.endDay);
+		}
+		int k = Math.max(0, Math.min(-start, end - start) / SEGMENT_DAYS);
+		return new int[] {k + 1, start + k * SEGMENT_DAYS, Math.min(end, start + k * SEGMENT_DAYS + SEGMENT_DAYS - 1)};
+	}
+
+	/** The plans that finished in the segment. */
+	private static List<Community.Plan> segmentPlans(List<Community.Plan> plans, int[] segment) {
+		List<Community.Plan> list = new ArrayList<Community.Plan>();
+		for (Community.Plan p : plans) {
+			if (p.finished() && p.endDay >= segment[1] && p.endDay <= segment[2]) {
+				list.add(p);
+			}
+		}
+		return list;
+	}
+
+	/** -> {"SectorMsg":{"period" (its number),"start","end" (ms),"awardstime" (the day after, 15:00)}}. */
+	private Object segment(Call c) {
+		int[] segment = currentSegment(competitionPlans(true));
+		if (segment == null) {
+			throw new Call.Fail(404, "no competition");
+		}
+		JSONObject o = new JSONObject(true);
+		o.put("period", String.valueOf(segment[0]));
+		o.put("start", String.valueOf(Community.millis(segment[1])));
+		o.put("end", String.valueOf(Community.millis(segment[2])));
+		o.put("awardstime", String.valueOf(Community.millis(segment[2] + 1)));
+		return Call.wrap("SectorMsg", o);
+	}
+
+	/**
+	 * {"param":{"page" (from 1),"limit"}} -> {"TotalCountVCompetitionStageStatistical":{"total","vs":
+	 * [{"top","uid","nickname","profit_num","total_profit"}]}}: the players by the plans of positive
+	 * profit that finished in the current segment.
+	 */
+	private Object segmentRanking(Call c) {
+		List<Community.Plan> plans = competitionPlans(true);
+		int[] segment = currentSegment(plans);
+		Map<String, Tally> tallies = profits(segment == null ? plans : segmentPlans(plans, segment));
+		JSONArray vs = new JSONArray();
+		for (Object row : ranked(c, tallies, null, true)) {
+			JSONObject r = (JSONObject) row, o = new JSONObject(true);
+			o.put("top", r.get("top"));
+			o.put("uid", r.get("userid") == null ? 0 : r.get("userid"));
+			o.put("nickname", r.get("user"));
+			o.put("profit_num", r.get("incomingnumber"));
+			o.put("total_profit", r.get("incomingtotal"));
+			vs.add(o);
+		}
+		JSONObject o = new JSONObject(true);
+		o.put("total", String.valueOf(tallies.size()));
+		o.put("vs", vs);
+		return Call.wrap("TotalCountVCompetitionStageStatistical", o);
+	}
+
+	/** -> [{"VCompetitionLegType":{"name" (the segment's number), and the standing in it}}]: the user's. */
+	private Object segmentRank(Call c) {
+		String user = c.user().name;
+		List<Community.Plan> plans = competitionPlans(true);
+		int[] segment = currentSegment(plans);
+		JSONArray out = new JSONArray();
+		if (segment != null) {
+			JSONObject o = standing(segmentPlans(plans, segment), plans.get(0).game, user);
+			o.put("name", String.valueOf(segment[0]));
+			out.add(Call.wrap("VCompetitionLegType", o));
+		}
+		return out;
 	}
 
 	/**

@@ -75,6 +75,13 @@ public class BigGameTest {
 		List<String> texts = Screen.texts(game);
 		int grid = texts.indexOf("本期冠军");
 		assertEquals(Arrays.asList("短线阿强", "获得3100.0元", "价值派老李", "获得2400.0元"), texts.subList(grid + 1, grid + 5));
+
+		// 赛段: the competition's first ten days hold today; two plans finished in them
+		game.findViewById(R.id.rl4game).performClick();
+		ListView segment = CommunityApp.await((ListView) game.findViewById(R.id.lv_c_game_segment), 1);
+		assertEquals("1期", ((TextView) game.findViewById(R.id.tv_rl_12segment)).getText().toString());
+		assertEquals(day(-9) + "-" + day(0), ((TextView) game.findViewById(R.id.tv_rl_22segment)).getText().toString());
+		assertEquals(Arrays.asList("1 价值派老李 1个 1600.0元"), CommunityApp.rows(segment));
 	}
 
 	/** A player's standing in the latest competition and its history, from the big game's 管理我的微计划. */
@@ -88,7 +95,8 @@ public class BigGameTest {
 		MyWeijihua mine = Screen.open(Screen.nextStarted());
 		ListView history = CommunityApp.await((ListView) mine.findViewById(R.id.lv_game_history), 1);
 		List<String> texts = Screen.texts(mine);
-		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("当前赛期 (3期)", "1名", "正收益微计划: 1", "正收益累计: 1600.00")));
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("当前赛期 (3期)", "1名", "正收益微计划: 1", "正收益累计: 1600.00",
+				"当前赛段 (1期)")));
 		mine.findViewById(R.id.ll_my_lishisaiji).performClick();
 		Screen.settle(300);
 		assertEquals(Arrays.asList("3期 1 1个 100.00元", "2期 2 1个 40.00元", "1期 1 1个 120.00元"),
