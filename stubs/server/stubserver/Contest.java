@@ -26,7 +26,8 @@ import java.util.TreeMap;
  * competition (getDuringGameMsgVO: from its first plan's start to its last plan's end), the players
  * by their finished competition plans of positive profit (getVCompetitionStatistics), each
  * competition's champion (getVCompetitionList), the latest competition's current segment of
- * {@link #SEGMENT_DAYS} days (getSectorMsgVO) and its players (getVCompetitionStageStatistical);
+ * {@link #SEGMENT_DAYS} days (getSectorMsgVO) and its players (getVCompetitionStageStatistical), the
+ * players by the profit of all their finished competition plans (getVPlanStageList);
  * <li>the logged-in user's standing in the latest competition and its current segment
  * (/reset/myCometitionPlan/getRecentGameRank, getRecentActivityRank) and in each competition it ran
  * plans in (getVCompetitionHistory).
@@ -58,6 +59,7 @@ final class Contest {
 		r.put("/reset/vplan/getVCompetitionStatistics", this::seasonRanking);
 		r.put("/reset/vplan/getVCompetitionList", this::champions);
 		r.put("/reset/vplan/getSectorMsgVO", this::segment);
+		r.put("/reset/vplan/getVPlanStageList", this::profitRanking);
 		r.put("/reset/vplan/getVCompetitionStageStatistical", this::segmentRanking);
 		r.put("/reset/myCometitionPlan/getRecentActivityRank", this::segmentRank);
 		r.put("/reset/myCometitionPlan/getRecentGameRank", this::recentRank);
@@ -169,6 +171,32 @@ final class Contest {
 		o.put("total", String.valueOf(tallies.size()));
 		o.put("vs", vs);
 		return Call.wrap("TotalCountVCompetitionStageStatistical", o);
+	}
+
+	/**
+	 * {"param":{"page" (from 1),"limit"}} -> [{"VPlanStageList":{"user","userid","userurl","itemvalue"
+	 * (yuan)}}]: every owner of a finished competition plan by the profit of all of them, the
+	 * largest first.
+	 */
+	private Object profitRanking(Call c) {
+		Map<String, Tally> tallies = new LinkedHashMap<String, Tally>();
+		for (Community.Plan p : competitionPlans(false)) {
+			if (p.finished()) {
+				Tally t = tally(tallies, p.owner);
+				t.count = 1;
+				t.sum += p.fin - p.init;
+			}
+		}
+		JSONArray out = new JSONArray();
+		for (Object row : ranked(c, tallies, null, true)) {
+			JSONObject r = (JSONObject) row, o = new JSONObject(true);
+			o.put("user", r.get("user"));
+			o.put("userid", r.get("userid"));
+			o.put("userurl", r.get("userurl"));
+			o.put("itemvalue", r.get("incomingtotal"));
+			out.add(Call.wrap("VPlanStageList", o));
+		}
+		return out;
 	}
 
 	/** -> [{"VCompetitionLegType":{"name" (the segment's number), and the standing in it}}]: the user's. */

@@ -82,6 +82,15 @@ public class BigGameTest {
 		assertEquals("1期", ((TextView) game.findViewById(R.id.tv_rl_12segment)).getText().toString());
 		assertEquals(day(-9) + "-" + day(0), ((TextView) game.findViewById(R.id.tv_rl_22segment)).getText().toString());
 		assertEquals(Arrays.asList("1 价值派老李 1个 1600.0元"), CommunityApp.rows(segment));
+
+		// 赛段期: the players by the profit of all their finished competition plans, the first three on top
+		game.findViewById(R.id.rl5game).performClick();
+		Screen.settle(1500);
+		assertEquals("1期", ((TextView) game.findViewById(R.id.tv_saiqi1segment)).getText().toString());
+		assertEquals(Arrays.asList("价值派老李 4900.0元", "短线阿强 3100.0元", "股神老王 -600.0元"), Arrays.asList(
+				text(game, R.id.tv_segment11) + " " + text(game, R.id.tv_segment12),
+				text(game, R.id.tv_segment21) + " " + text(game, R.id.tv_segment22),
+				text(game, R.id.tv_segment31) + " " + text(game, R.id.tv_segment32)));
 	}
 
 	/** A player's standing in the latest competition and its history, from the big game's 管理我的微计划. */
@@ -101,6 +110,10 @@ public class BigGameTest {
 		Screen.settle(300);
 		assertEquals(Arrays.asList("3期 1 1个 100.00元", "2期 2 1个 40.00元", "1期 1 1个 120.00元"),
 				CommunityApp.rows(history));
+	}
+
+	private static String text(CommunityBigGameActivity game, int id) {
+		return ((TextView) game.findViewById(id)).getText().toString();
 	}
 
 	private static String day(int offset) {
