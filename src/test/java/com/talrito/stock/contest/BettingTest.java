@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.talrito.app.web.service.IWeijihuaService;
@@ -21,6 +22,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -67,5 +70,23 @@ public class BettingTest {
 		betting.findViewById(R.id.rl3).performClick();
 		ListView red = CommunityApp.await((ListView) betting.findViewById(R.id.lv_c_betting_hongren), 3);
 		assertEquals(Arrays.asList("价值派老李 红金 113.0", "短线阿强 红金 40.0", "周小舟 红金 25.0"), CommunityApp.rows(red));
+	}
+
+	/** Scrolled to its end, a ranking asks for its next page; an empty one says so and leaves the rows as they are. */
+	@Test
+	public void anEmptyNextPage() throws Exception {
+		CommunityActivity community = CommunityApp.tab();
+		community.findViewById(R.id.rl2main).performClick();
+		CommunityBettingActivity betting = Screen.open(Screen.nextStarted());
+		betting.findViewById(R.id.rl2).performClick();
+		ListView talents = CommunityApp.await((ListView) betting.findViewById(R.id.lv_c_betting_daren), 3);
+		int served = StubServerRule.server().served("/reset/vplan/getTalentVOList");
+		for (int i = 1; i <= 2; i++) {
+			Shadows.shadowOf(talents).getOnScrollListener().onScrollStateChanged(talents, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			assertEquals(served + i, CommunityApp.awaitServed("/reset/vplan/getTalentVOList", served + i - 1));
+			Screen.settle(300);
+			assertEquals("无记录数据", ShadowToast.getTextOfLatestToast());
+			assertEquals(3, talents.getAdapter().getCount());
+		}
 	}
 }
