@@ -73,8 +73,10 @@ public final class StubServer {
 		Longhu longhu = Longhu.load(Longhu.DEFAULT_FILE, market);
 		longhu.routes(routes);
 		new Picks(market, quote, longhu).routes(routes);
-		Community.load(Community.DEFAULT_FILE, market, users, this::url).routes(routes);
 		(plan = new Plan(market, money)).routes(routes);
+		Community community = Community.load(Community.DEFAULT_FILE, market, users, this::url, plan.plans);
+		community.routes(routes);
+		new Contest(community).routes(routes);
 		routes.put("/rest/client/getClientInfo", this::clientInfo);
 		(more = new More(More.DEFAULT_FILE, () -> clientVersion)).routes(routes);
 
