@@ -32,7 +32,8 @@ import javax.imageio.ImageIO;
  * community types of /rest/article/getnewarticle), a player's personal page
  * (/reset/myCometitionPlan/getUserFetchInfo, getHistoricalRecordList: the player and its finished
  * plans), the questions and answers (/rest/community/getAllQuestion, getQuestionInAnswer,
- * getMyQuestionAndAnswer, answerQuestion) and the pictures and pages of all of them under
+ * getMyQuestionAndAnswer, answerQuestion), a stock's community trend (getStocksCommunityTrend, with
+ * the micro-plans clients run) and the pictures and pages of all of them under
  * /magnoliaPublic/community/, drawn and written from the data.
  */
 final class Community {
@@ -439,6 +440,69 @@ final class Community {
 			out.add(Call.wrap("BettingPlanList", o));
 		}
 		return out;
+	}
+
+	// ---- a stock's community trend ----
+
+	/**
+	 * {"param":{"code","page" (from 1)}} -> that page ({@link #PLAN_PAGE} a page) of the plans that
+	 * went in on the stock, newest first: the data's plans naming it and the micro-plans clients
+	 * run (live) whose strategy stock it is or that dealt in it, each
+	 * {"StocksCommunityTrend":{"createdate" (epoch ms),"user","userid","userurl","stockcode",
+	 * "reason","currency","season","gameid" (0 bet, -1 strategy, else the competition),"vpno"}}.
+	 * A live competition plan keeps no competition id, so it is left out.
+	 */
+	Object trend(Call c, stubserver.Plan live) {
+		JSONObject q = c.object("param");
+		String code = Call.text(q, "code");
+		int page = Call.number(q, "page");
+		if (page < 1) {
+			throw new Call.Fail(400, "page counts from 1");
+		}
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (Plan p : plans) {
+			if (p.stock != null && p.stock.code.equals(code)) {
+				long at = LocalDate.now().plusDays(p.startDay).atTime(9, 30).atZone(ZoneId.systemDefault()).toInstant()
+						.toEpochMilli();
+				rows.add(trendRow(at, p.owner, code, p.game == -1 ? String.format(Locale.ROOT, "目标收益%.0f%%", p.target) : "",
+						p.game == 0 ? String.valueOf(p.fund) : "", p.game > 0 ? String.valueOf(p.game) : "", p.game, p.no));
+			}
+		}
+		for (stubserver.Plan.VPlan p : live.all()) {
+			boolean dealt = false;
+			for (stubserver.Plan.Deal d : p.deals) {
+				dealt |= d.stock.code.equals(code);
+			}
+			if (p.kind == 3 && p.stock.code.equals(code)) {
+				rows.add(trendRow(p.created.getTime(), p.owner.name, code, p.description == null ? "" : p.description, "", "", -1,
+						p.id()));
+			} else if (p.kind == 2 && dealt) {
+				rows.add(trendRow(p.created.getTime(), p.owner.name, code, "", String.valueOf(p.bet), "", 0, p.id()));
+			}
+		}
+		rows.sort(Comparator.comparing((JSONObject o) -> o.getLongValue("createdate")).reversed());
+		JSONArray out = new JSONArray();
+		for (int i = (page - 1) * PLAN_PAGE; i < rows.size() && i < page * PLAN_PAGE; i++) {
+			out.add(Call.wrap("StocksCommunityTrend", rows.get(i)));
+		}
+		return out;
+	}
+
+	private JSONObject trendRow(long at, String owner, String code, String reason, String currency, String season, int game,
+			String no) {
+		JSONObject o = new JSONObject(true);
+		o.put("createdate", String.valueOf(at));
+		Player p = player(owner);
+		o.put("user", owner);
+		o.put("userid", p == null ? 0 : p.id);
+		o.put("userurl", p == null ? "" : root.get() + News.PAGES + DIR + "player" + p.id + ".png");
+		o.put("stockcode", code);
+		o.put("reason", reason);
+		o.put("currency", currency);
+		o.put("season", season);
+		o.put("gameid", game);
+		o.put("vpno", no);
+		return o;
 	}
 
 	// ---- questions and answers ----

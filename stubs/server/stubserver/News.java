@@ -20,7 +20,8 @@ import java.util.Set;
 /**
  * The stub's articles, loaded from the data file (stubs/news.txt, whose comments give the line
  * format), and the endpoints that answer from them and from the market: the home tab's news
- * (/rest/article/getnewarticle), each article's page under /magnoliaPublic/news/, a user's
+ * (/rest/article/getnewarticle), a stock's news, bulletins and research
+ * (/rest/article/getarticlebystock), each article's page under /magnoliaPublic/news/, a user's
  * subscription settings and subscribed articles. Settings live in memory, per user.
  */
 final class News {
@@ -115,6 +116,7 @@ final class News {
 	void routes(Map<String, Call.Handler> r) {
 		r.put("/rest/article/getnewarticle", this::newArticles);
 		r.put("/rest/article/getarticlebyuser", this::byUser);
+		r.put("/rest/article/getarticlebystock", this::byStock);
 		r.put("/rest/stock/newssubscribe/querysettings", this::querySettings);
 		r.put("/rest/stock/newssubscribe/updatesettings", this::updateSettings);
 		for (Article a : articles) {
@@ -140,6 +142,32 @@ final class News {
 		List<Article> list = new ArrayList<Article>();
 		for (Article a : articles) {
 			if (a.type == type) {
+				list.add(a);
+			}
+		}
+		list = sorted(list, true);
+		JSONArray out = new JSONArray();
+		for (int i = start; i < list.size() && i < start + limit; i++) {
+			out.add(vo(list.get(i)));
+		}
+		return out;
+	}
+
+	/**
+	 * {"stockarticlequery":{"stockId","marketCode","type","start","limit"}} -> that page of the
+	 * articles naming the stock whose type is one of the digits of "type", newest first.
+	 */
+	private Object byStock(Call c) {
+		JSONObject q = c.object("stockarticlequery");
+		String code = Call.text(q, "stockId"), mkt = Call.text(q, "marketCode"), types = Call.text(q, "type");
+		int start = Call.number(q, "start"), limit = Call.number(q, "limit");
+		if (start < 0 || limit < 0) {
+			throw new Call.Fail(400, "start and limit must not be negative");
+		}
+		Market.Security s = market.find(code, mkt);
+		List<Article> list = new ArrayList<Article>();
+		for (Article a : articles) {
+			if (s != null && a.stocks.contains(s) && types.indexOf(Character.forDigit(a.type, 10)) >= 0) {
 				list.add(a);
 			}
 		}

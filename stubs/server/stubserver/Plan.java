@@ -561,6 +561,11 @@ final class Plan {
 	// ---- helpers ----
 
 	/** The plan of that number (with or without its letters); 404 when none, 403 when not the caller's. */
+	/** Every plan clients have created, in the order created. */
+	List<VPlan> all() {
+		return plans;
+	}
+
 	VPlan find(String id) {
 		String n = id.trim().replaceFirst("^[A-Za-z]{4}", "");
 		for (VPlan p : plans) {

@@ -70,8 +70,11 @@ public final class StubServer {
 		news.routes(routes);
 		new Remind(market, myStock, news).routes(routes);
 		Longhu.load(Longhu.DEFAULT_FILE, market).routes(routes);
-		Community.load(Community.DEFAULT_FILE, market, users, this::url).routes(routes);
+		Stock.load(Stock.DEFAULT_FILE, market).routes(routes);
+		Community community = Community.load(Community.DEFAULT_FILE, market, users, this::url);
+		community.routes(routes);
 		(plan = new Plan(market, money)).routes(routes);
+		routes.put("/reset/vplan/getStocksCommunityTrend", c -> community.trend(c, plan));
 		routes.put("/rest/client/getClientInfo", this::clientInfo);
 		(more = new More(More.DEFAULT_FILE, () -> clientVersion)).routes(routes);
 

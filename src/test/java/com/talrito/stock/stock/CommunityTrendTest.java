@@ -1,0 +1,91 @@
+package com.talrito.stock.stock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talrito.app.web.impl.Connector;
+import com.talrito.app.web.impl.HttpPostRequest;
+import com.talrito.stock.R;
+import com.talrito.stock.Screen;
+import com.talrito.stock.StubServerRule;
+import com.talrito.stock.bean.Stock;
+import com.talrito.stock.ui.CommunityBigGameDetailActivity;
+import com.talrito.stock.ui.CommunityStrategyDetailActivity;
+import com.talrito.stock.ui.SQMoreViews;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * The stock's community trend (社区动向), shown by SQMoreViews with the "community" view; nothing
+ * in the app starts that screen, so it is opened by its intent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityTrendTest {
+
+	@Rule
+	public StubServerRule server = new StubServerRule();
+
+	private static SQMoreViews open(String code, String market, String name) {
+		Stock stock = new Stock();
+		stock.code = code;
+		stock.market = market;
+		stock.name = name;
+		stock.type = "1";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SQMoreViews.class);
+		intent.putExtra("stock", stock);
+		intent.putExtra("view", "community");
+		SQMoreViews a = Robolectric.buildActivity(SQMoreViews.class, intent).setup().get();
+		Screen.settle(1500);
+		return a;
+	}
+
+	@Test
+	public void plansOnTheStockListNewestFirstAndOpenTheirPages() throws Exception {
+		// A user starts a strategy plan on the stock; the data's competition plan on it is older.
+		String user = "trend" + System.nanoTime();
+		Connector.getInstance().service(new HttpPostRequest("/rest/user/regist",
+				"{\"RegistVO\":{\"userName\":\"" + user + "\",\"password\":\"pw\"}}"));
+		assertTrue(Connector.getInstance().login(user, "pw"));
+		Connector.getInstance().service(new HttpPostRequest("/reset/myvplan/createstrategyvplan",
+				"{\"VPlanCreateVO\":{\"vplanType\":\"15\",\"stockCode\":\"600036\",\"goal\":12,\"description\":\"银行股估值修复\"}}"));
+
+		SQMoreViews a = open("600036", "sh", "招商银行");
+		List<String> t = Screen.texts(a);
+		int mine = t.indexOf(user);
+		assertTrue(t.toString(), t.contains("社区动向") && mine > 0 && t.get(mine + 1).endsWith("出击招商银行")
+				&& t.get(mine + 2).equals("策略理由 :银行股估值修复"));
+		int ace = t.indexOf("股神老王");
+		assertTrue(t.toString(), ace > mine && t.get(ace + 2).equals("所属赛期:3期"));
+
+		ListView list = (ListView) a.findViewById(R.id.listview);
+		list.performItemClick(null, 0, 0);
+		Intent strategy = Screen.nextStarted();
+		assertEquals(CommunityStrategyDetailActivity.class.getName(), strategy.getComponent().getClassName());
+		int last = list.getAdapter().getCount() - 1;
+		list.performItemClick(null, last, last);
+		Intent game = Screen.nextStarted();
+		assertEquals(CommunityBigGameDetailActivity.class.getName(), game.getComponent().getClassName());
+		assertEquals("1003", game.getStringExtra("number"));
+	}
+
+	@Test
+	public void aStockNobodyPlaysShowsTheEmptyText() {
+		Connector.getInstance().logout();
+		SQMoreViews a = open("601398", "sh", "工商银行");
+		TextView empty = (TextView) a.findViewById(android.R.id.empty);
+		assertEquals(View.VISIBLE, empty.getVisibility());
+		assertEquals("该数据需用户登录", empty.getText().toString());
+	}
+}
