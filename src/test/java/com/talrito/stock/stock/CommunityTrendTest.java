@@ -25,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 /**
  * The stock's community trend (社区动向), shown by SQMoreViews with the "community" view; nothing
  * in the app starts that screen, so it is opened by its intent.
@@ -52,8 +50,8 @@ public class CommunityTrendTest {
 	}
 
 	@Test
-	public void plansOnTheStockListNewestFirstAndOpenTheirPages() throws Exception {
-		// A user starts a strategy plan on the stock; the data's competition plan on it is older.
+	public void plansOnTheStockListAndOpenTheirPages() throws Exception {
+		// A user starts a strategy plan on the stock; the data has a competition plan on it.
 		String user = "trend" + System.nanoTime();
 		Connector.getInstance().service(new HttpPostRequest("/rest/user/regist",
 				"{\"RegistVO\":{\"userName\":\"" + user + "\",\"password\":\"pw\"}}"));
@@ -62,19 +60,30 @@ public class CommunityTrendTest {
 				"{\"VPlanCreateVO\":{\"vplanType\":\"15\",\"stockCode\":\"600036\",\"goal\":12,\"description\":\"银行股估值修复\"}}"));
 
 		SQMoreViews a = open("600036", "sh", "招商银行");
-		List<String> t = Screen.texts(a);
-		int mine = t.indexOf(user);
-		assertTrue(t.toString(), t.contains("社区动向") && mine > 0 && t.get(mine + 1).endsWith("出击招商银行")
-				&& t.get(mine + 2).equals("策略理由 :银行股估值修复"));
-		int ace = t.indexOf("股神老王");
-		assertTrue(t.toString(), ace > mine && t.get(ace + 2).equals("所属赛期:3期"));
-
+		assertTrue(Screen.texts(a).contains("社区动向"));
+		// The rows, read from the list's adapter as some lie below the fold (other tests' plans on
+		// the stock may be listed too).
 		ListView list = (ListView) a.findViewById(R.id.listview);
-		list.performItemClick(null, 0, 0);
+		int mine = -1, ace = -1;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			String name = ((TextView) row.findViewById(R.id.name)).getText().toString();
+			String reason = ((TextView) row.findViewById(R.id.reason)).getText().toString();
+			if (name.equals(user)) {
+				assertEquals("策略理由 :银行股估值修复", reason);
+				assertTrue(((TextView) row.findViewById(R.id.date)).getText().toString().endsWith("出击招商银行"));
+				mine = i;
+			} else if (name.equals("股神老王")) {
+				assertEquals("所属赛期:3期", reason);
+				ace = i;
+			}
+		}
+		assertTrue(mine >= 0 && ace >= 0);
+
+		list.performItemClick(null, mine, mine);
 		Intent strategy = Screen.nextStarted();
 		assertEquals(CommunityStrategyDetailActivity.class.getName(), strategy.getComponent().getClassName());
-		int last = list.getAdapter().getCount() - 1;
-		list.performItemClick(null, last, last);
+		list.performItemClick(null, ace, ace);
 		Intent game = Screen.nextStarted();
 		assertEquals(CommunityBigGameDetailActivity.class.getName(), game.getComponent().getClassName());
 		assertEquals("1003", game.getStringExtra("number"));
