@@ -73,10 +73,12 @@ public final class StubServer {
 		Longhu longhu = Longhu.load(Longhu.DEFAULT_FILE, market);
 		longhu.routes(routes);
 		new Picks(market, quote, longhu).routes(routes);
+		Stock.load(Stock.DEFAULT_FILE, market).routes(routes);
 		(plan = new Plan(market, money)).routes(routes);
 		Community community = Community.load(Community.DEFAULT_FILE, market, users, this::url, plan.plans);
 		community.routes(routes);
 		new Contest(community).routes(routes);
+		routes.put("/reset/vplan/getStocksCommunityTrend", community::trend);
 		routes.put("/rest/client/getClientInfo", this::clientInfo);
 		(more = new More(More.DEFAULT_FILE, () -> clientVersion)).routes(routes);
 
