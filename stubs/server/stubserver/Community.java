@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's stock server (see StubServer), for tests and the start.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
