@@ -15,9 +15,11 @@ import com.talrito.stock.db.DB;
 import com.talrito.stock.db.MyStockDAO;
 import com.talrito.stock.db.NewsDAO;
 import com.talrito.stock.db.RemindDAO;
+import com.talrito.stock.bean.Stock;
 import com.talrito.stock.db.StockDAO;
 import com.talrito.stock.ui.Logo;
 import com.talrito.stock.ui.MainActivityGroup;
+import com.talrito.stock.ui.SQMoreViews;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -102,6 +104,24 @@ public final class Screen {
 		Logo logo = Robolectric.buildActivity(Logo.class, launch).setup().get();
 		((Gallery) logo.findViewById(R.id.shownew)).performItemClick(null, 4, 4);
 		return open(nextStarted());
+	}
+
+	/**
+	 * A stock's section in SQMoreViews (the "view" extra: community, remindrecord, detail, f10 …);
+	 * nothing in the app starts that screen, so it is opened by its intent.
+	 */
+	public static SQMoreViews stockSection(String code, String market, String name, String view) {
+		Stock stock = new Stock();
+		stock.code = code;
+		stock.market = market;
+		stock.name = name;
+		stock.type = "1";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SQMoreViews.class);
+		intent.putExtra("stock", stock);
+		intent.putExtra("view", view);
+		SQMoreViews a = Robolectric.buildActivity(SQMoreViews.class, intent).setup().get();
+		settle(1500);
+		return a;
 	}
 
 	/** Registers the user on the stub (as another device would) if new, and logs the app in. */

@@ -13,7 +13,6 @@ import com.talrito.app.web.impl.HttpPostRequest;
 import com.talrito.stock.R;
 import com.talrito.stock.Screen;
 import com.talrito.stock.StubServerRule;
-import com.talrito.stock.bean.Stock;
 import com.talrito.stock.ui.CommunityBigGameDetailActivity;
 import com.talrito.stock.ui.CommunityStrategyDetailActivity;
 import com.talrito.stock.ui.SQMoreViews;
@@ -21,33 +20,14 @@ import com.talrito.stock.ui.SQMoreViews;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/**
- * The stock's community trend (社区动向), shown by SQMoreViews with the "community" view; nothing
- * in the app starts that screen, so it is opened by its intent.
- */
+/** The stock's community trend (社区动向), shown by SQMoreViews with the "community" view. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTrendTest {
 
 	@Rule
 	public StubServerRule server = new StubServerRule();
-
-	private static SQMoreViews open(String code, String market, String name) {
-		Stock stock = new Stock();
-		stock.code = code;
-		stock.market = market;
-		stock.name = name;
-		stock.type = "1";
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SQMoreViews.class);
-		intent.putExtra("stock", stock);
-		intent.putExtra("view", "community");
-		SQMoreViews a = Robolectric.buildActivity(SQMoreViews.class, intent).setup().get();
-		Screen.settle(1500);
-		return a;
-	}
 
 	@Test
 	public void plansOnTheStockListAndOpenTheirPages() throws Exception {
@@ -59,7 +39,7 @@ public class CommunityTrendTest {
 		Connector.getInstance().service(new HttpPostRequest("/reset/myvplan/createstrategyvplan",
 				"{\"VPlanCreateVO\":{\"vplanType\":\"15\",\"stockCode\":\"600036\",\"goal\":12,\"description\":\"银行股估值修复\"}}"));
 
-		SQMoreViews a = open("600036", "sh", "招商银行");
+		SQMoreViews a = Screen.stockSection("600036", "sh", "招商银行", "community");
 		assertTrue(Screen.texts(a).contains("社区动向"));
 		// The rows, read from the list's adapter as some lie below the fold (other tests' plans on
 		// the stock may be listed too).
@@ -92,7 +72,7 @@ public class CommunityTrendTest {
 	@Test
 	public void aStockNobodyPlaysShowsTheEmptyText() {
 		Connector.getInstance().logout();
-		SQMoreViews a = open("601398", "sh", "工商银行");
+		SQMoreViews a = Screen.stockSection("601398", "sh", "工商银行", "community");
 		TextView empty = (TextView) a.findViewById(android.R.id.empty);
 		assertEquals(View.VISIBLE, empty.getVisibility());
 		assertEquals("该数据需用户登录", empty.getText().toString());
