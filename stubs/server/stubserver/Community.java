@@ -10,8 +10,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -112,22 +110,8 @@ final class Community {
 
 	static Community load(File file, Market market, Users users, Supplier<String> root,
 			List<stubserver.Plan.VPlan> created) throws IOException {
-		if (!file.isFile()) {
-			throw new IOException("community data file not found: " + file.getAbsolutePath());
-		}
 		Community c = new Community(market, users, root, created);
-		List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
-		for (int i = 0; i < lines.size(); i++) {
-			String line = lines.get(i).trim();
-			if (line.isEmpty() || line.startsWith("#")) {
-				continue;
-			}
-			try {
-				c.add(line.split("\\|", -1));
-			} catch (RuntimeException e) {
-				throw new IOException(file + ":" + (i + 1) + ": " + e.getMessage(), e);
-			}
-		}
+		Market.read(file, "community", line -> c.add(line.split("\\|", -1)));
 		return c;
 	}
 

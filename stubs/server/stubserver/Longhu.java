@@ -6,8 +6,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -53,22 +51,8 @@ final class Longhu {
 	}
 
 	static Longhu load(File file, Market market) throws IOException {
-		if (!file.isFile()) {
-			throw new IOException("long-hu data file not found: " + file.getAbsolutePath());
-		}
 		Longhu l = new Longhu(market);
-		List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
-		for (int i = 0; i < lines.size(); i++) {
-			String line = lines.get(i).trim();
-			if (line.isEmpty() || line.startsWith("#")) {
-				continue;
-			}
-			try {
-				l.add(line.split("\\s+"));
-			} catch (RuntimeException e) {
-				throw new IOException(file + ":" + (i + 1) + ": " + e.getMessage(), e);
-			}
-		}
+		Market.read(file, "long-hu", line -> l.add(line.split("\\s+")));
 		return l;
 	}
 

@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.Map;
 
 /**
@@ -51,10 +52,19 @@ final class Market {
 	final List<Plate> plates = new ArrayList<Plate>();
 
 	static Market load(File file) throws IOException {
-		if (!file.isFile()) {
-			throw new IOException("market data file not found: " + file.getAbsolutePath());
-		}
 		Market m = new Market();
+		read(file, "market", m::add);
+		return m;
+	}
+
+	/**
+	 * Hands each line of a data file to add, blank lines and # comments left out; a line that add
+	 * refuses (a RuntimeException) fails the load with the file and line number.
+	 */
+	static void read(File file, String what, Consumer<String> add) throws IOException {
+		if (!file.isFile()) {
+			throw new IOException(what + " data file not found: " + file.getAbsolutePath());
+		}
 		List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
 		for (int i = 0; i < lines.size(); i++) {
 			String line = lines.get(i).trim();
@@ -62,12 +72,11 @@ final class Market {
 				continue;
 			}
 			try {
-				m.add(line);
+				add.accept(line);
 			} catch (RuntimeException e) {
 				throw new IOException(file + ":" + (i + 1) + ": " + e.getMessage(), e);
 			}
 		}
-		return m;
 	}
 
 	/** Adds one record in the data file's format; an index or stock gets the next sync id. */

@@ -8,8 +8,6 @@ import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,14 +80,7 @@ final class Money {
 		this.users = users;
 		this.market = market;
 		this.root = root;
-		if (!file.isFile()) {
-			throw new IOException("money data file not found: " + file.getAbsolutePath());
-		}
-		for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
-			line = line.trim();
-			if (line.isEmpty() || line.startsWith("#")) {
-				continue;
-			}
+		Market.read(file, "money", line -> {
 			String[] f = line.split("\\|");
 			if (f[0].equals("product") && f.length == 4) {
 				Product p = new Product();
@@ -107,9 +98,9 @@ final class Money {
 				p.rules = f[6];
 				props.add(p);
 			} else {
-				throw new IOException("bad line in " + file + ": " + line);
+				throw new IllegalArgumentException("bad line: " + line);
 			}
-		}
+		});
 	}
 
 	void routes(Map<String, Call.Handler> r) {

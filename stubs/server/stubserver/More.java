@@ -9,7 +9,6 @@ import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -53,18 +52,10 @@ final class More {
 
 	More(File file, Supplier<BigDecimal> version) throws IOException {
 		this.version = version;
-		if (!file.isFile()) {
-			throw new IOException("more data file not found: " + file.getAbsolutePath());
-		}
-		List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
-		for (int i = 0; i < lines.size(); i++) {
-			String line = lines.get(i).trim();
-			if (line.isEmpty() || line.startsWith("#")) {
-				continue;
-			}
+		Market.read(file, "more", line -> {
 			String[] f = line.split("\\s+", 9);
 			if (f.length != 9 || !f[0].equals("msg")) {
-				throw new IOException(file + ":" + (i + 1) + ": msg needs 8 fields");
+				throw new IllegalArgumentException("msg needs 8 fields");
 			}
 			Message m = new Message();
 			m.id = Long.parseLong(f[1]);
@@ -75,7 +66,7 @@ final class More {
 			m.source = f[7];
 			m.text = f[8];
 			messages.add(m);
-		}
+		});
 	}
 
 	void routes(Map<String, Call.Handler> r) {

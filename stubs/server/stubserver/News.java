@@ -6,8 +6,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -62,22 +60,8 @@ final class News {
 	}
 
 	static News load(File file, Market market) throws IOException {
-		if (!file.isFile()) {
-			throw new IOException("news data file not found: " + file.getAbsolutePath());
-		}
 		News n = new News(market);
-		List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
-		for (int i = 0; i < lines.size(); i++) {
-			String line = lines.get(i).trim();
-			if (line.isEmpty() || line.startsWith("#")) {
-				continue;
-			}
-			try {
-				n.add(line);
-			} catch (RuntimeException e) {
-				throw new IOException(file + ":" + (i + 1) + ": " + e.getMessage(), e);
-			}
-		}
+		Market.read(file, "news", n::add);
 		return n;
 	}
 
@@ -133,6 +117,16 @@ final class News {
 		return out;
 	}
 
+	/** The articles [start, start + limit) of list, newest first. */
+	private static JSONArray newestFirst(List<Article> list, int start, int limit) {
+		list = sorted(list, true);
+		JSONArray out = new JSONArray();
+		for (int i = start; i < list.size() && i < start + limit; i++) {
+			out.add(vo(list.get(i)));
+		}
+		return out;
+	}
+
 	/** {"newsquery":{"start","limit","type"}} -> that page of the type's articles, newest first. */
 	private Object newArticles(Call c) {
 		JSONObject q = c.object("newsquery");
@@ -146,12 +140,7 @@ final class News {
 				list.add(a);
 			}
 		}
-		list = sorted(list, true);
-		JSONArray out = new JSONArray();
-		for (int i = start; i < list.size() && i < start + limit; i++) {
-			out.add(vo(list.get(i)));
-		}
-		return out;
+		return newestFirst(list, start, limit);
 	}
 
 	/**
@@ -172,12 +161,7 @@ final class News {
 				list.add(a);
 			}
 		}
-		list = sorted(list, true);
-		JSONArray out = new JSONArray();
-		for (int i = start; i < list.size() && i < start + limit; i++) {
-			out.add(vo(list.get(i)));
-		}
-		return out;
+		return newestFirst(list, start, limit);
 	}
 
 	/**

@@ -6,8 +6,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
@@ -32,24 +30,12 @@ final class Quotation {
 
 	Quotation(Market market) throws IOException {
 		this.market = market;
-		if (!PLATES_FILE.isFile()) {
-			throw new IOException("plate file not found: " + PLATES_FILE.getAbsolutePath());
-		}
-		List<String> lines = Files.readAllLines(PLATES_FILE.toPath(), StandardCharsets.UTF_8);
-		for (int i = 0; i < lines.size(); i++) {
-			String line = lines.get(i).trim();
-			if (line.isEmpty() || line.startsWith("#")) {
-				continue;
-			}
+		Market.read(PLATES_FILE, "plate", line -> {
 			if (!line.startsWith("plate")) {
-				throw new IOException(PLATES_FILE + ":" + (i + 1) + ": only plates belong here");
+				throw new IllegalArgumentException("only plates belong here");
 			}
-			try {
-				market.add(line);
-			} catch (RuntimeException e) {
-				throw new IOException(PLATES_FILE + ":" + (i + 1) + ": " + e.getMessage(), e);
-			}
-		}
+			market.add(line);
+		});
 	}
 
 	void routes(Map<String, Call.Handler> r) {

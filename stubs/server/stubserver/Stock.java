@@ -7,8 +7,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -58,22 +56,8 @@ final class Stock {
 	}
 
 	static Stock load(File file, Market market) throws IOException {
-		if (!file.isFile()) {
-			throw new IOException("stock data file not found: " + file.getAbsolutePath());
-		}
 		Stock st = new Stock(market);
-		List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
-		for (int i = 0; i < lines.size(); i++) {
-			String line = lines.get(i).trim();
-			if (line.isEmpty() || line.startsWith("#")) {
-				continue;
-			}
-			try {
-				st.add(line);
-			} catch (RuntimeException e) {
-				throw new IOException(file + ":" + (i + 1) + ": " + e.getMessage(), e);
-			}
-		}
+		Market.read(file, "stock", st::add);
 		return st;
 	}
 
