@@ -218,7 +218,7 @@ final class Plan {
 			if (kind == 3) {
 				vo.put("description", p.description);
 			}
-			if (kind == 2 && finished) {
+			if (finished) {
 				vo.put("profit_percent", profit);
 			} else {
 				vo.put("profit", profit);

@@ -38,6 +38,7 @@ public class MyPlansTest {
 		assertEquals(1, plans.buy(competition.vplan_type, competition.vplan_id, "600000", 10.31, 1000, 0).resultType);
 		plans.CreateTzwjh(200);
 		Weijihua strategy = plans.CreateClwjh("600036", 2, "逢低买入");
+		assertEquals(1, plans.buy(strategy.vplan_type, strategy.vplan_id, "600036", 33.80, 1000, 0).resultType);
 		StubServerRule.server().finishPlan(strategy.vplan_id);
 
 		MyWeijihua mine = Robolectric.buildActivity(MyWeijihua.class).setup().get();
@@ -61,7 +62,7 @@ public class MyPlansTest {
 		mine.findViewById(R.id.ll_myweijihua_finish_celue_mm).performClick();
 		Screen.settle(200);
 		texts = Screen.texts(mine);
-		assertTrue(texts.toString(), texts.contains("招商银行\n(600036)") && texts.contains("20%"));
+		assertTrue(texts.toString(), texts.contains("招商银行\n(600036)") && texts.contains("20%") && texts.contains("-0.01%"));
 		assertEquals(null, ((ListView) mine.findViewById(R.id.lv_wodeweijihua_celue_doing)).getAdapter());
 		assertEquals(1, ((ListView) mine.findViewById(R.id.lv_wodeweijihua_celue_finish)).getAdapter().getCount());
 	}
