@@ -109,7 +109,7 @@ final class Remind {
 		i.id = ++lastId;
 		i.user = user;
 		i.code = e.code;
-		i.market = e.market;
+		i.market = market.find(e.code, e.market).market;
 		i.type = type;
 		i.content = content;
 		i.date = today();
