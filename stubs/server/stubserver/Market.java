@@ -233,9 +233,13 @@ final class Market {
 		q.put("secuvolume", s.volume);
 		q.put("secuamount", milli(s.amount));
 		if (s.isIndex()) {
+			// An index's volume ratio is that of the stocks it counts.
 			int rise = 0, fall = 0, flat = 0;
+			long volume = 0, vol5 = 0;
 			for (Security t : securities) {
 				if (!t.isIndex() && (s.scope.equals("*") || s.scope.equalsIgnoreCase(t.market))) {
+					volume += t.volume;
+					vol5 += t.vol5;
 					if (t.price > t.close) {
 						rise++;
 					} else if (t.price < t.close) {
@@ -248,6 +252,9 @@ final class Market {
 			q.put("szjs", rise);
 			q.put("xdjs", fall);
 			q.put("ppjs", flat);
+			if (vol5 > 0) {
+				q.put("lb", milli((double) volume / vol5));
+			}
 			return q;
 		}
 		if (s.volume > 0) {

@@ -114,24 +114,13 @@ final class Quotation {
 		return row;
 	}
 
-	/** Indexes; an index's volume ratio is that of the stocks it counts. */
+	/** Indexes; an index's volume ratio is that of the stocks it counts (see Market.quote). */
 	private Object indexes(Call c) {
 		Order o = new Order(c);
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (Market.Security s : market.securities) {
 			if (s.isIndex()) {
-				JSONObject row = row(s);
-				long volume = 0, vol5 = 0;
-				for (Market.Security t : market.securities) {
-					if (!t.isIndex() && (s.scope.equals("*") || s.scope.equalsIgnoreCase(t.market))) {
-						volume += t.volume;
-						vol5 += t.vol5;
-					}
-				}
-				if (vol5 > 0) {
-					row.put("lb", Market.milli((double) volume / vol5));
-				}
-				rows.add(row);
+				rows.add(row(s));
 			}
 		}
 		return Call.wrap("list", Call.wrap("list",
