@@ -139,9 +139,12 @@ final class Quote {
 		return java.util.Arrays.asList(bars);
 	}
 
-	/** The Random of one security's day: seeded by its code, market and the day. */
+	/**
+	 * The Random of one security's day: seeded by its code, market and the day, the seed spread by an
+	 * odd multiplier so that near days (near hash codes) do not start with near draws.
+	 */
 	private static Random random(Market.Security s, long salt) {
-		return new Random((key(s).hashCode() * 31L) ^ salt);
+		return new Random(((key(s).hashCode() * 31L) ^ salt) * 0x9E3779B97F4A7C15L);
 	}
 
 	private static double cent(double v) {

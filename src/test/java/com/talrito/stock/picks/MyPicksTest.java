@@ -35,8 +35,8 @@ public class MyPicksTest {
 		Activity picks = MyPicks.open();
 		List<String> texts = Screen.texts(picks);
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("龙虎榜选股入选1只：宁德时代",
-				"全天明星入选4只：招商银行、中国平安、平安银行、宁德时代", "强势新高入选2只：平安银行、宁德时代")));
-		assertEquals("4", ((android.widget.TextView) picks.findViewById(R.id.tv_xingxing_count)).getText().toString());
+				"全天明星入选2只：招商银行、五粮液", "强势新高入选2只：五粮液、宁德时代")));
+		assertEquals("2", ((android.widget.TextView) picks.findViewById(R.id.tv_xingxing_count)).getText().toString());
 		assertEquals("2", ((android.widget.TextView) picks.findViewById(R.id.tv_qiangshi_count)).getText().toString());
 
 		int[] taps = { R.id.ll_longhu, R.id.ll_xingxing, R.id.ll_strong, R.id.content_right2, R.id.content_right3 };

@@ -33,8 +33,8 @@ public class StarPicksTest {
 		Activity picks = MyPicks.open();
 		StarLightActivity list = MyPicks.tap(picks, R.id.ll_xingxing);
 		List<String> texts = Screen.texts(list);
-		int row = texts.indexOf("万科A");
-		assertEquals(Arrays.asList("(000002)", "实时", "2025-06-12", "5", "+0.43%", "-2.42%", "实时", "-2.42%", "7个"),
+		int row = texts.indexOf("工商银行");
+		assertEquals(Arrays.asList("(601398)", "实时", "2025-06-12", "3", "+0.62%", "0.00%", "实时", "0.00%", "2个"),
 				texts.subList(row + 1, row + 10));
 		ScrollListView_starstar table = (ScrollListView_starstar) list.findViewById(R.id.sc_star_sclist);
 		table.listViewMovable.performItemClick(null, 0, 0);
@@ -42,16 +42,16 @@ public class StarPicksTest {
 
 		StarStarTongjiActivity stats = MyPicks.tap(picks, R.id.content_right2);
 		texts = Screen.texts(stats);
-		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("2025-06-13更新", "1.18%", "0.5%", "上涨93%", "下跌7%")));
-		row = texts.lastIndexOf("万科A");
-		assertEquals(Arrays.asList("(000002)", "2025-06-12", "-2.42%"), texts.subList(row + 1, row + 4));
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("2025-06-13更新", "0.64%", "-0.12%", "上涨86%", "下跌14%")));
+		row = texts.lastIndexOf("工商银行");
+		assertEquals(Arrays.asList("(601398)", "2025-06-12", "0.00%"), texts.subList(row + 1, row + 4));
 		((ListView) stats.findViewById(R.id.lv_startongji)).performItemClick(null, 6, 6);
-		assertEquals("601318", ((Stock) Screen.nextStarted().getSerializableExtra("stock")).code);
+		assertEquals("600519", ((Stock) Screen.nextStarted().getSerializableExtra("stock")).code);
 		stats.findViewById(R.id.rl2_change_remind_xuangu).performClick();
 		Screen.settle(300);
 		texts = Screen.texts(stats);
-		assertTrue(texts.contains("入选后20日内平均最大获利:4.34%"));
-		row = texts.indexOf("工商银行");
-		assertEquals(Arrays.asList("(601398)", "2025-05-16", "14个交易日", "+12.69%"), texts.subList(row + 1, row + 5));
+		assertTrue(texts.contains("入选后20日内平均最大获利:2.37%"));
+		row = texts.indexOf("宁德时代");
+		assertEquals(Arrays.asList("(300750)", "2025-06-02", "9个交易日", "+5.26%"), texts.subList(row + 1, row + 5));
 	}
 }
