@@ -234,6 +234,7 @@ final class Stock {
 	 * stock without forecasts.
 	 */
 	private Object consensus(Call c) {
+		featured(c);
 		JSONObject q = c.object("Consensus");
 		Market.Security s = market.find(Call.text(q, "code"), Call.text(q, "market"));
 		JSONArray out = new JSONArray();
@@ -253,7 +254,15 @@ final class Stock {
 	 * {"Consensus":{"code","market"}} -> the consensus views of the quote day's year, oldest first,
 	 * each {"Consensus":{createdDate, value, price (yuan x 1000)}}.
 	 */
+	/** The forecasts are featured data: only a logged-in buyer of it (permis_002) gets them. */
+	private static void featured(Call c) {
+		if (!c.user().feature) {
+			throw new Call.Fail(403, "请先开通特色数据服务");
+		}
+	}
+
 	private Object consensusInYear(Call c) {
+		featured(c);
 		JSONObject q = c.object("Consensus");
 		List<Row> views = of("view", Call.text(q, "code"), Call.text(q, "market"));
 		views.removeIf(r -> Integer.parseInt(r.f[0].substring(0, 4)) != quoteYear());

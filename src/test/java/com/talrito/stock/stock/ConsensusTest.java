@@ -25,7 +25,12 @@ public class ConsensusTest {
 
 	@Test
 	public void consensusYearsAndResearch() throws Exception {
+		// Featured data: a guest gets no forecast years, a buyer of it does.
 		Activity page = StockScreens.more(StockScreens.open("600036", "sh", "招商银行", "1"), "研究");
+		assertTrue(Screen.texts(page).toString(), !Screen.texts(page).contains("2025E"));
+		Screen.login("consensus1", "pw");
+		StubServerRule.server().setFeature("consensus1", true);
+		page = StockScreens.more(StockScreens.open("600036", "sh", "招商银行", "1"), "研究");
 		List<String> t = Screen.texts(page);
 		// Growth against the market's EPS (5.80) and P/E on yesterday's close (33.50); 2027 has no view.
 		assertTrue(t.toString(), t.containsAll(Arrays.asList("2025E", "2026E", "2027E", "6.0500", "6.4200", "4.31%",
