@@ -105,11 +105,12 @@ final class MyStock {
 
 	/**
 	 * {"remind":{"code","market"}} -> {"remind":{"change","price","transaction","business","news"}}
-	 * as stored; {"remind":""} when the stock is not among the user's.
+	 * as stored; {"remind":""} when the stock is not among the user's, or for a caller without a
+	 * session (the quote screens ask logged out too).
 	 */
 	private Object query(Call c) {
 		JSONObject r = c.object("remind");
-		Entry e = entry(list(c), Call.text(r, "code"), Call.text(r, "market"));
+		Entry e = c.session == null ? null : entry(list(c), Call.text(r, "code"), Call.text(r, "market"));
 		if (e == null) {
 			return Call.wrap("remind", "");
 		}

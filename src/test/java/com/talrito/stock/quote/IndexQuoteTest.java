@@ -2,6 +2,7 @@ package com.talrito.stock.quote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -90,6 +91,7 @@ public class IndexQuoteTest {
 		List<String> texts = Screen.texts(a);
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("上证指数", "3035.87", "+14.37(+0.48%)", "今开：3018.20",
 				"最高：3040.66", "最低：3010.12", "昨收：3021.50", "整体量比：0.91", "沪市上涨：3", "沪市下跌：2", "沪市平盘：1", "行情", "报盘", "高手")));
+		assertNull(Screen.nextStarted());
 		View chart = ((LinearLayout) a.findViewById(R.id.ll_body)).getChildAt(0);
 		assertTrue(chart instanceof ChangeStockDrawViews);
 		List<String> labels = drawn(chart);

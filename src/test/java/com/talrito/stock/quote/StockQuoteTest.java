@@ -2,6 +2,7 @@ package com.talrito.stock.quote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -85,6 +86,8 @@ public class StockQuoteTest {
 		assertEquals("10.15", text(a, R.id.low));
 		assertEquals("10.20", text(a, R.id.close));
 		assertTrue(texts.contains("浦发银行"));
+		// Logged out: no reminder settings, no log-in demand.
+		assertNull(Screen.nextStarted());
 	}
 
 	@Test
