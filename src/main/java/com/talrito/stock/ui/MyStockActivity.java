@@ -79,8 +79,8 @@ public class MyStockActivity extends MenuHomeActivity2 implements View.OnClickLi
 		// findView must run before the task starts: onPreExecute shows pro_zixuan, and myStocks is
 		// created there before the controller receives it.
 		findView();
-		// Created here, not in the task: onResume notifies it before the task may have run.
-		// onPostExecute, on the UI thread, attaches it to the list.
+		// onResume notifies the adapter, which may be before the task has run; onPostExecute, on
+		// the UI thread, attaches it to the list.
 		stockAdapter = new ScrollListViewAdapter();
 		AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
 

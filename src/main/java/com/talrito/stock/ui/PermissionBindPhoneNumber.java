@@ -279,7 +279,7 @@ public class PermissionBindPhoneNumber extends MenuActivity {
                                             Tools.showToast(instance, "验证失败，手机号或验证码错误");
                                             break;
                                         // On success, permissions are synchronized and then the
-                                        // bound view is rebuilt with the new number as the cache.
+                                        // bound view is rebuilt.
                                         case 1:
                                             Tools.showToast(instance, "绑定成功");
                                             number = phoneNumber.getText().toString();

@@ -112,6 +112,7 @@ public class StockChangeQuotaionActivity extends MenuActivity {
 	 * <p>
 	 * Chart choice 1 to 5 matches the lc tags: minute, five-day, day, week, month. It starts at 1.
 	 */
+	// 哪条分时线被点中
 	public int whichLines = 1;// 表示选中了哪周期
 	private int initFirst;
 
@@ -124,12 +125,15 @@ public class StockChangeQuotaionActivity extends MenuActivity {
 	RelativeLayout top;
 	LinearLayout ll_prim_zuoshou;
 	// 切换按钮
+	/** 标题控件和分时, k线 控件 */
+	// Change 个股二级页 大盘
 	Button bottom_btn1, bottom_btn2, bottom_btn3, bottom_btn5, bottom_select_more;// 竖屏时显示
 	// 下拉刷新
 	/**
 	 * Pull container whose refresh state is ended only by pages 8 and 9.
 	 */
 	XialaScrollView sview_scrollview;
+	// view
 	LinearLayout ll_tab_shequ;
 	View viewCommu;
 	MyChangeStockListView lv_Commu, sq_detailList;
@@ -175,6 +179,7 @@ public class StockChangeQuotaionActivity extends MenuActivity {
 	 * 1 or 2 selects which of ll_longhu1 and ll_longhu2 page 6 reloads. Any other value makes page
 	 * 6's refresh do nothing.
 	 */
+	// 个股页
 	int longhu_status;
 	LinearLayout ll_change_gegu2_pankou, ll_fenshichengjiaomingxi;
 
@@ -205,11 +210,13 @@ public class StockChangeQuotaionActivity extends MenuActivity {
 	/**
 	 * 股票个股界面底部按钮的自定义顺序
 	 */
-	List<String> gegu_sequence;
+	List<String> gegu_sequence;		// 个股二级页菜单序列
 
 	private TextView lb;
 	private TextView tv;
 	private PopupWindow pop;
+	// --- 分时
+	// --- 行情
 	private Button bt01, bt02, bt03, bt04, bt05, bt06, bt07;
 	DisplayMetrics metric;
 	LayoutInflater inflater;
@@ -229,6 +236,7 @@ public class StockChangeQuotaionActivity extends MenuActivity {
 	private LinearLayout ll_refresh;
 
 	private RelativeLayout rl_progress_report;
+	// report empty view
 	private LinearLayout ll_report_empty;
 	// 横屏时的第一个布局栏
 	RelativeLayout rl;
@@ -281,6 +289,7 @@ public class StockChangeQuotaionActivity extends MenuActivity {
 		}
 	};
 
+	// listview
 	private ReportAdapter reportAdapter = null;
 	private ArrayList<ReportBean> reportList = null;
 	private NewsAndBulletinAdapter newsAdapter = null;
@@ -1382,8 +1391,6 @@ public class StockChangeQuotaionActivity extends MenuActivity {
 			popupWindow = null;
 		}
 	}
-
-		// 个股二级页菜单序列
 
 	@Override
 	public void onClick(View v) {

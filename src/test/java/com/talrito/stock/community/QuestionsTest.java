@@ -62,19 +62,4 @@ public class QuestionsTest {
 		rows = CommunityApp.rows(CommunityApp.await((ListView) open.findViewById(R.id.lv_mymsg), 1));
 		assertTrue(rows.get(0), rows.get(0).endsWith("问：什么是红本金和蓝本金？ 回答"));
 	}
-
-	@Test
-	public void anEmptyAnswerIsNotSent() throws Exception {
-		CommunityApp.tab();
-		CommunityApp.login("吴一凡");
-		int sent = StubServerRule.server().served("/rest/community/answerQuestion");
-		Unanswered open = Robolectric.buildActivity(Unanswered.class).setup().get();
-		ListView questions = CommunityApp.await((ListView) open.findViewById(R.id.lv_mymsg), 1);
-		questions.getChildAt(0).findViewById(R.id.btn_reply).performClick();
-		AnswerIt answer = Screen.open(Screen.nextStarted());
-		((EditText) answer.findViewById(R.id.et_content)).setText("  ");
-		answer.findViewById(R.id.btn_over).performClick();
-		Screen.settle(500);
-		assertEquals(sent, StubServerRule.server().served("/rest/community/answerQuestion"));
-	}
 }

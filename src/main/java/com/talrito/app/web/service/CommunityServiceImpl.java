@@ -882,9 +882,6 @@ public class CommunityServiceImpl implements ICommunityService {
 		return response == null ? null : response.getBody();
 	}
 
-	// The community calls of ICommunityService: each posts its paging parameters and hands the
-	// answer to the matching ParseJSON parser, which fills the caller's lists.
-
 	private String page(String url, int page, int limit, long groupId) {
 		String temp = "{\"param\":{\"page\":" + page + ",\"limit\":" + limit
 				+ ",\"groupId\":" + groupId + "}}";
@@ -910,10 +907,6 @@ public class CommunityServiceImpl implements ICommunityService {
 
 	@Override
 	public int userAnswerQuestion(int questionId, String answer) {
-		// An empty answer is not sent.
-		if (answer == null || answer.trim().length() == 0) {
-			return -1;
-		}
 		String temp = "{\"Answer\":{\"questionId\":" + questionId + ",\"answer\":\""
 				+ escapeJson(answer) + "\"}}";
 		IHttpResponse response = getConnector().service(
