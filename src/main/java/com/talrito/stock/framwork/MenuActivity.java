@@ -13,13 +13,13 @@ import com.talrito.stock.util.Tools;
 
 public class MenuActivity extends NBaseActivity {
 	/**
-	 * One static popup is shared by every MenuActivity, and each getMenu call replaces it. getMenu
+	 * Each MenuActivity keeps its own popup, which getMenu builds. getMenu
 	 * must run before the menu key is pressed in portrait, since onKeyDown uses pop without a null
 	 * check.
 	 */
-	private static PopupWindow pop = null;
+	private PopupWindow pop = null;
 
-	public static PopupWindow getMenu(Context mContext, View popView) {
+	public PopupWindow getMenu(Context mContext, View popView) {
 		pop = new PopupWindow(popView, LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		pop.setAnimationStyle(R.style.pop_anim_style);

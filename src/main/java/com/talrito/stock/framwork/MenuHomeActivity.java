@@ -12,7 +12,7 @@ import com.talrito.stock.R;
 import com.talrito.stock.util.Tools;
 
 /**
- * Base of the home tab. Works like MenuActivity, but each instance keeps its own popup menu:
+ * Base of the home tab. Works like MenuActivity, and each instance keeps its own popup menu:
  * the tab activities live side by side in MainActivityGroup, so a popup shared by all of them
  * would show the menu of whichever tab was created last.
  */

@@ -178,6 +178,9 @@ public class IndexQuoteTest {
 			assertEquals("刷新成功", ShadowToast.getTextOfLatestToast());
 
 			stub.setPrice("399006", "sz", 1838.25);
+			// The remind screen, another screen with the menu, opens and closes first.
+			a.findViewById(R.id.bt_remind).performClick();
+			Screen.open(Screen.nextStarted()).finish();
 			a.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 			PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 			assertTrue(menu.isShowing());

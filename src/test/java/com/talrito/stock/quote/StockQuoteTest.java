@@ -169,6 +169,7 @@ public class StockQuoteTest {
 		assertEquals(StockRemind.class.getName(), remind.getComponent().getClassName());
 		assertEquals(2, ((RemindSettingsStock) remind.getSerializableExtra("RemindSettings")).state);
 		assertEquals("000858", ((Stock) remind.getSerializableExtra("stock")).code);
+		Screen.open(remind).finish();
 
 		a.findViewById(R.id.more_changestock).performClick();
 		PopupWindow more = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -185,6 +186,8 @@ public class StockQuoteTest {
 		a.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(menu.isShowing());
+		// The menu key shows the stock screen's own menu, not the one StockRemind built.
+		assertEquals(a, menu.getContentView().getContext());
 		menu.getContentView().findViewById(R.id.ll_search).performClick();
 		assertEquals(SearchActivity.class.getName(), Screen.nextStarted().getComponent().getClassName());
 		a.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
