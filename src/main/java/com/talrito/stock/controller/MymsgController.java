@@ -22,13 +22,14 @@ public class MymsgController  extends AbstractController {
 
 		this.start = start;
 		this.limit = limit;
+		refresh();
 	}
 
 	private ArrayList<MyMsg> mymsglist;
 
 	/**
-	 * Fills the list given to the constructor. message.obj stays null. append only sets the window
-	 * and does not load.
+	 * Fills the list given to the constructor. message.obj stays null. append sets the window
+	 * and loads that page.
 	 */
 	@Override
 	public void doInBackground(Message message) {

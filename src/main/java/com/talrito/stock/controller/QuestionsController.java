@@ -24,6 +24,7 @@ public class QuestionsController extends AbstractController {
 
 		this.start = start;
 		this.limit = limit;
+		refresh();
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.talrito.stock.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -40,6 +41,11 @@ public class QuestionsTest {
 		assertTrue(rows.get(0), rows.get(0).startsWith("周小舟") && rows.get(0).endsWith("问：什么是红本金和蓝本金？"));
 		assertTrue(rows.get(1), rows.get(1).contains("问：招商银行现在适合买入吗？ 股神老王")
 				&& rows.get(1).endsWith("答：估值偏低，可以分批买入。"));
+		// Scrolled to its end, the list loads the next page: her oldest question.
+		ListView myList = (ListView) mine.findViewById(R.id.lv_mymsg);
+		myList.setSelection(19);
+		assertEquals(21, CommunityApp.await(myList, 21).getCount());
+		assertFalse(Screen.texts(mine).contains("正在加载..."));
 
 		Unanswered open = Robolectric.buildActivity(Unanswered.class).setup().get();
 		ListView questions = CommunityApp.await((ListView) open.findViewById(R.id.lv_mymsg), 1);

@@ -1,6 +1,7 @@
 package com.talrito.stock.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -40,10 +41,18 @@ public class MyMsgTest {
 			Screen.settle(100);
 		}
 		Screen.settle(100);
-		assertEquals(3, list.getCount());
+		assertEquals(20, list.getCount());
 		assertEquals(Arrays.asList("返回", "我的消息",
 				"系统消息", "2026-12-10 08:00", "你订阅的“公告提醒”已开通。",
 				"股神老王", "2026-12-03 14:05", "你在“涨停板复盘”里的回答被采纳了。",
 				"系统消息", "2026-12-01 09:30", "欢迎使用新锐财经客户端！"), Screen.texts(msgs).subList(0, 11));
+
+		// Scrolled to its end, the list loads the next page (the oldest message) and hides 正在加载....
+		list.setSelection(19);
+		for (int i = 0; i < 50 && list.getCount() == 20; i++) {
+			Screen.settle(100);
+		}
+		assertEquals(21, list.getCount());
+		assertFalse(Screen.texts(msgs).contains("正在加载..."));
 	}
 }
