@@ -53,7 +53,6 @@ final class News {
 	final List<Article> articles = new ArrayList<Article>();
 	/** Per user: the subscription settings as last saved (topic key -> 0 or the topic's tag). */
 	private final Map<String, JSONObject> subscriptions = new HashMap<String, JSONObject>();
-	/** Per user: my stocks, "code.market" in the order added. */
 
 	private News(Market market) {
 		this.market = market;

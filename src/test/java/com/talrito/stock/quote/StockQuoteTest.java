@@ -58,7 +58,7 @@ public class StockQuoteTest {
 	@Rule
 	public StubServerRule server = new StubServerRule();
 
-	static StockChangeQuotaionActivity open(String code, String market, String name, String type) {
+	public static StockChangeQuotaionActivity open(String code, String market, String name, String type) {
 		Stock stock = new Stock();
 		stock.code = code;
 		stock.market = market;

@@ -1,17 +1,15 @@
 package com.talrito.stock.stock;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
 import com.talrito.stock.R;
 import com.talrito.stock.Screen;
-import com.talrito.stock.bean.Stock;
+import com.talrito.stock.quote.StockQuoteTest;
 import com.talrito.stock.ui.StockChangeQuotaionActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -22,16 +20,7 @@ final class StockScreens {
 	}
 
 	static StockChangeQuotaionActivity open(String code, String market, String name, String type) {
-		Stock stock = new Stock();
-		stock.code = code;
-		stock.market = market;
-		stock.name = name;
-		stock.type = type;
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockChangeQuotaionActivity.class);
-		intent.putExtra("stock", stock);
-		StockChangeQuotaionActivity a = Robolectric.buildActivity(StockChangeQuotaionActivity.class, intent).setup().get();
-		Screen.settle(1500);
-		return a;
+		return StockQuoteTest.open(code, market, name, type);
 	}
 
 	/** Taps one of the section tabs under the quote (简报, 新闻, 公告 by default). */
