@@ -254,13 +254,6 @@ final class Stock {
 	 * {"Consensus":{"code","market"}} -> the consensus views of the quote day's year, oldest first,
 	 * each {"Consensus":{createdDate, value, price (yuan x 1000)}}.
 	 */
-	/** The forecasts are featured data: only a logged-in buyer of it (permis_002) gets them. */
-	private static void featured(Call c) {
-		if (!c.user().feature) {
-			throw new Call.Fail(403, "请先开通特色数据服务");
-		}
-	}
-
 	private Object consensusInYear(Call c) {
 		featured(c);
 		JSONObject q = c.object("Consensus");
@@ -272,5 +265,12 @@ final class Stock {
 			out.add(consensusVo("createdDate", r.f[0], Double.parseDouble(r.f[1]), Double.parseDouble(r.f[2])));
 		}
 		return out;
+	}
+
+	/** The forecasts are featured data: only a logged-in buyer of it (permis_002) gets them. */
+	private static void featured(Call c) {
+		if (!c.user().feature) {
+			throw new Call.Fail(403, "请先开通特色数据服务");
+		}
 	}
 }
