@@ -445,7 +445,7 @@ public class CommunityServiceImpl implements ICommunityService {
 				+ ",\"vp_type\":" + vp_type + "}}";
 		IHttpResponse response = getConnector().service(
 				new HttpRequest(
-						"/reset/myCometitionPlan/getHistoryVPlanClinchADealTheDetail ",
+						"/reset/myCometitionPlan/getHistoryVPlanClinchADealTheDetail",
 						"POST", temp));
 		return response == null ? null : response.getBody();
 	}
