@@ -270,6 +270,8 @@ public class QuotationSyncService implements IQuotationSyncService,
 					Log.e("yt", "get quotation:" + node.getCol()
 							+ "! layer=" + node.getLayer() + "!");
 					list = getQuotations(node);
+					if (list == null)
+						return;
 
 					// With startId 1 and increment 25, column 2 passes 51 and 76 as the bounds.
 					stockDAO.saveQuotations(list, startId + node.getCol()
