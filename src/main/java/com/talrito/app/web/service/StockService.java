@@ -376,7 +376,7 @@ public class StockService implements IStockService {
 				+ "\"start\":" + start + ",\"limit\":" + limit + "}}";
 		request = new HttpRequest(url, "POST", body);
 		IHttpResponse response = getConnector().service(request);
-		Log.i("report", "简报-------------" + response.getBody());
+		Log.i("report", "简报-------------" + (response == null ? null : response.getBody()));
 		if (isSuccess(response)) {
 			list = ParseJSON.parseReports(response.getBody());
 		}
@@ -393,7 +393,7 @@ public class StockService implements IStockService {
 				+ "\",\"start\":" + start + ",\"limit\":" + limit + "}}";
 		HttpRequest request = new HttpRequest(url, "POST", body);
 		IHttpResponse response = getConnector().service(request);
-		Log.i("news", "新闻&公告------------" + response.getBody());
+		Log.i("news", "新闻&公告------------" + (response == null ? null : response.getBody()));
 		if (isSuccess(response)) {
 			list = ParseJSON.parseNews(response.getBody());
 		}
@@ -407,7 +407,7 @@ public class StockService implements IStockService {
 
 		HttpRequest request = new HttpRequest(url, "GET");
 		IHttpResponse response = getConnector().service(request);
-		Log.i("nextday", "次日表现--------------" + response.getBody());
+		Log.i("nextday", "次日表现--------------" + (response == null ? null : response.getBody()));
 		if (isSuccess(response)) {
 			list = ParseJSON.parseStrongNextDay(response.getBody());
 		}
@@ -421,7 +421,7 @@ public class StockService implements IStockService {
 
 		HttpRequest request = new HttpRequest(url, "GET");
 		IHttpResponse response = getConnector().service(request);
-		Log.i("20day", "20日-------------" + response.getBody());
+		Log.i("20day", "20日-------------" + (response == null ? null : response.getBody()));
 		if (isSuccess(response)) {
 			list = ParseJSON.parseStrongNextDayTDay(response.getBody());
 		}
@@ -715,7 +715,7 @@ public class StockService implements IStockService {
 				+ "\",\"start\":" + start + ",\"limit\":" + limit + "}}";
 		HttpRequest request = new HttpRequest(url, "POST", body);
 		IHttpResponse response = getConnector().service(request);
-		System.out.println("getYouZiShiLi---------------"+response.getBody());
+		System.out.println("getYouZiShiLi---------------"+(response == null ? null : response.getBody()));
 		if (isSuccess(response)) {
 			result = ParseJSON.parseYouZiShiLi(response.getBody());
 		}
