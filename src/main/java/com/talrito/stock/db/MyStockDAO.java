@@ -47,7 +47,7 @@ public class MyStockDAO implements DAO<Stock>{
 		if(cursor.getCount()==0){
 			b = false;
 		}else if(cursor.getCount()>1){
-			b = false;
+			b = true;
 		}else{
 			b = true;
 		}
