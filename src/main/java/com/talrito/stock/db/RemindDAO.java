@@ -112,6 +112,7 @@ public class RemindDAO implements DAO<Remind> {
 			String date =cursor.getInt(cursor.getColumnIndex("datetime"))+"";
 			datelist.add(date);
 		}
+		cursor.close();
 		return datelist;
 	}
 
@@ -151,6 +152,7 @@ public class RemindDAO implements DAO<Remind> {
 			rlist.add(r);
 		}
 		
+		cursor.close();
 		return rlist;
 	}
 
@@ -176,6 +178,7 @@ public class RemindDAO implements DAO<Remind> {
 			rlist.add(r);
 		}
 		
+		cursor.close();
 		return rlist;
 	}
 
