@@ -41,7 +41,7 @@ public class StockDAO implements DAO<StockInfo>{
 		Log.e("yt", "add sync_id....");
 		try
 		{
-			db.rawQuery(sql, null);
+			db.rawQuery(sql, null).close();
 		}catch(Exception e)
 		{	
 			Log.e("yt", "add the column");
@@ -56,7 +56,7 @@ public class StockDAO implements DAO<StockInfo>{
 		sql="select sync_id from stocks2;";
 		try
 		{
-			db.rawQuery(sql, null);
+			db.rawQuery(sql, null).close();
 		}catch(Exception e)
 		{	
 			sql="alter table stocks2 add column sync_id int;";
@@ -69,7 +69,7 @@ public class StockDAO implements DAO<StockInfo>{
 		Log.e("yt", "add dirty_sign");
 		try
 		{
-			db.rawQuery(sql, null);
+			db.rawQuery(sql, null).close();
 		}catch(Exception e)
 		{	
 			Log.e("yt", "add the column dirty_sign");
@@ -83,7 +83,7 @@ public class StockDAO implements DAO<StockInfo>{
 		Log.e("yt", "add dirty_sign");
 		try
 		{
-			db.rawQuery(sql, null);
+			db.rawQuery(sql, null).close();
 		}catch(Exception e)
 		{	
 			sql="alter table stocks2 add column dirty_sign int;";
@@ -118,7 +118,9 @@ public class StockDAO implements DAO<StockInfo>{
 			// Rows are matched by sync_id: an existing row is updated in place, otherwise a new
 			// one is inserted.
 			Cursor cursor=db.rawQuery(sql,strArgs);
-			if(cursor.getCount()>=1)
+			int count=cursor.getCount();
+			cursor.close();
+			if(count>=1)
 			{
 				sql="update "+tableName+" set " +" dirty_sign=0, stockname=?,stockcode=?,stockacronym=?,stockmarket=?,stocktype=? where sync_id=?;";
 				objArgs=new Object[]{item.getQuotationName(),item.getQuotationCode(),item.getQuotationAbbrC(),
@@ -210,8 +212,8 @@ public class StockDAO implements DAO<StockInfo>{
 			cursor = db.rawQuery(sql, args);
 		}else {
 			String sql = "select * from stocks2 where stockcode like ?"
-					+ " union select * from stocks where stockname like ?"
-					+ " union select * from stocks where stockacronym like ? order by stockcode asc" ;
+					+ " union select * from stocks2 where stockname like ?"
+					+ " union select * from stocks2 where stockacronym like ? order by stockcode asc" ;
 				
 				cursor = db.rawQuery(sql, args);
 		}
