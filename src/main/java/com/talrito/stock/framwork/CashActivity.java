@@ -239,7 +239,7 @@ public abstract class CashActivity extends  MenuActivity {
 	public abstract void onDateChanged(String date);
 
 	public String getDate() {
-		return date;
+		return date_mon;
 	}
 
 	/**
@@ -265,6 +265,7 @@ public abstract class CashActivity extends  MenuActivity {
 					updateInBackground();
 					msg.what = 0;
 				} catch (Exception e) {
+					e.printStackTrace();
 					msg.what = -1;
 				} finally {
 					mHandler.sendMessage(msg);
@@ -277,6 +278,13 @@ public abstract class CashActivity extends  MenuActivity {
 		if (timer != null) {
 			timer.cancel();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The Timer's thread would otherwise outlive the screen.
+		stopUpdate();
+		super.onDestroy();
 	}
 
 	public abstract void updateInBackground();
