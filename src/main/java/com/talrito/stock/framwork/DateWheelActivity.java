@@ -214,18 +214,18 @@ public abstract class DateWheelActivity extends MenuActivity {
 		Calendar cal = Calendar.getInstance();
 
 		// 按星期几回滚日期
-		int weekDay = cal.getTime().getDay();
+		int weekDay = cal.get(Calendar.DAY_OF_WEEK);
 		// The net shift is -3 days in this branch. The else branch moves one day forward, then 3
 		// or 2 days back, for a net of -2 or -1.
-		if (weekDay == cal.getFirstDayOfWeek()) {
-			cal.roll(Calendar.DAY_OF_YEAR, -3);
+		if (weekDay == Calendar.MONDAY) {
+			cal.add(Calendar.DAY_OF_YEAR, -3);
 		} else {
-			cal.roll(Calendar.DAY_OF_YEAR, 1);
-			weekDay = cal.getTime().getDay();
-			if (weekDay == cal.getFirstDayOfWeek()) {
-				cal.roll(Calendar.DAY_OF_YEAR, -3);
+			cal.add(Calendar.DAY_OF_YEAR, 1);
+			weekDay = cal.get(Calendar.DAY_OF_WEEK);
+			if (weekDay == Calendar.MONDAY) {
+				cal.add(Calendar.DAY_OF_YEAR, -3);
 			} else {
-				cal.roll(Calendar.DAY_OF_YEAR, -2);
+				cal.add(Calendar.DAY_OF_YEAR, -2);
 			}
 		}
 
@@ -261,6 +261,7 @@ public abstract class DateWheelActivity extends MenuActivity {
 					updateInBackground();
 					msg.what = 0;
 				} catch (Exception e) {
+					e.printStackTrace();
 					msg.what = -1;
 				} finally {
 					mHandler.sendMessage(msg);
@@ -273,6 +274,13 @@ public abstract class DateWheelActivity extends MenuActivity {
 		if (timer != null) {
 			timer.cancel();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The Timer's thread would otherwise outlive the screen.
+		stopUpdate();
+		super.onDestroy();
 	}
 
 	public abstract void updateInBackground();
