@@ -206,22 +206,21 @@ public abstract class
 
 	public String setAndGetPreviousGongzuoDate() {
 		Calendar ca = Calendar.getInstance();// 当前系统日期
-		// getDay counts Sunday as 0, but getFirstDayOfWeek uses Calendar constants with SUNDAY =
-		// 1. So with a Sunday-first calendar, this test matches Monday.
-		int dayOfWeek = ca.getTime().getDay(); // 搜到当天是星期几
-		if (dayOfWeek == ca.getFirstDayOfWeek()) {
+		// DAY_OF_WEEK uses Calendar constants, so this test matches Monday in any locale.
+		int dayOfWeek = ca.get(Calendar.DAY_OF_WEEK); // 搜到当天是星期几
+		if (dayOfWeek == Calendar.MONDAY) {
 			// On Monday this goes back 3 to Friday. On Sunday it goes +1 to Monday, then -3,
 			// ending on Friday. Any other day ends one day back, so Saturday gives Friday.
-			ca.roll(Calendar.DAY_OF_YEAR, -3);
+			ca.add(Calendar.DAY_OF_YEAR, -3);
 		} else {
-			// roll never changes the year. A roll back from the first days of January wraps to the
-			// end of the same year.
-			ca.roll(Calendar.DAY_OF_YEAR, 1);
-			dayOfWeek = ca.getTime().getDay(); // 搜到当天是星期几
-			if (dayOfWeek == ca.getFirstDayOfWeek()) {
-				ca.roll(Calendar.DAY_OF_YEAR, -3);
+			// add carries into the year, so a step back from the first days of January reaches
+			// the previous year.
+			ca.add(Calendar.DAY_OF_YEAR, 1);
+			dayOfWeek = ca.get(Calendar.DAY_OF_WEEK); // 搜到当天是星期几
+			if (dayOfWeek == Calendar.MONDAY) {
+				ca.add(Calendar.DAY_OF_YEAR, -3);
 			} else {
-				ca.roll(Calendar.DAY_OF_YEAR, -2);
+				ca.add(Calendar.DAY_OF_YEAR, -2);
 			}
 		}
 		Date d = ca.getTime();
@@ -249,6 +248,7 @@ public abstract class
 					updateInBackground();
 					message.what = 0;
 				} catch (Exception e) {
+					e.printStackTrace();
 					message.what = -1;
 				} finally {
 					mHandler.sendMessage(message);
@@ -260,6 +260,13 @@ public abstract class
 	public final void stopUpdate() {
 		if (timer != null)
 			timer.cancel();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The Timer's thread would otherwise outlive the screen.
+		stopUpdate();
+		super.onDestroy();
 	}
 
 	public abstract void setTitile(TextView title);
