@@ -307,7 +307,7 @@ public abstract class XueQiuBiActivity extends MenuActivity {
 	 * @return
 	 */
 	public String getDate() {
-		return date;
+		return date_mon;
 	}
 
 	/**
@@ -333,6 +333,7 @@ public abstract class XueQiuBiActivity extends MenuActivity {
 					updateInBackground();
 					message.what = 0;
 				} catch (Exception e) {
+					e.printStackTrace();
 					message.what = -1;
 				} finally {
 					mHandler.sendMessage(message);
@@ -348,5 +349,12 @@ public abstract class XueQiuBiActivity extends MenuActivity {
 	public final void stopUpdate() {
 		if (timer != null)
 			timer.cancel();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The Timer's thread would otherwise outlive the screen.
+		stopUpdate();
+		super.onDestroy();
 	}
 }
