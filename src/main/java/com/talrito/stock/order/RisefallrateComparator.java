@@ -13,6 +13,9 @@ public class RisefallrateComparator extends StockLiveStatDataComparator {
 	 */
 	@Override
 	protected double getTocompareValue(Stock data) {
+		if (data.close == 0) {
+			return 0;
+		}
 		return (data.newprice-data.close)/data.close;
 	}
 
