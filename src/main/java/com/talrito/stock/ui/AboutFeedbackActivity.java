@@ -106,11 +106,11 @@ public class AboutFeedbackActivity extends Activity implements TextWatcher{
 	public void onTextChanged(CharSequence s, int start, int before, int count) {}
 	@Override
 	public void afterTextChanged(Editable s) {
-		// From 255 characters on, the text between index 255 and the cursor end is deleted. For
+		// From 255 characters on, the text from index 255 to the end of the text is deleted. For
 		// example, typing a 256th character at the end removes it again. Reaching exactly 255 also
 		// shows the limit toast.
 		if(s.toString().length()>=255){
-			int end = et_content.getSelectionEnd();
+			int end = s.length();
 			et_content.getText().delete(255, end);
 			Tools.showToast(AboutFeedbackActivity.this, "超出字数限制");
 		}
