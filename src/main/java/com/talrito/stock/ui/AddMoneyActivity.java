@@ -3,6 +3,7 @@ package com.talrito.stock.ui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -74,12 +75,14 @@ public class AddMoneyActivity extends Activity{
 						Tools.showToast(getApplicationContext(), "雪球币数不能为空");
 						return;
 					}else{
-						// Unparsable input clears the field and leaves p at 0. A p of 0 skips
-						// every check, so the request goes out with the earlier money_count.
+						// Unparsable input or a p of 0 clears the field, shows a message and
+						// sends no request.
 						int p=0;
 						try {p = Integer.parseInt(count);} 
 						catch (NumberFormatException e1) {
 							et_count.setText(null);
+							Tools.showToast(getApplicationContext(), "雪球币数为100的整数倍");
+							return;
 						}
 						// Accepted values are multiples of 100 from 100 to 5000. money_count gets
 						// the value divided by 100, so 300 gives "3"; 5000 gives 50 and passes,
@@ -98,6 +101,10 @@ public class AddMoneyActivity extends Activity{
 							}else{
 								money_count=String.valueOf((p/100));
 							}
+						}else{
+							et_count.setText(null);
+							Tools.showToast(getApplicationContext(), "雪球币数为100的整数倍");
+							return;
 						}
 					}
 				}
@@ -113,7 +120,7 @@ public class AddMoneyActivity extends Activity{
 	                        try {
 	                        	// The reply must hold PayInfo with init_url and token. The token
 	                        	// is stored before the browser opens, so onResume can query the
-	                        	// status on return. A null or malformed reply is printed and
+	                        	// status on return. A null or malformed reply shows a message and
 	                        	// nothing opens.
 	                        	JSONObject object=new JSONObject(result).getJSONObject("PayInfo");
 	                        	String nurl=object.getString("init_url");
@@ -124,12 +131,20 @@ public class AddMoneyActivity extends Activity{
 	        						Uri url_content=Uri.parse(nurl);
 	        						in.setData(url_content);
 	        						// Naming the class explicitly targets that browser activity.
-	        						// If it is absent, startActivity throws and the catch below
-	        						// only prints the error.
+	        						// If it is absent, the intent is sent to any app that can
+	        						// view the URL.
 	        						in.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-	        						startActivity(in);
+	        						try {
+	        							startActivity(in);
+	        						} catch (ActivityNotFoundException e1) {
+	        							in.setComponent(null);
+	        							startActivity(in);
+	        						}
 	                        	}
-							} catch (Exception e) {e.printStackTrace();}
+							} catch (Exception e) {
+								e.printStackTrace();
+								Tools.showToast(getApplicationContext(), "获取支付信息失败");
+							}
 					}
 					
 					@Override
