@@ -175,7 +175,9 @@ public class AddMoneyActivity2 extends Activity {
 					in.setClassName("com.android.browser",
 							"com.android.browser.BrowserActivity");
 
-					startActivity(in);
+					if (in.resolveActivity(getPackageManager()) != null) {
+						startActivity(in);
+					}
 					
 				}
 
