@@ -58,11 +58,12 @@ public class AddMoneyChongbi extends Activity{
 						amount = Integer.parseInt(count);
 					}catch (NumberFormatException nfe) {	
 						et_chongbi_count.setText(null);
+						Tools.showToast(getApplicationContext(), "充币金额必须为100-5000内100的倍数");
+						return;
 					}	
-					// Same rule as the top-up screen: 100 to 5000 in steps of 100. At zero the
-					// checks are skipped and money_count keeps its earlier value, which is null
-					// before any valid entry.
-					if(amount!=0){
+					// Same rule as the top-up screen: 100 to 5000 in steps of 100. Zero is
+					// rejected like any other amount below 100.
+					{
 					if(amount<100){
 						et_chongbi_count.setText(null);
 						Tools.showToast(getApplicationContext(), "充币金额必须为100-5000内100的倍数");

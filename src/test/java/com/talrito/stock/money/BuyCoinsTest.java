@@ -55,6 +55,11 @@ public class BuyCoinsTest {
 		assertTrue(Screen.texts(screen).contains("注: 将从您的现金账户中扣除200元用于本次购买雪球币。"));
 		assertTrue(ShadowToast.showedToast("充币成功"));
 		assertEquals("100元", ((TextView) screen.findViewById(R.id.tv_available_count)).getText().toString());
+		// Zero is below the range: nothing is sent, not even the amount bought before.
+		int sent = StubServerRule.server().served("/rest/userAccount/supplementVCurrency");
+		buy(screen, "0");
+		assertEquals("充币金额必须为100-5000内100的倍数", ShadowToast.getTextOfLatestToast());
+		assertEquals(sent, StubServerRule.server().served("/rest/userAccount/supplementVCurrency"));
 		Activity account = Wallets.account();
 		assertTrue(Screen.texts(account).contains("200枚"));
 		assertTrue(Screen.texts(account).contains("100元"));
