@@ -11,6 +11,8 @@ import com.talrito.app.web.service.ICommunityService;
 import com.talrito.app.web.service.ServiceLocater;
 import com.talrito.stock.R;
 
+import java.net.HttpURLConnection;
+
 /**
  * Screen for entering an answer to a question and submitting it in the background.
  */
@@ -51,10 +53,8 @@ public class AnswerIt extends Activity implements View.OnClickListener{
 			content = et_content.getText().toString();
 			String[] args = {id,content};
 			new My_Async().execute(args);
-			// The activity closes and the toast shows as soon as the task starts, before the
-			// answer has been sent.
-			finish();
-			Toast.makeText(this, "回答已成功提交", 3000).show();
+			// The activity closes and the toast shows once the task has finished sending the
+			// answer.
 			
 			break;
 
@@ -65,18 +65,28 @@ public class AnswerIt extends Activity implements View.OnClickListener{
 	}
 	// 异步任务，完成回答
 	public class My_Async extends AsyncTask<String[], Void, Void> {
+		private boolean failed;
 
 		@Override
 		protected Void doInBackground(String[]... args) {
 
-			mservice.userAnswerQuestion(Integer.parseInt(args[0][0]), args[0][1]);			
+			try {
+				failed = mservice.userAnswerQuestion(Integer.parseInt(args[0][0]), args[0][1]) != HttpURLConnection.HTTP_OK;
+			} catch (Exception e) {
+				failed = true;
+			}
 
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
-
+			if (failed) {
+				Toast.makeText(AnswerIt.this, "回答提交失败", Toast.LENGTH_LONG).show();
+				return;
+			}
+			finish();
+			Toast.makeText(AnswerIt.this, "回答已成功提交", Toast.LENGTH_LONG).show();
 		}
 
 	}

@@ -56,8 +56,11 @@ public class QuestionsTest {
 		AnswerIt answer = Screen.open(Screen.nextStarted());
 		((EditText) answer.findViewById(R.id.et_content)).setText("按市值配售，顶格申购。");
 		answer.findViewById(R.id.btn_over).performClick();
-		assertEquals("回答已成功提交", ShadowToast.getTextOfLatestToast());
+		assertFalse(answer.isFinishing());
 		CommunityApp.awaitServed("/rest/community/answerQuestion", sent);
+		Screen.settle(300);
+		assertEquals("回答已成功提交", ShadowToast.getTextOfLatestToast());
+		assertTrue(answer.isFinishing());
 
 		Answered answered = Robolectric.buildActivity(Answered.class).setup().get();
 		rows = CommunityApp.rows(CommunityApp.await((ListView) answered.findViewById(R.id.lv_mymsg), 1));
