@@ -204,7 +204,7 @@ public class ArticleAboutStockActivity extends NBaseActivity{
 
 		});
 		// With status "1" (the default) during trading time, updates run periodically; otherwise
-		// one refresh is done. onDestroy rereads the preference and stops updates only for "1".
+		// one refresh is done. onDestroy stops updates only when this status is "1".
 		quotation_status = sp.get("fresh_status", "1");
 		if (Tools.isTime()) {
 			if ("1".equals(quotation_status)) {
@@ -227,7 +227,6 @@ public class ArticleAboutStockActivity extends NBaseActivity{
 
 	@Override
 	protected void onDestroy() {
-		quotation_status = sp.get("fresh_status", "1");
 		if ("1".equals(quotation_status)) {
 			sc.stopUpdate();
 			pc.stopUpdate();
@@ -507,9 +506,13 @@ public class ArticleAboutStockActivity extends NBaseActivity{
 					}
 				});
 			}
-			// A newprice of 0 shows "--" for price and change; text colours and background are
-			// left as the recycled row had them.
+			// A newprice of 0 shows "--" for price and change, with the neutral colours and
+			// background.
 			if (stocks.get(position).newprice == 0) {
+				mTextView_01.setTextColor(getResources().getColor(R.color.black));
+				mTextView_02.setTextColor(getResources().getColor(R.color.black));
+				mTextView_03.setTextColor(Config.WHITE_FONT);
+				rl_xiangguanstock_back.setBackgroundResource(R.drawable.change_gray8);
 				mTextView_02.setText("--");
 				mTextView_03.setText("--");
 			} else {
