@@ -94,19 +94,21 @@ public class ArticleActivity extends MenuActivity {
                 super.onPageStarted(view, url, favicon);  
                 
                 // 超时检测：超过 timeout 仍未加载完成则提示超时
+                if(timer!=null){
+                	timer.cancel();
+                }
                 timer = new Timer();
+                final Timer t = timer;
                 TimerTask tt = new TimerTask() {
 					@Override
 					public void run() {
-						if(webview.getProgress()<100){
-							Message msg = new Message();
-							msg.what = -1;
-							mHandler.sendMessage(msg);
-							// Cancelling after the first report keeps the 1 ms repeat from posting
-							// the timeout message again.
-							timer.cancel();
-							timer.purge();
-						}
+						Message msg = new Message();
+						msg.what = -1;
+						mHandler.sendMessage(msg);
+						// Cancelling after the first report keeps the 1 ms repeat from posting
+						// the timeout message again.
+						t.cancel();
+						t.purge();
 					}
                 };
 
@@ -152,6 +154,10 @@ public class ArticleActivity extends MenuActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if(timer!=null){
+			timer.cancel();
+		}
+		mHandler.removeMessages(-1);
 		// The popup is dismissed here so it is not left showing after the activity is destroyed.
 		if(pop.isShowing()){
 			pop.dismiss();
@@ -257,8 +263,10 @@ public class ArticleActivity extends MenuActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case -1:
-				Tools.showToast(ArticleActivity.this, "载入超时");
-				webview.stopLoading();
+				if(webview.getProgress()<100){
+					Tools.showToast(ArticleActivity.this, "载入超时");
+					webview.stopLoading();
+				}
 				break;
 
 			case 0:
