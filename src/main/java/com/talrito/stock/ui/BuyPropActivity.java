@@ -94,6 +94,11 @@ public class BuyPropActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		try {
+			num = Integer.valueOf(et_num.getText().toString());
+		} catch (NumberFormatException e) {
+			num = 0;
+		}
 		switch (v.getId()) {
 		case R.id.btn_reduce:
 			// The reduce button never takes the count below 0.
@@ -117,7 +122,7 @@ public class BuyPropActivity extends Activity implements View.OnClickListener {
 			if (num>0) {
 				new MyAsync().execute();
 			}else{
-				Toast.makeText(this, "请输入购买数量", 3000).show();
+				Toast.makeText(this, "请输入购买数量", Toast.LENGTH_LONG).show();
 			}
 			break;
 
@@ -164,7 +169,7 @@ public class BuyPropActivity extends Activity implements View.OnClickListener {
 				Toast.makeText(
 						BuyPropActivity.this,
 						"您已成功购买了" + String.valueOf(num) + "个"+ prop.toolname + "，花费了" + prop.currency*num
-								+ "雪球币", 3000).show();
+								+ "雪球币", Toast.LENGTH_LONG).show();
 				break;
 
 			default:
