@@ -400,8 +400,12 @@ public class CashDetailActivity extends CashActivity {
 
 			calendar1.set(Calendar.HOUR_OF_DAY, 0);
 			calendar1.set(Calendar.MINUTE, 0);
+			calendar1.set(Calendar.SECOND, 0);
+			calendar1.set(Calendar.MILLISECOND, 0);
 			calendar2.set(Calendar.HOUR_OF_DAY, 23);
 			calendar2.set(Calendar.MINUTE, 59);
+			calendar2.set(Calendar.SECOND, 59);
+			calendar2.set(Calendar.MILLISECOND, 999);
 
 		} else {
 			// Without a month string, both bounds start from the current moment and only the day
@@ -460,10 +464,12 @@ public class CashDetailActivity extends CashActivity {
 			adapter = new XueQiuBiDetailAdapter(CashDetailActivity.this,
 					arrList);
 			mlist1.setAdapter(adapter);
+			count = 1;
 		} else {
 			t_adapter = new TiXianDetailAdapter(CashDetailActivity.this,
 					arrList2);
 			mlist2.setAdapter(t_adapter);
+			countTixian = 1;
 		}
 	}
 
@@ -522,7 +528,11 @@ public class CashDetailActivity extends CashActivity {
 				super.onPostExecute(result);
 				if (result != null && result.size() > 0) {
 
-					arrList.addAll(result);
+					if (arrList == null) {
+						arrList = result;
+					} else {
+						arrList.addAll(result);
+					}
 					adapter.setData(arrList);
 					adapter.notifyDataSetChanged();
 
@@ -568,7 +578,11 @@ public class CashDetailActivity extends CashActivity {
 				hideLoading();
 				super.onPostExecute(result);
 				if (result != null && result.size() > 0) {
-					arrList2.addAll(result);
+					if (arrList2 == null) {
+						arrList2 = result;
+					} else {
+						arrList2.addAll(result);
+					}
 					t_adapter.setData(arrList2);
 					t_adapter.notifyDataSetChanged();
 				} else {
