@@ -111,7 +111,7 @@ public class ChangeStockDrawViews extends View implements IBaseState2{
 			if (minprice > newprice) {
 				minprice = newprice;
 			}
-			if (!zhishu) {
+			if (!zhishu && averageprice != 0) {
 				if (maxprice < averageprice) {
 					maxprice = averageprice;
 				}
@@ -361,7 +361,7 @@ public class ChangeStockDrawViews extends View implements IBaseState2{
 			// Bars start at i = 1, so the first minute has no bar. Each bar is scaled to
 			// maxSecuvolume. A zero max only occurs when every volume is 0, and those bars are
 			// skipped.
-			for (int i = 1; i < size - 1; i++) {
+			for (int i = 1; i < size; i++) {
 				if (i <= 239) {
 					float secuvolume =  perminutes.get(i).secuvolume;
 					if (secuvolume != 0) {
