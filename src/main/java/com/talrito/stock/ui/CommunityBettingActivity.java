@@ -431,6 +431,8 @@ public class CommunityBettingActivity extends NBaseCommunityActivity {
 	
 	public void fillData() {
 		new AsyncTask<Void, Void, List<BettingPlan>>(){
+			// The plan-tab head that was current when this request started.
+			final LinearLayout taskHead = head;
 
 			@Override
 			protected void onPreExecute() {
@@ -443,6 +445,10 @@ public class CommunityBettingActivity extends NBaseCommunityActivity {
 
 			@Override
 			protected void onPostExecute(List<BettingPlan> result) {
+				// The plan tab was rebuilt after this request started; the newer request owns
+				// the list, the page number and isloading.
+				if(head != null && head != taskHead)
+					return ;
 				hideLoading();
 				super.onPostExecute(result);
 				if(result != null && result.size() > 0){
@@ -536,9 +542,9 @@ public class CommunityBettingActivity extends NBaseCommunityActivity {
 							newsList.add(mnews);
 						}
 					}
-				}else
+				}else if(firstGalleryAdapter == null)
 				{
-					// With no articles, the gallery shows a single loading placeholder image. No
+					// With no articles and no gallery built yet, the gallery shows a single loading placeholder image. No
 					// item-click listener is set in this branch, so newsList is never read for it.
 					List<Integer> list = new ArrayList<Integer>();
 					list.add(R.drawable.pic_loading);
@@ -563,6 +569,8 @@ public class CommunityBettingActivity extends NBaseCommunityActivity {
 	
 	public void fillBettingDarenData() {
 		new AsyncTask<Void, Void, List<BettingDaRen>>(){
+			// The expert-tab head that was current when this request started.
+			final LinearLayout taskHead = darenHead;
 
 			@Override
 			protected void onPreExecute() {
@@ -573,6 +581,10 @@ public class CommunityBettingActivity extends NBaseCommunityActivity {
 
 			@Override
 			protected void onPostExecute(List<BettingDaRen> result) {
+				// The expert tab was rebuilt after this request started; the newer request owns
+				// the list, the page number and nDarenLoading.
+				if(darenHead != null && darenHead != taskHead)
+					return ;
 				hideLoading();
 				super.onPostExecute(result);
 				if(result != null && result.size() > 0){
@@ -619,6 +631,8 @@ public class CommunityBettingActivity extends NBaseCommunityActivity {
 	
 	public void fillBettingHongrenData() {
 		new AsyncTask<Void, Void, List<BettingHongRen>>(){
+			// The list of the popular tab that was current when this request started.
+			final ListView taskList = lv_bettingHongrenList;
 
 			@Override
 			protected void onPreExecute() {
@@ -629,6 +643,10 @@ public class CommunityBettingActivity extends NBaseCommunityActivity {
 
 			@Override
 			protected void onPostExecute(List<BettingHongRen> result) {
+				// The popular tab was rebuilt after this request started; the newer request owns
+				// the list, the page number and nHongrenLoading.
+				if(lv_bettingHongrenList != taskList)
+					return ;
 				hideLoading();
 				super.onPostExecute(result);
 				if(result != null && result.size() > 0){
