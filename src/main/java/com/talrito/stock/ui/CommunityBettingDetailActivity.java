@@ -83,15 +83,14 @@ public class CommunityBettingDetailActivity extends MenuActivity {
 					tv_xueqiubi.setText(touzhu_xueqiubi + "枚");
 
 					profit = object.getString("profit");
-					// Profit must contain "%"; the text before it is parsed to pick the colour.
+					// Profit normally ends in "%"; the text before it is parsed to pick the colour.
 					// For example, "-3.5%" gives -3.5, which is below zero, so it shows green
 					// (#088600). Zero or positive values show red, and "0" or empty shows "0%".
 					if (!"".equals(profit) && profit != null
 							&& !"0".equals(profit) && !"null".equals(profit)) {
 						int percentIndex = profit.indexOf("%");
-						// Without a "%", indexOf returns -1 and substring throws. The catch below
-						// then swallows it, leaving the remaining fields unset.
-						String real_profit = profit.substring(0, percentIndex);
+						// Without a "%", the whole text is parsed.
+						String real_profit = percentIndex < 0 ? profit : profit.substring(0, percentIndex);
 						if (Double.parseDouble(real_profit) < 0) {
 							tv_profit.setTextColor(Color.parseColor("#088600"));
 						} else {
@@ -285,18 +284,20 @@ public class CommunityBettingDetailActivity extends MenuActivity {
 		// Re-inflating the layout discards every view, so findView must rebind the fields. The
 		// stored strings are then written back and the back button listener attached again.
 		setContentView(R.layout.community_new_direction_detail);
+		mRelativeLoading = (RelativeLayout) findViewById(R.id.loading);
+		tv_line = (TextView) findViewById(R.id.tv_textview_line);
 		if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {// 竖屏显示
 			findView();
 
 			BettingDetailHead.setVisibility(View.VISIBLE);
 			if (!"".equals(touzhu_xueqiubi) && touzhu_xueqiubi != null) {
-				tv_xueqiubi.setText(touzhu_xueqiubi);
+				tv_xueqiubi.setText(touzhu_xueqiubi + "枚");
 			} else {
 				tv_xueqiubi.setText("--");
 			}
 			if (!"".equals(profit) && profit != null && !"0".equals(profit) && !"null".equals(profit)) {
 				int percentIndex = profit.indexOf("%");
-				String real_profit = profit.substring(0, percentIndex);
+				String real_profit = percentIndex < 0 ? profit : profit.substring(0, percentIndex);
 				if (Double.parseDouble(real_profit) < 0) {
 					tv_profit.setTextColor(Color.parseColor("#088600"));
 				} else {
@@ -309,13 +310,13 @@ public class CommunityBettingDetailActivity extends MenuActivity {
 			if ("".equals(red) || red == null || "null".equals(red)) {
 				tv_red_gold.setText("--");
 			} else {
-				tv_red_gold.setText(red);
+				tv_red_gold.setText(Tools.formatDouble(Double.parseDouble(red)) + "枚");
 			}
 			if ("".equals(currency) || currency == null
 					|| "null".equals(currency)) {
 				tv_xueqiubi_change.setText("--");
 			} else {
-				tv_xueqiubi_change.setText(currency);
+				tv_xueqiubi_change.setText(currency + "枚");
 			}
 			// A null adapter means no deal data was kept, so it is fetched again. Otherwise the
 			// existing adapter is attached to the new ListView without a new request.
@@ -334,7 +335,7 @@ public class CommunityBettingDetailActivity extends MenuActivity {
 			}
 			if (!"".equals(profit) && profit != null && !"0".equals(profit) && !"null".equals(profit)) {
 				int percentIndex = profit.indexOf("%");
-				String real_profit = profit.substring(0, percentIndex);
+				String real_profit = percentIndex < 0 ? profit : profit.substring(0, percentIndex);
 				if (Double.parseDouble(real_profit) < 0) {
 					tv_profit.setTextColor(Color.parseColor("#088600"));
 				} else {
@@ -347,7 +348,7 @@ public class CommunityBettingDetailActivity extends MenuActivity {
 			if ("".equals(red) || red == null || "null".equals(red)) {
 				tv_red_gold.setText("--");
 			} else {
-				tv_red_gold.setText(red);
+				tv_red_gold.setText(Tools.formatDouble(Double.parseDouble(red)) + "枚");
 			}
 			if ("".equals(currency) || currency == null
 					|| "null".equals(currency)) {
@@ -386,8 +387,10 @@ public class CommunityBettingDetailActivity extends MenuActivity {
 		case R.id.ll_refresh:
 			// Clearing the adapter makes fillData build a new one rather than append to the old
 			// list.
-			adapter=null;
-			fillData();
+			if (!isloading) {
+				adapter=null;
+				fillData();
+			}
 			pop.dismiss();
 			break;
 		case R.id.ll_search:
