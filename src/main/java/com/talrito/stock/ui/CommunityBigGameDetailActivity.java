@@ -348,8 +348,10 @@ public class CommunityBigGameDetailActivity extends MenuActivity {
 		switch (v.getId()) {
 		case R.id.ll_refresh:
 			// Clearing the adapter makes the reload replace the rows instead of appending to them.
-			adapter = null;
-			fillData();
+			if (!isloading) {
+				adapter = null;
+				fillData();
+			}
 			pop.dismiss();
 			break;
 		case R.id.ll_search:
