@@ -76,16 +76,23 @@ public class CreateClwjhActivity extends NBaseActivity{
 						@Override
 						protected Bitmap doInBackground(Void... params) {
 							Bitmap bitmap = null;
+							HttpURLConnection conn = null;
+							InputStream is = null;
 							 try 
 							    { 
 							        URL url = new URL(result.usericonurl);  
 							        
-							        HttpURLConnection conn = (HttpURLConnection)url.openConnection();   
-							        InputStream is = conn.getInputStream();  
+							        conn = (HttpURLConnection)url.openConnection();   
+							        is = conn.getInputStream();  
 							        bitmap = BitmapFactory.decodeStream(is);  
 							    } catch (Exception e) { 
 							        e.printStackTrace(); 
-							    } 
+							    } finally {
+							        if (is != null) {
+							            try { is.close(); } catch (Exception e) { e.printStackTrace(); }
+							        }
+							        if (conn != null) conn.disconnect();
+							    }
 							return bitmap;
 						}
 
