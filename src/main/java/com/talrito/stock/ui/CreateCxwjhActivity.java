@@ -18,6 +18,7 @@ import com.talrito.stock.bean.Weijihua;
 import com.talrito.stock.framwork.NBaseActivity;
 import com.talrito.stock.util.Tools;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -75,16 +76,27 @@ public class CreateCxwjhActivity extends NBaseActivity{
 			@Override
 			protected Bitmap doInBackground(Void... params) {
 			  URL url = null;
-			  InputStream is;
+			  InputStream is = null;
+			  HttpURLConnection conn1 = null;
 			  Bitmap bitmap = null;
 			  try {
 				url = new URL(result.usericonurl);
-				HttpURLConnection conn1 = (HttpURLConnection) url
+				conn1 = (HttpURLConnection) url
 					.openConnection();
 				is = conn1.getInputStream();
 				bitmap = BitmapFactory.decodeStream(is);
 			  } catch (Exception e) {
 				e.printStackTrace();
+			  } finally {
+				if (is != null) {
+				  try {
+					is.close();
+				  } catch (IOException ignored) {
+				  }
+				}
+				if (conn1 != null) {
+				  conn1.disconnect();
+				}
 			  }
 
 			  return bitmap;
