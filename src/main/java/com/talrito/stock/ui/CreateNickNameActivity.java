@@ -64,7 +64,7 @@ public class CreateNickNameActivity extends Activity {
 						protected void onPostExecute(String result) {
 							try {
 								// A null reply makes JSONObject throw; the catch below leaves the
-								// screen as it is, with no toast.
+								// screen as it is and shows the failure toast.
 								String createTime = new JSONObject(result).getJSONObject("account").getString("modifyTime");
 								// Success is judged only by account.modifyTime. org.json returns
 								// the text "null" for a JSON null, so that string also counts as
@@ -80,6 +80,7 @@ public class CreateNickNameActivity extends Activity {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								showToast("创建昵称失败");
 							}
 						}
 
