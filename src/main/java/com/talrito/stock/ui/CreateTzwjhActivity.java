@@ -78,16 +78,27 @@ public class CreateTzwjhActivity extends NBaseActivity {
 		                @Override
 		                protected Bitmap doInBackground(Void... arg0) {
 		                	URL url = null;  
-		                	InputStream is;  
+		                	InputStream is = null;  
+		                	HttpURLConnection conn1 = null;
 		                	Bitmap bitmap = null;  
 		                	try {  
 		                	 url = new URL(result.usericonurl);  
-		                	 HttpURLConnection conn1 = (HttpURLConnection) url.openConnection();     
+		                	 conn1 = (HttpURLConnection) url.openConnection();     
 		                	 is = conn1.getInputStream();     
 		                	 bitmap = BitmapFactory.decodeStream(is);   
 		                	 } catch (Exception e) {  
 		                	e.printStackTrace();  
-		                	} 
+		                	} finally {
+		                		if (is != null) {
+		                			try {
+		                				is.close();
+		                			} catch (Exception ignored) {
+		                			}
+		                		}
+		                		if (conn1 != null) {
+		                			conn1.disconnect();
+		                		}
+		                	}
 	                	return bitmap;
 		                	
 		                }
@@ -136,7 +147,13 @@ public class CreateTzwjhActivity extends NBaseActivity {
 			} else {
 				// Only empty input is rejected before this point. The amount is read as a base-10
 				// int and captured as final for the task.
-				final int xueqiubi = Integer.parseInt(temp);
+				final int xueqiubi;
+				try {
+					xueqiubi = Integer.parseInt(temp);
+				} catch (NumberFormatException e) {
+					Tools.showToast(this,"请输入雪球币数");
+					break;
+				}
 				new AsyncTask<Void, Void, Weijihua>() {
 					@Override
 					protected Weijihua doInBackground(Void... params) {
