@@ -123,6 +123,7 @@ public class DongjieDetailActivity extends DongjieActivity {
 	}
 
 	public void fillData() {
+		count = 1;
 		startUpdate();
 	}
 
@@ -175,9 +176,13 @@ public class DongjieDetailActivity extends DongjieActivity {
 			calendar2.set(myear, myue - 1, 1);
 			calendar1.set(Calendar.HOUR_OF_DAY, 0);
 			calendar1.set(Calendar.MINUTE, 0);
-			// The end bound is 23:59 on the last day, set below. Seconds are left as they were.
+			calendar1.set(Calendar.SECOND, 0);
+			calendar1.set(Calendar.MILLISECOND, 0);
+			// The end bound is 23:59:59 on the last day, set below.
 			calendar2.set(Calendar.HOUR_OF_DAY, 23);
 			calendar2.set(Calendar.MINUTE, 59);
+			calendar2.set(Calendar.SECOND, 59);
+			calendar2.set(Calendar.MILLISECOND, 999);
 		} else {
 			calendar1 = Calendar.getInstance();
 			calendar2 = Calendar.getInstance();
@@ -211,6 +216,7 @@ public class DongjieDetailActivity extends DongjieActivity {
 	@Override
 	public void onDateChanged(String date) {
 		date_now = date;
+		count = 1;
 		startUpdate();
 	}
 
@@ -244,7 +250,11 @@ public class DongjieDetailActivity extends DongjieActivity {
 				hideLoading();
 				super.onPostExecute(result);
 				if (result != null && result.size() > 0) {
-					arrList.addAll(result);
+					if (arrList == null) {
+						arrList = result;
+					} else {
+						arrList.addAll(result);
+					}
 					adapter.setData(arrList);
 					adapter.notifyDataSetChanged();
 				} else {
