@@ -586,16 +586,18 @@ public class HomeActivity extends MenuHomeActivity {
 
 		@Override
 		protected void onPostExecute(ArrayList<News> result) {
-			// The empty text shows only when there is no cached news and no network. Otherwise
-			// this adapter replaces the one from processHomeNews, and later pages reach it through
-			// setData.
+			// The empty text shows only when there is no cached news and no network. Otherwise,
+			// unless network news has already arrived, this adapter replaces the one from
+			// processHomeNews, and later pages reach it through setData.
 			if (result.size() == 0 && !Tools.hasNetwork(context)) {
 				tv_empty.setVisibility(View.VISIBLE);
 			} else {
 				tv_empty.setVisibility(View.GONE);
 
-				newsAdapte = new NewsAdapter(HomeActivity.this, result,
-						lv_news);
+				if (news.isEmpty()) {
+					newsAdapte = new NewsAdapter(HomeActivity.this, result,
+							lv_news);
+				}
 				lv_news.setAdapter(newsAdapte);
 			}
 			super.onPostExecute(result);
