@@ -133,6 +133,7 @@ public class HongbenDetailActivity extends HongBenActivity {
 	}
 
 	public void fillData() {
+		count = 1;
 		startUpdate();
 	}
 
@@ -194,10 +195,14 @@ public class HongbenDetailActivity extends HongBenActivity {
 			
 			calendar1.set(Calendar.HOUR_OF_DAY, 0); // anything 0 - 23
 			calendar1.set(Calendar.MINUTE, 0);
-			// Seconds and milliseconds keep their current values, so the range ends between
-			// 23:59:00 and 23:59:59.
+			calendar1.set(Calendar.SECOND, 0);
+			calendar1.set(Calendar.MILLISECOND, 0);
+			// Seconds and milliseconds are set as well, so the range runs from 00:00:00 to
+			// 23:59:59.
 			calendar2.set(Calendar.HOUR_OF_DAY, 23); // anything 0 - 23
 			calendar2.set(Calendar.MINUTE, 59);
+			calendar2.set(Calendar.SECOND, 59);
+			calendar2.set(Calendar.MILLISECOND, 999);
 		}else{
 			calendar1 = Calendar.getInstance();
 			calendar2 = Calendar.getInstance();
@@ -229,6 +234,7 @@ public class HongbenDetailActivity extends HongBenActivity {
 	@Override
 	public void onDateChanged(String date) {
 		date_now=date;
+		count = 1;
 		startUpdate();
 	}
 
