@@ -281,6 +281,7 @@ public class IndexQuotationActivity_My extends MenuActivity {
                 // With a null adapter, the next result goes through the branch that creates a new
                 // adapter.
                 adapter_commu = null;
+                index_baoPanList = new ArrayList<News>();
                 ll_tab_shequ.setVisibility(View.GONE);// ll_tab_shequ部分不可见
                 fillDataBaoPan(0);
                 break;

@@ -155,10 +155,23 @@ public class IndexQuoteTest {
 		a.findViewById(R.id.tv_click_getushequ).performClick();
 		Screen.settle(1000);
 		assertEquals(5, news.getAdapter().getCount());
+		// Pulled down, the tab loads its first page afresh instead of adding it again.
+		pullDown(a);
+		assertEquals(5, news.getAdapter().getCount());
 		news.performItemClick(null, 1, 1);
 		Intent article = Screen.nextStarted();
 		assertEquals(ArticleActivity.class.getName(), article.getComponent().getClassName());
 		assertEquals("午评：三大指数震荡走高 银行板块领涨", ((News) article.getSerializableExtra("news")).title);
+	}
+
+	private static void pullDown(IndexQuotationActivity_My a) {
+		XialaScrollView pull = (XialaScrollView) a.findViewById(R.id.change_mainsv_index);
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 900, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 900, 0));
+		Screen.settle(1500);
 	}
 
 	@Test
@@ -168,13 +181,7 @@ public class IndexQuoteTest {
 		StubServer stub = StubServerRule.server();
 		stub.setPrice("399006", "sz", 1819.50);
 		try {
-			XialaScrollView pull = (XialaScrollView) a.findViewById(R.id.change_mainsv_index);
-			long t = SystemClock.uptimeMillis();
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 900, 0));
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 900, 0));
-			Screen.settle(1500);
+			pullDown(a);
 			assertEquals("1819.50", ((TextView) a.findViewById(R.id.tv_newprice)).getText().toString());
 			assertEquals(Config.GREEN_FONT, ((TextView) a.findViewById(R.id.tv_newprice)).getCurrentTextColor());
 			assertEquals("刷新成功", ShadowToast.getTextOfLatestToast());
