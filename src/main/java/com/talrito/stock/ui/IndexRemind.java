@@ -175,15 +175,17 @@ implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, TextWat
 		// Dismissed by the first onCompleted, not by the task below.
 		showProgress();
 		new AsyncTask<Void, Void, String>() {
+			private RemindSettingsStock fetched;
 			@Override
 			protected String doInBackground(Void... params) {
 				IStockService service = ServiceLocater.getService(IStockService.class);
-				remindSettings = service.getRemindSettings(index.code, index.market, index.type);
+				fetched = service.getRemindSettings(index.code, index.market, index.type);
 				return null;
 			}
 			@Override
 			protected void onPostExecute(String result) {
-				if (remindSettings != null) {
+				if (fetched != null) {
+					remindSettings = fetched;
 					remindSettings_temp = (RemindSettingsStock) remindSettings.clone();
 					setRemindState(remindSettings_temp);
 				}
@@ -521,7 +523,14 @@ implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, TextWat
 				Tools.showToast(this,"到价提醒不能为空");
 				return;
 			}
-			if (Double.parseDouble(editText2.getText().toString().trim()) == 0.0){
+			double p2;
+			try {
+				p2 = Double.parseDouble(editText2.getText().toString().trim());
+			} catch (NumberFormatException e) {
+				Tools.showToast(this,"到价提醒格式不正确");
+				return;
+			}
+			if (p2 == 0.0){
 				Tools.showToast(this,"到价提醒不能为0");
 				return;
 			}
@@ -543,19 +552,23 @@ implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, TextWat
 				String price = "0";
 				if (checkBox1.isChecked()) {
 					// The change is sent in hundredths, so 2.5 is sent as 250.
-					s1 = (int) (Double.parseDouble(editText1.getText().toString().trim()) * 100);
+					s1 = (int) Math.round(Double.parseDouble(editText1.getText().toString().trim()) * 100);
 					remindSettings_temp.change = s1;
+				} else {
+					remindSettings_temp.change = 0;
 				}
 				if (checkBox2.isChecked()) {
 					// The price is sent in thousandths with a sign. For example, target 10.5 with
 					// newprice 10 sends "+10500", and target 9.5 sends "-9500".
-					int s2 = (int) (Double.parseDouble(editText2.getText().toString().trim()) * 1000);
+					int s2 = (int) Math.round(Double.parseDouble(editText2.getText().toString().trim()) * 1000);
 					if (s2 >= (newprice*1000)) {
 						price = "+" + s2;
 					} else {
 						price = "-" + s2;
 					}
 					remindSettings_temp.price = s2;// 设置价格
+				} else {
+					remindSettings_temp.price = 0;
 				}
 				IStockService service = ServiceLocater.getService(IStockService.class);
 				return service.setRemind(index.code, index.market,
@@ -576,7 +589,7 @@ implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, TextWat
 					}
 					// Only a result with resultType 1 saves the working copy and adds the stock to
 					// the list.
-					remindSettings = remindSettings_temp;
+					remindSettings = (RemindSettingsStock) remindSettings_temp.clone();
 					Tools.showToast(IndexRemind.this,"设置成功");
 				}else {
 					Tools.showToast(IndexRemind.this,result.resultInfo);
@@ -840,7 +853,7 @@ implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, TextWat
 							int l = t.length()-t.indexOf(".");
 							if(l>3){
 								Tools.showToast(this,"涨跌提醒，超出范围,只能输入小数后2位");
-								int end = editText1.getSelectionEnd();
+								int end = sBuff1.length();
 								// Cuts the text after 2 decimals: "2.555" becomes "2.55".
 								sBuff1.delete((t.indexOf(".")+3),end);
 								editText1.setText(sBuff1);
@@ -868,7 +881,7 @@ implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, TextWat
 						int l = t.length()-t.indexOf(".");
 						if(l>4){
 							Tools.showToast(this,"到价提醒，超出范围,只能输入小数后3位");
-							int end = editText2.getSelectionEnd();
+							int end = sBuff2.length();
 							// Cuts the text after 3 decimals: "9.1234" becomes "9.123".
 							sBuff2.delete((t.indexOf(".")+4),end);
 							editText2.setText(sBuff2);
@@ -886,6 +899,7 @@ implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, TextWat
 			}
 			result = bFlag;
 		} catch (Exception e) {
+			Tools.showToast(this,"输入格式不正确");
 		}
 		return result;
 	}
