@@ -200,10 +200,13 @@ public class LanbenDetailActivity extends LanBenActivity {
 
 			calendar1.set(Calendar.HOUR_OF_DAY, 0); // anything 0 - 23
 			calendar1.set(Calendar.MINUTE, 0);
-			// Seconds and milliseconds are left as they are, so the end falls between 23:59:00 and
-			// 23:59:59.
+			calendar1.set(Calendar.SECOND, 0);
+			calendar1.set(Calendar.MILLISECOND, 0);
+			// Seconds and milliseconds are set so the end falls at 23:59:59.999.
 			calendar2.set(Calendar.HOUR_OF_DAY, 23); // anything 0 - 23
 			calendar2.set(Calendar.MINUTE, 59);
+			calendar2.set(Calendar.SECOND, 59);
+			calendar2.set(Calendar.MILLISECOND, 999);
 		} else {
 			calendar1 = Calendar.getInstance();
 			calendar2 = Calendar.getInstance();
@@ -228,6 +231,8 @@ public class LanbenDetailActivity extends LanBenActivity {
 
 	@Override
 	public void updateFinished() {
+		// The list now holds only the first page again.
+		count = 1;
 		adapter.setData(arrList);
 		adapter.notifyDataSetChanged();
 	}
