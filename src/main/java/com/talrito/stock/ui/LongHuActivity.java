@@ -99,7 +99,7 @@ public class LongHuActivity extends DateWheelActivity
 	public void updateInBackground() {
 		IStockService s=ServiceLocater.getService(IStockService.class);
 		// Asks for at most 1000 rows, starting at 0, for the selected date.
-		longhu=s.getLongHuByDate(getDate(), 0, 1000);
+		ArrayList<LongHu> longhu=s.getLongHuByDate(getDate(), 0, 1000);
 		if(longhu!=null){
 			StockDAO stockDao = (StockDAO)StockDAO.getInstance(getApplicationContext());
 			int n= longhu.size();
@@ -117,9 +117,11 @@ public class LongHuActivity extends DateWheelActivity
 				}
 			}
 		}
+		loaded=longhu;
 	}
 	@Override
 	public void updateFinished() {
+		longhu=loaded;
 		adapter.setData(longhu);
 		adapter.notifyDataSetChanged();
 		// On a null result the empty view keeps its previous visibility.
@@ -133,6 +135,7 @@ public class LongHuActivity extends DateWheelActivity
 	}
 	
 	private ArrayList<LongHu> longhu;
+	private volatile ArrayList<LongHu> loaded;
 	private LongHuAdapter adapter;
 	
 	@Override
