@@ -54,6 +54,8 @@ public class LonghuChangeActivity extends LonghuDateWheelActivity  {
 	public static int screenWidth;
 	public ArrayList<View> mArrayListMovable = new ArrayList<View>();
 	ArrayList<LonghuXuanGu> mlist;
+	/** Rows read by updateInBackground, added to mlist in updateFinished */
+	ArrayList<LonghuXuanGu> updateList;
 	public boolean locked = false;
 	// 排序字段编号，0、1、2 分别对应三个可排序的表头列
 	int orderby = 0;
@@ -294,9 +296,11 @@ public class LonghuChangeActivity extends LonghuDateWheelActivity  {
 		if(this.orderby != orderby || !this.orderType.equals(orderType)){
 			mlist = null;
 			mlist = new ArrayList<LonghuXuanGu>();
+			stockAdapter.notifyDataSetChanged();
 		}
 		this.orderby = orderby;
 		this.orderType = orderType;
+		final ArrayList<LonghuXuanGu> target = mlist;
         new AsyncTask<Void, Void, String>() {
 
         	@Override
@@ -322,6 +326,7 @@ public class LonghuChangeActivity extends LonghuDateWheelActivity  {
 				super.onPostExecute(result);
 				pb_wait.setVisibility(View.GONE);
 				locked = false;
+				if(target != mlist) return;
 				if(result != null){
 					try{
 						
@@ -412,9 +417,9 @@ public class LonghuChangeActivity extends LonghuDateWheelActivity  {
 	 */
 	@Override
 	public void updateInBackground() {
-		// Always asks for the first 20 rows sorted by field 0 descending, which matches the header
-		// state set in onCreate.
-		String content = XuanGuServiceImpl.getInstance().getLongHuXuanGu(date, 0, 20 , 0, "desc");
+		// Always asks for the first 20 rows in the current sort, which matches the header state.
+		ArrayList<LonghuXuanGu> loaded = new ArrayList<LonghuXuanGu>();
+		String content = XuanGuServiceImpl.getInstance().getLongHuXuanGu(date, 0, 20 , orderby, orderType);
 		if(!"".equals(content)&&content!=null){
 			try{
 				JSONArray jsonArray = new JSONArray(content);
@@ -458,18 +463,23 @@ public class LonghuChangeActivity extends LonghuDateWheelActivity  {
 						xx.department = jccob.getString("deptseatname");
 						xuangu_bean.alist.add(xx);
 					}
-					mlist.add(xuangu_bean);
+					loaded.add(xuangu_bean);
 				}
 				}catch(Exception ex){
 					ex.printStackTrace();
 			}
 		}
-	
+		// Handed on only once filled, so a run that overlaps it cannot take a half-filled list.
+		updateList = loaded;
 	}
 
 	@Override
 	public void updateFinished() {
 
+		if (updateList != null) {
+			mlist.addAll(updateList);
+			updateList = null;
+		}
 		stockAdapter.notifyDataSetChanged();
 		sl_longhu.setMovabaleView(mArrayListMovable);
 		// The empty label is updated only here, not after fillData pages.
@@ -484,9 +494,10 @@ public class LonghuChangeActivity extends LonghuDateWheelActivity  {
 	@Override
 	public void onDateChanged(String date) {
 		this.date=date;
-		// The list is cleared first so rows for the new date are not appended after the old date's
-		// rows.
-		mlist.clear();
+		// A new empty list replaces the old one first so rows for the new date are not appended
+		// after the old date's rows.
+		mlist = new ArrayList<LonghuXuanGu>();
+		stockAdapter.notifyDataSetChanged();
 		this.startUpdate();
 	}
 
@@ -562,6 +573,8 @@ public class LonghuChangeActivity extends LonghuDateWheelActivity  {
 			String s_name = dao.queryStockName(mlist.get(position).code);
 			if (s_name != null) {
 				name.setText(s_name);
+			}else{
+				name.setText("");
 			}
 
 			head_click.setOnClickListener(new View.OnClickListener() {
@@ -638,9 +651,10 @@ public class LonghuChangeActivity extends LonghuDateWheelActivity  {
 			}
 			
 			test3.setText(Tools.formatNum(mlist.get(position).totalbuy));
-			// The movable half (child 1, from longhufix_item2) is added on every getView call,
-			// recycled rows included.
-			mArrayListMovable.add(view.getChildAt(1));
+			// The movable half (child 1, from longhufix_item2) is added once per row view;
+			// recycled rows are already in the list.
+			if (!mArrayListMovable.contains(view.getChildAt(1)))
+				mArrayListMovable.add(view.getChildAt(1));
 			// rl_shishi belongs to the list, not the row, so the row rendered last decides whether
 			// it shows.
 			if (mlist.get(position).live==1){
