@@ -50,6 +50,7 @@ public class MainActivityGroup extends ActivityGroup implements View.OnClickList
 	private ImageView tab5;
 	public TabHost tabs;
 	QuotationSyncAtask qsAtask;
+	private boolean taskRetained;
 	private int version_status;
 	private Button bt_remind_version;
 	private NSharedPreferences sp;
@@ -312,11 +313,18 @@ public class MainActivityGroup extends ActivityGroup implements View.OnClickList
 	}
 
 	@Override
+	public Object onRetainNonConfigurationInstance() {
+		taskRetained = qsAtask != null;
+		return qsAtask;
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		// Cancels a sync that is still pending or running so it does not keep working for a
-		// destroyed activity. A finished task is left alone.
-		if (qsAtask != null && qsAtask.getStatus() != AsyncTask.Status.FINISHED) {
+		// destroyed activity, unless it was handed over to the next instance. A finished task
+		// is left alone.
+		if (!taskRetained && qsAtask != null && qsAtask.getStatus() != AsyncTask.Status.FINISHED) {
 			qsAtask.cancel(true);
 			qsAtask = null;
 		}
