@@ -491,18 +491,27 @@ public class MoreMyAccountActivity
             protected Bitmap doInBackground(Void[] params)
             {
               Bitmap bitmap = null;
+              HttpURLConnection conn = null;
+              InputStream is = null;
               try {
                 // Runs off the UI thread. Any failure here (bad URL, HTTP error, I/O) is logged
                 // and yields null.
                 URL url = new URL(userurl);
 
-                HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+                conn = (HttpURLConnection)url.openConnection();
 
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
 
                 bitmap = BitmapFactory.decodeStream(is);
               } catch (Exception e) {
                 e.printStackTrace();
+              } finally {
+                if (is != null) {
+                  try { is.close(); } catch (Exception e) { e.printStackTrace(); }
+                }
+                if (conn != null) {
+                  conn.disconnect();
+                }
               }
               return bitmap;
             }
