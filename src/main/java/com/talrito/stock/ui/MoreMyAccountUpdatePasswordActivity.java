@@ -26,6 +26,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /*
@@ -98,8 +99,16 @@ public class MoreMyAccountUpdatePasswordActivity extends Activity {
 					// null being returned.
 					URL urls = new URL(url);
 					HttpURLConnection conn = (HttpURLConnection) urls.openConnection();
-					InputStream is = conn.getInputStream(); 
-					Bitmap = BitmapFactory.decodeStream(is);
+					try {
+						InputStream is = conn.getInputStream();
+						try {
+							Bitmap = BitmapFactory.decodeStream(is);
+						} finally {
+							is.close();
+						}
+					} finally {
+						conn.disconnect();
+					}
 					
 				
 				} catch (Exception e) {
@@ -206,7 +215,7 @@ public class MoreMyAccountUpdatePasswordActivity extends Activity {
 									JSONObject mJsonObject = new JSONObject(result);
 									// Expects {"ResultBaseVO":{"resulttype":...}}. Only "1" counts
 									// as success and any other value shows the error dialog.
-									// Malformed JSON throws, is caught, and shows nothing.
+									// Malformed JSON throws, is caught, and shows the failure toast.
 									JSONObject jsonobject = mJsonObject.getJSONObject("ResultBaseVO"); 
 									String back_result = jsonobject.getString("resulttype");
 									if("1".equals(back_result)){
@@ -237,6 +246,9 @@ public class MoreMyAccountUpdatePasswordActivity extends Activity {
 									}
 								}
 								
+							} catch (JSONException e) {
+								e.printStackTrace();
+								showToast("修改密码失败");
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
