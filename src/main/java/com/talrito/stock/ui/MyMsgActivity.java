@@ -31,6 +31,8 @@ public class MyMsgActivity extends Activity implements View.OnClickListener {
 
 	public boolean locked = false;
 
+	private int appendOffset = -1;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -39,8 +41,8 @@ public class MyMsgActivity extends Activity implements View.OnClickListener {
 		// The static field holds whichever instance was created last.
 		mymsginstance = this;
 		mymsglist = new ArrayList<MyMsg>();
-		// The controller fills the same list that the adapter is given below. That is why
-		// notifyDataSetChanged in onCompleted is enough to show new items.
+		// onCompleted adds each loaded page to the same list that the adapter is given below,
+		// then notifies the adapter.
 		mc = new MymsgController(mymsglist);
 		mc.setOnUpdateListener(new AbstractController.OnUpdateListener() {
 			
@@ -52,7 +54,9 @@ public class MyMsgActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onCompleted(int tag, Object object) {
 				loadmoreView.setVisibility(View.GONE);
-				locked = false;
+				if (object != null)
+					mymsglist.addAll((ArrayList<MyMsg>) object);
+				locked = appendOffset >= 0 && mymsglist.size() <= appendOffset;
 				mymsgAdapte.notifyDataSetChanged();
 			}
 		});
@@ -79,9 +83,11 @@ public class MyMsgActivity extends Activity implements View.OnClickListener {
 					loadmoreView.setVisibility(View.VISIBLE);
 					// The offset is the current list size and the page size is 20. The size check
 					// is made before the request, so a list at 140 still asks for 20 more.
+					appendOffset = mymsglist.size();
 					mc.append(mymsglist.size(), 20);
 					// onScroll fires repeatedly while the list sits at the bottom. This flag
-					// blocks further requests until onCompleted clears it.
+					// blocks further requests until onCompleted clears it; it stays set once a
+					// load brings no new items.
 					locked = true;
 				}
 			}
@@ -121,6 +127,14 @@ public class MyMsgActivity extends Activity implements View.OnClickListener {
 
 			return super.onKeyDown(keyCode, event);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mymsginstance == this) {
+			mymsginstance = null;
+		}
+		super.onDestroy();
 	}
 
 }
