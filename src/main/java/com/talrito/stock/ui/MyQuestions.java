@@ -29,6 +29,7 @@ public class MyQuestions extends Activity implements View.OnClickListener {
 
 	public static MyQuestions questionsinstance;
 	public boolean locked = false;
+	private int requestedOffset = -1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -37,8 +38,8 @@ public class MyQuestions extends Activity implements View.OnClickListener {
 		findView();
 		questionsinstance = this;
 		questionslist = new ArrayList<QuestionsAndAnswers>();
-		// The controller fills the list that the adapter is given below, so notifyDataSetChanged
-		// in onCompleted is enough.
+		// onCompleted adds each loaded page to the list that the adapter is given below, then
+		// notifies the adapter.
 		qc = new QuestionsController(questionslist,0);
 		qc.setOnUpdateListener(new AbstractController.OnUpdateListener() {
 			
@@ -50,7 +51,10 @@ public class MyQuestions extends Activity implements View.OnClickListener {
 			@Override
 			public void onCompleted(int tag, Object object) {
 				loadmoreView.setVisibility(View.GONE);
-				locked = false;
+				if (object != null)
+					questionslist.addAll((ArrayList<QuestionsAndAnswers>) object);
+				// stay locked when a page request added nothing, as the end of the data is reached
+				locked = questionslist.size() == requestedOffset;
 				mypublicAdapte.notifyDataSetChanged();
 			}
 		});
@@ -77,9 +81,10 @@ public class MyQuestions extends Activity implements View.OnClickListener {
 					loadmoreView.setVisibility(View.VISIBLE);
 					// The offset is the current list size and the page size is 20. Requests stop
 					// once the list reaches 150, checked before each request.
+					requestedOffset = questionslist.size();
 					qc.append(questionslist.size(), 20);
 					// onScroll keeps firing at the bottom of the list. This flag blocks repeat
-					// requests until onCompleted clears it.
+					// requests until onCompleted clears it, unless the request added nothing.
 					locked = true;
 				}
 			}
@@ -106,10 +111,19 @@ public class MyQuestions extends Activity implements View.OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// The back key is consumed here without calling finish or super.onKeyDown.
-			return false;
+			// The back key closes this screen.
+			finish();
+			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (questionsinstance == this) {
+			questionsinstance = null;
+		}
+		super.onDestroy();
 	}
 }

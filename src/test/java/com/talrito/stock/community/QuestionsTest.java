@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -46,6 +47,10 @@ public class QuestionsTest {
 		myList.setSelection(19);
 		assertEquals(21, CommunityApp.await(myList, 21).getCount());
 		assertFalse(Screen.texts(mine).contains("正在加载..."));
+		// Back closes the screen.
+		mine.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		mine.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(mine.isFinishing());
 
 		Unanswered open = Robolectric.buildActivity(Unanswered.class).setup().get();
 		ListView questions = CommunityApp.await((ListView) open.findViewById(R.id.lv_mymsg), 1);
