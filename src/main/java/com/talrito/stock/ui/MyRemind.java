@@ -115,6 +115,9 @@ public class MyRemind extends MenuActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		stopUpdate();
+		updateId++;
+		mHandler.removeCallbacksAndMessages(null);
 		// pop is built in onCreate, so it exists here.
 		if (pop.isShowing()) {
 			pop.dismiss();
@@ -419,13 +422,13 @@ public class MyRemind extends MenuActivity implements
 	}
 
 	/**
-	 * Runs on the Timer thread; it only assigns remind, and the UI is touched later in
+	 * Runs on the Timer thread; it only assigns loaded, and the UI is touched later in
 	 * updateFinished.
 	 */
 	public void updateInBackground() {
 		// query the reminds of the selected date
 		DAO<Remind> dao = DAOFactory.getDAO(this, 4);
-		remind = dao.queryByDate(getDate());
+		loaded = dao.queryByDate(getDate());
 	}
 
 	public void updateFinished() {
@@ -449,6 +452,8 @@ public class MyRemind extends MenuActivity implements
 
 	// update data
 	private Timer timer;
+	private int updateId;
+	private ArrayList<Remind> loaded;
 
 	/**
 	 * Each call replaces the Timer, because a cancelled Timer cannot be scheduled again.
@@ -460,6 +465,7 @@ public class MyRemind extends MenuActivity implements
 		}
 
 		timer = new Timer();
+		final int id = ++updateId;
 		pb_remind.setVisibility(View.VISIBLE);
 
 		timer.schedule(new TimerTask() {
@@ -475,7 +481,11 @@ public class MyRemind extends MenuActivity implements
 					// A fresh Message is needed because the first one has already been handed to
 					// the handler.
 					message = new Message();
-					updateInBackground();
+					synchronized (MyRemind.this) {
+						updateInBackground();
+						message.obj = loaded;
+					}
+					message.arg1 = id;
 					message.what = 0;
 				} catch (Exception e) {
 					message.what = -1;
@@ -584,7 +594,10 @@ public class MyRemind extends MenuActivity implements
 		public void handleMessage(Message message) {
 			switch (message.what) {
 			case 0:
-				updateFinished();
+				if (message.arg1 == updateId) {
+					remind = (ArrayList<Remind>) message.obj;
+					updateFinished();
+				}
 				break;
 			}
 		}
