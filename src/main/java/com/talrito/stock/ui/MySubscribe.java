@@ -24,6 +24,7 @@ public class MySubscribe extends DateWheelActivity {
 
 	private MySubscribeAdapter adapter;
 	private ArrayList<News> news;
+	private volatile ArrayList<News> loaded;
 	private PopupWindow pop;
 	private LinearLayout ll_home, ll_refresh, ll_search;
 
@@ -99,14 +100,16 @@ public class MySubscribe extends DateWheelActivity {
 	@Override
 	public void updateInBackground() {
 		IStockService service = ServiceLocater.getService(IStockService.class);
-		// The fetched list replaces `news` and is reversed in place before display.
-		news = service.getSubscribeByDate(getDate());
-		if (news != null)
-			Collections.reverse(news);
+		// The fetched list is reversed in place and handed to updateFinished, which replaces `news`.
+		ArrayList<News> result = service.getSubscribeByDate(getDate());
+		if (result != null)
+			Collections.reverse(result);
+		loaded = result;
 	}
 
 	@Override
 	public void updateFinished() {
+		news = loaded;
 		adapter.setData(news);
 		adapter.notifyDataSetChanged();
 		// A null result leaves the empty view's visibility unchanged and passes null to the
