@@ -231,8 +231,7 @@ public class MySubscribeSettings extends Activity implements View.OnClickListene
 											message.what = 1;
 										}
 									} catch (Exception e) {
-										// mHandler has no case for -1, so it only closes the
-										// dialog.
+										// mHandler reports -1 as a failed submit.
 										message.what = -1;
 									}
 								}finally {
@@ -298,12 +297,14 @@ public class MySubscribeSettings extends Activity implements View.OnClickListene
 				pd = new ProgressDialog(MySubscribeSettings.this);
 				pd.setIndeterminate(true);
 				pd.setMessage("设置提交中，请稍侯...");
+				pd.show();
 				break;
 			case 0: 
 				Tools.showToast(MySubscribeSettings.this, "设置成功");
 				// Only success closes the screen. On failure the edits stay so the user can retry.
 				finish();
 				break;
+			case -1:
 			case 1:
 				Tools.showToast(MySubscribeSettings.this, "提交失败");
 				break;
