@@ -141,32 +141,6 @@ public class MyWeijihua extends MenuActivity implements OnClickListener {
 		setContentView(R.layout.myweijihua);
 		// The starting tab comes from the launching intent and defaults to 1 (参赛).
 		category = getIntent().getIntExtra("category", 1);
-		historyRelativeLoading = (RelativeLayout) findViewById(R.id.loadingHistory);
-		touzhuRelativeLoading = (RelativeLayout) findViewById(R.id.loading_touzhu);
-		touzhuRelativeLoading_doing = (RelativeLayout) findViewById(R.id.loading_touzhu_doing);
-		StrategyRelativeLoading_doing = (RelativeLayout) findViewById(R.id.loading_celue_doing);
-		CanSaiRelativeLoading_doing = (RelativeLayout) findViewById(R.id.loadingCanSai);
-		StrategyFinishRelativeLoading = (RelativeLayout)findViewById(R.id.loading_celue_finish) ;
-		CanSaiFinishRelativeLoading = (RelativeLayout) findViewById(R.id.loading_dasai_finish);
-		bt_create_touzhu = (Button) findViewById(R.id.bt_myweijihua_create_touzhu);
-		bt_create_game = (Button) findViewById(R.id.bt_myweijihua_create_cansai);
-		bt_create_celue = (Button) findViewById(R.id.bt_myweijihua_create_celue);
-		pager = (HorizontalPager)findViewById(R.id.pager);
-		ll_doing_weijihua = (LinearLayout)findViewById(R.id.ll_doing_cansai_wsh);
-		ll_doing_weijihua_tttt = (LinearLayout)findViewById(R.id.ll_doing_cansai_wsh_tttt);
-		ll_finish_weijihua = (LinearLayout)findViewById(R.id.ll_finish_cansai_wsh);
-		ll_finish_weijihua_tttt = (LinearLayout)findViewById(R.id.ll_finish_cansai_wsh_tttt);
-		ll_my_lishisaiji_weijihua = (LinearLayout)findViewById(R.id.ll_my_lishisaiji);
-		ll_lishi_ttt = (LinearLayout)findViewById(R.id.ll_his_lishi);
-		ll_my_weidasai_paiming = (LinearLayout)findViewById(R.id.ll_weidasai_paiming);
-		ll_doing_touzhu = (LinearLayout)findViewById(R.id.ll_myweijihua_doing_touzhu_ti);
-		ll_doing_touzhu_ttt = (LinearLayout)findViewById(R.id.ll_myweijihua_doing_touzhu_ti_ttt);
-		ll_finish_touzhu = (LinearLayout)findViewById(R.id.ll_myweijihua_finish_touzhu_ti);
-		ll_finish_touzhu_ttt = (LinearLayout)findViewById(R.id.ll_myweijihua_finish_touzhu_ti_ttt);
-		ll_doing_strategy = (LinearLayout)findViewById(R.id.ll_myweijihua_doing_celue_mm);
-		ll_doing_strategy_ttt = (LinearLayout)findViewById(R.id.ll_myweijihua_doing_celue_mm_ttt);
-		ll_finish_strategy = (LinearLayout)findViewById(R.id.ll_myweijihua_finish_celue_mm);
-		ll_finish_strategy_ttt = (LinearLayout)findViewById(R.id.ll_myweijihua_finish_celue_mm_ttt);
 		// Every paged list starts at page 1; refresh() in onResume resets these again.
 		max =150;
 		historyCount = 1;
@@ -298,6 +272,32 @@ public class MyWeijihua extends MenuActivity implements OnClickListener {
 
 	/** 查找控件 */
 	private void findView() {
+		historyRelativeLoading = (RelativeLayout) findViewById(R.id.loadingHistory);
+		touzhuRelativeLoading = (RelativeLayout) findViewById(R.id.loading_touzhu);
+		touzhuRelativeLoading_doing = (RelativeLayout) findViewById(R.id.loading_touzhu_doing);
+		StrategyRelativeLoading_doing = (RelativeLayout) findViewById(R.id.loading_celue_doing);
+		CanSaiRelativeLoading_doing = (RelativeLayout) findViewById(R.id.loadingCanSai);
+		StrategyFinishRelativeLoading = (RelativeLayout)findViewById(R.id.loading_celue_finish) ;
+		CanSaiFinishRelativeLoading = (RelativeLayout) findViewById(R.id.loading_dasai_finish);
+		bt_create_touzhu = (Button) findViewById(R.id.bt_myweijihua_create_touzhu);
+		bt_create_game = (Button) findViewById(R.id.bt_myweijihua_create_cansai);
+		bt_create_celue = (Button) findViewById(R.id.bt_myweijihua_create_celue);
+		pager = (HorizontalPager)findViewById(R.id.pager);
+		ll_doing_weijihua = (LinearLayout)findViewById(R.id.ll_doing_cansai_wsh);
+		ll_doing_weijihua_tttt = (LinearLayout)findViewById(R.id.ll_doing_cansai_wsh_tttt);
+		ll_finish_weijihua = (LinearLayout)findViewById(R.id.ll_finish_cansai_wsh);
+		ll_finish_weijihua_tttt = (LinearLayout)findViewById(R.id.ll_finish_cansai_wsh_tttt);
+		ll_my_lishisaiji_weijihua = (LinearLayout)findViewById(R.id.ll_my_lishisaiji);
+		ll_lishi_ttt = (LinearLayout)findViewById(R.id.ll_his_lishi);
+		ll_my_weidasai_paiming = (LinearLayout)findViewById(R.id.ll_weidasai_paiming);
+		ll_doing_touzhu = (LinearLayout)findViewById(R.id.ll_myweijihua_doing_touzhu_ti);
+		ll_doing_touzhu_ttt = (LinearLayout)findViewById(R.id.ll_myweijihua_doing_touzhu_ti_ttt);
+		ll_finish_touzhu = (LinearLayout)findViewById(R.id.ll_myweijihua_finish_touzhu_ti);
+		ll_finish_touzhu_ttt = (LinearLayout)findViewById(R.id.ll_myweijihua_finish_touzhu_ti_ttt);
+		ll_doing_strategy = (LinearLayout)findViewById(R.id.ll_myweijihua_doing_celue_mm);
+		ll_doing_strategy_ttt = (LinearLayout)findViewById(R.id.ll_myweijihua_doing_celue_mm_ttt);
+		ll_finish_strategy = (LinearLayout)findViewById(R.id.ll_myweijihua_finish_celue_mm);
+		ll_finish_strategy_ttt = (LinearLayout)findViewById(R.id.ll_myweijihua_finish_celue_mm_ttt);
 		rule =(Button)findViewById(R.id.right);
 		shouyi1 = (TextView)findViewById(R.id.tv_me_game_weijihua1);
 		leiji1 =(TextView)findViewById(R.id.tv_me_game_leiji1);
@@ -835,14 +835,15 @@ public class MyWeijihua extends MenuActivity implements OnClickListener {
 			ll_myHistory.setVisibility(View.VISIBLE);
 			// Nulling every adapter makes the next non-empty result build a fresh adapter and
 			// replace the list contents instead of appending to rows from the previous category.
-			// bigGameHistoryAdapter is not cleared on this path, so the page-1 history result is
-			// added to the adapter already shown.
+			// bigGameHistoryAdapter is cleared as well, so the page-1 history result replaces
+			// the rows already shown.
 			mCanSaiDoingAdapter = null;
 			mCanSaiFinishAdapter = null;
 			mTouZhuFinishAdapter = null;
 			TouZhuDoingAdapter = null;
 			mStrategyDoingAdapter = null;
 			mStrategyFinishAdapter = null;
+			bigGameHistoryAdapter = null;
 			historyCount = 1;
 			touzhufinishCount = 1;
 			dasaifinishCount = 1;
@@ -950,21 +951,12 @@ public class MyWeijihua extends MenuActivity implements OnClickListener {
 		setContentView(R.layout.myweijihua);
 		if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			findView();
-			// A kept history adapter is reattached to the new ListView instead of refetching.
-			// Without one, fillData() reloads the whole 参赛 tab.
-			if(bigGameHistoryAdapter ==null){
-				fillData();
-			}else{
-				historyList.setAdapter(bigGameHistoryAdapter);
-			}		
+			// The current category is reloaded from page 1 into the new lists.
+			refresh();
 			setListener();
 		} else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			findView();
-			if(bigGameHistoryAdapter ==null){
-				fillData();
-			}else{
-				historyList.setAdapter(bigGameHistoryAdapter);
-			}
+			refresh();
 			setListener();
 		}
 	}

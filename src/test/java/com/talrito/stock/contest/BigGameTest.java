@@ -110,6 +110,11 @@ public class BigGameTest {
 		Screen.settle(300);
 		assertEquals(Arrays.asList("3期 1 1个 100.00元", "2期 2 1个 40.00元", "1期 1 1个 120.00元"),
 				CommunityApp.rows(history));
+		// Back from the bets tab, the contest history is loaded afresh, not added a second time.
+		mine.findViewById(R.id.touzhu).performClick();
+		mine.findViewById(R.id.cansai).performClick();
+		Screen.settle(1500);
+		assertEquals(3, ((ListView) mine.findViewById(R.id.lv_game_history)).getCount());
 	}
 
 	private static String text(CommunityBigGameActivity game, int id) {
