@@ -128,7 +128,7 @@ public class PersonalPrimaryPage extends MenuActivity {
     				
     				final String userurl =obj.getString("pic");
     				
-    					String grade = obj.getString("payment");
+    					String grade = obj.isNull("payment")?null:obj.getString("payment");
     					if("".equals(grade)||grade==null){
     						user_grade="用户等级:普通用户";
     						tv_user_grade.setText(user_grade);
@@ -138,8 +138,8 @@ public class PersonalPrimaryPage extends MenuActivity {
     					}
     					
     					
-    					nick_name=obj.getString("nickname");
-    					tv_name.setText(nick_name);
+    					nick_name=obj.isNull("nickname")?null:obj.getString("nickname");
+    					tv_name.setText(nick_name!=null?nick_name:"--");
     					blue=obj.getString("bluePrincipalVolume");
     					// getString gives the text "null" for a JSON null, so that text also
     					// counts as missing. Only the formatted display gets the 元 suffix; the
@@ -182,15 +182,27 @@ public class PersonalPrimaryPage extends MenuActivity {
     				
     						protected Bitmap doInBackground(Void... params) {
     							Bitmap bit = null;
+    							HttpURLConnection conn=null;
+    							InputStream is=null;
     							try {
     								URL url= new URL(userurl);
-    								HttpURLConnection conn= (HttpURLConnection) url.openConnection();
-    								InputStream is=conn.getInputStream();
+    								conn= (HttpURLConnection) url.openConnection();
+    								is=conn.getInputStream();
     								// Any failure, including data that will not decode, leaves bit
     								// null, and onPostExecute then shows the default icon.
     								bit=BitmapFactory.decodeStream(is);
     							} catch (Exception e) {
     								e.printStackTrace();
+    							} finally {
+    								if(is!=null){
+    									try {
+    										is.close();
+    									} catch (Exception ignored) {
+    									}
+    								}
+    								if(conn!=null){
+    									conn.disconnect();
+    								}
     							}
     							return bit;
     						}
@@ -432,14 +444,14 @@ public class PersonalPrimaryPage extends MenuActivity {
 				tv_name.setText("--");
 			}
 			
-			if(!"".equals(blue)&&blue!=null){
-				tv_blue_gold.setText(blue);
+			if(!"".equals(blue)&&blue!=null&&!"null".equals(blue)){
+				tv_blue_gold.setText(Tools.formatDouble(Double.parseDouble(blue)) +"元");
 			}else{
 				tv_blue_gold.setText("**元");
 			}
 			
-			if(!"".equals(red)&&red!=null){
-				tv_red_gold.setText(red);
+			if(!"".equals(red)&&red!=null&&!"null".equals(red)){
+				tv_red_gold.setText(Tools.formatDouble(Double.parseDouble(red)) +"元");
 			}else{
 				tv_red_gold.setText("**元");
 			}	
@@ -456,6 +468,7 @@ public class PersonalPrimaryPage extends MenuActivity {
 			
 		} else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			findView();//查找控件
+			setListener();//设置监听
 			
 			if(headt!=null){
 				iv_title_person.setImageBitmap(headt);
@@ -475,14 +488,14 @@ public class PersonalPrimaryPage extends MenuActivity {
 				tv_name.setText("--");
 			}
 			
-			if(!"".equals(blue)&&blue!=null){
-				tv_blue_gold.setText(blue);
+			if(!"".equals(blue)&&blue!=null&&!"null".equals(blue)){
+				tv_blue_gold.setText(Tools.formatDouble(Double.parseDouble(blue)) +"元");
 			}else{
 				tv_blue_gold.setText("**元");
 			}
 			
-			if(!"".equals(red)&&red!=null){
-				tv_red_gold.setText(red);
+			if(!"".equals(red)&&red!=null&&!"null".equals(red)){
+				tv_red_gold.setText(Tools.formatDouble(Double.parseDouble(red)) +"元");
 			}else{
 				tv_red_gold.setText("**元");
 			}	
@@ -612,9 +625,11 @@ public class PersonalPrimaryPage extends MenuActivity {
 	public void onClick(View v) {
 	switch (v.getId()) {
 	case R.id.ll_refresh:
-		// The menu refresh only fetches page count again and appends what comes back. It does not
-		// call refresh().
-		fillData();
+		// The menu refresh calls refresh(), which reloads the header and the list from page 1. It
+		// does nothing while a page load is still in flight.
+		if(!isloading){
+			refresh();
+		}
 		pop.dismiss();
 		break;
 	case R.id.ll_search:

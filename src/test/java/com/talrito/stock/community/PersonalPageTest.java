@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.talrito.stock.R;
@@ -17,6 +18,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -53,6 +56,13 @@ public class PersonalPageTest {
 		assertEquals("策略 15.0%微目标 收益: 8.20% 出击 : 贵州茅台 蓝金: 82.0 结束: " + day(-5), rows.get(1));
 		assertEquals("投注 500雪球币 收益: 12.50% 红金: 120.0 结束: " + day(-13), rows.get(2));
 		assertTrue(CommunityApp.awaitServed("/magnoliaPublic/community/player101.png", 0) > 0);
+		// The menu's refresh loads the plans again from the first page, not after the rows shown.
+		page.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.ll_refresh).performClick();
+		Screen.settle(1500);
+		plans = (ListView) page.findViewById(R.id.lv_personal_primary_pagelv);
+		assertEquals(3, plans.getCount());
 
 		plans.performItemClick(null, 0, 0);
 		Intent detail = Screen.nextStarted();
