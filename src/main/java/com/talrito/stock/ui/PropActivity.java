@@ -41,6 +41,7 @@ public class PropActivity extends Activity implements View.OnClickListener {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 1:
+					proplist.addAll((ArrayList<Prop>) msg.obj);
 					adapter.notifyDataSetChanged();
 					break;
 				default:
@@ -49,8 +50,8 @@ public class PropActivity extends Activity implements View.OnClickListener {
 			}
 		};
 		
-		// This same list instance is given to the adapter and to getAllTools, so whatever the
-		// service puts in it shows up after the notify.
+		// This list instance is given to the adapter; whatever getAllTools loads is added to it
+		// on the main thread and shows up after the notify.
 		proplist=new ArrayList<Prop>();
 		
 		 adapter = new PropAdapter(this, gridview);
@@ -92,10 +93,11 @@ public class PropActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected Void doInBackground(Void... arg0) { 
 			//请求网络获取数据
-			   mservice.getAllTools(proplist);
+			   ArrayList<Prop> loaded = new ArrayList<Prop>();
+			   mservice.getAllTools(loaded);
 			   // Runs on the background thread. Message 1 asks the main-thread handler to redraw
 			   // the grid.
-			   mHandler.sendEmptyMessage(1);
+			   mHandler.obtainMessage(1, loaded).sendToTarget();
 			return null;
 		} 
 		@Override
