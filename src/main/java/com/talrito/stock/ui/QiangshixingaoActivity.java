@@ -117,12 +117,14 @@ public class QiangshixingaoActivity extends Activity {
 		if (this.orderby != orderby || !this.orderType.equals(orderType)) {
 			sl_list = null;
 			sl_list = new ArrayList<QiangShiBean>();
+			stockAdapter.notifyDataSetChanged();
 		}
 		this.orderby = orderby;
 		this.orderType = orderType;
 
 		new AsyncTask<Void, Void, String>() {
 			ArrayList<QiangShiBean> alist ;
+			ArrayList<QiangShiBean> target = sl_list;
 			@Override
 			protected void onPreExecute() {
 				pb_wait.setVisibility(View.VISIBLE);
@@ -136,7 +138,7 @@ public class QiangshixingaoActivity extends Activity {
 				locked = false;
 				pb_wait.setVisibility(View.GONE);
 
-				if (result != null) {
+				if (result != null && target == sl_list) {
 					JSONArray jsonArray = null;
 					try {
 						jsonArray = new JSONArray(result);
@@ -314,6 +316,8 @@ class ScrollListViewAdapter extends BaseAdapter {
 		String s_name = dao.queryStockName(sl_list.get(position).stockCode);
 		if (s_name != null) {
 			holder.name.setText(s_name);
+		} else {
+			holder.name.setText("");
 		}
 
 		// Both marker views are shown only when live equals exactly 1. Any other value hides them.
@@ -380,9 +384,11 @@ class ScrollListViewAdapter extends BaseAdapter {
 		holder.test6.setText(sl_list.get(position).achieveDays+"个");
 
 		// This relies on the row's second child being the starfix_item2 view, added after the
-		// fixed view above. Every call appends, so a recycled row's view is added again each time
-		// it is bound.
-		mArrayListMovable.add(view.getChildAt(1));// 为动态orizontallistview加载数据
+		// fixed view above. Each row's view is added once, so rebinding a recycled row does not
+		// add it again.
+		if (!mArrayListMovable.contains(view.getChildAt(1))) {
+			mArrayListMovable.add(view.getChildAt(1));// 为动态orizontallistview加载数据
+		}
 		return view;
 	}
 
