@@ -280,7 +280,7 @@ public class QuotationActivity extends MenuHomeActivity3 implements
 					pb.setVisibility(View.VISIBLE);
 					platelimit += 20;
 					pc.set("risefallrate", plateorderby, 0,
-							platelimit += 50);
+							platelimit);
 					pc.refresh();
 					platelocked = true;
 				}
