@@ -629,7 +629,7 @@ public class SQViews {
 
         }
         // The second row of this section is written only when the list holds exactly two entries.
-        if(f10Info.getCapitals().size()==2){
+        if(f10Info.getCapitals().size()>=2){
             tv1 = (TextView)v.findViewById(R.id.tv_02_05);
             tv1.setText(f10Info.getCapitals().get(1).getDate());
             tv2 = (TextView)v.findViewById(R.id.tv_02_06);
@@ -649,7 +649,7 @@ public class SQViews {
             tv4 = (TextView)v.findViewById(R.id.tv_03_04);
             tv4.setText(f10Info.getStockholders().get(0).getAverage());
         }
-        if(f10Info.getStockholders().size()==2){
+        if(f10Info.getStockholders().size()>=2){
             tv1 = (TextView)v.findViewById(R.id.tv_03_05);
             tv1.setText(f10Info.getStockholders().get(1).getDate());
             tv2 = (TextView)v.findViewById(R.id.tv_03_06);
@@ -669,7 +669,7 @@ public class SQViews {
             tv4 = (TextView)v.findViewById(R.id.tv_04_04);
             tv4.setText(f10Info.getForenotices().get(0).getSummary());
         }
-        if(f10Info.getForenotices().size()==2){
+        if(f10Info.getForenotices().size()>=2){
             tv1 = (TextView)v.findViewById(R.id.tv_04_05);
             tv1.setText(f10Info.getForenotices().get(1).getReportdate());
             tv2 = (TextView)v.findViewById(R.id.tv_04_06);
@@ -693,7 +693,7 @@ public class SQViews {
             tv6 = (TextView)v.findViewById(R.id.tv_05_06);
             tv6.setText(f10Info.getFinances().get(0).getDebttoassets());
         }
-        if(f10Info.getFinances().size()==2){
+        if(f10Info.getFinances().size()>=2){
             tv1 = (TextView)v.findViewById(R.id.tv_05_07);
             tv1.setText(f10Info.getFinances().get(1).getReportdate());
             tv2 = (TextView)v.findViewById(R.id.tv_05_08);
@@ -719,7 +719,7 @@ public class SQViews {
             tv5 = (TextView)v.findViewById(R.id.tv_06_05);
             tv5.setText(f10Info.getBonuss().get(0).getExrightsdate());
         }
-        if(f10Info.getBonuss().size()==2){
+        if(f10Info.getBonuss().size()>=2){
             tv1 = (TextView)v.findViewById(R.id.tv_06_06);
             tv1.setText(f10Info.getBonuss().get(1).getNoticedate());
             tv2 = (TextView)v.findViewById(R.id.tv_06_07);
@@ -1250,6 +1250,7 @@ public class SQViews {
         lv_list1.setEmptyView(v);
         // Paging restarts at page 1, and a new image cache is created on each call.
         count = 1;
+        adapter = null;
         iconCache  = new HashMap<String, SoftReference<Bitmap>>();//全局图片缓存
         // Must come after mRelativeLoading is assigned, because fillData calls showLoading right
         // away.
