@@ -118,13 +118,12 @@ public class SQYiZhiYuQiView extends View {
 		 * 分时曲线
 		 */
 		if (niannei != null && !niannei.isEmpty()) {
-			// Seeded extremes: max is never below 1e-10, and min is never above 200 (2000 for
-			// price), even if every value lies beyond them.
-			double maxValue = 0.0000000001;
-			double minValue = 200;
+			// Extremes are seeded from the first entry, so they always come from the data.
+			double maxValue = niannei.get(0).value;
+			double minValue = niannei.get(0).value;
 
-			double maxPrice = 0.0000000001;
-			double minPrice = 2000;
+			double maxPrice = niannei.get(0).price;
+			double minPrice = niannei.get(0).price;
 
 			int size = niannei.size();
 
