@@ -181,17 +181,35 @@ public class SearchActivity extends NBaseActivity implements TextWatcher, View.O
 	public void afterTextChanged(Editable s) {
 		String str = s.toString();
 		if(!str.equals("")){
-			// Input over 6 characters is cleared. That re-enters this method with "", which the
-			// empty check skips, so the last query's cursor stays listed.
+			// Input over 6 characters is cleared. That re-enters this method with "", which
+			// empties the listed matches.
 			if(str.length()>6){
 				editText.setText(null);
 				Tools.showToastLong(getApplicationContext(), "最大输入6位!");
 			}else {
 				// Replaces the cursor field that getCount and getView read, then redraws the list.
+				if(cursor!=null){
+					cursor.close();
+				}
 				cursor = (Cursor) dao.querylike(str);
 				mAdapter.notifyDataSetChanged();
 			}
-		}	
+		}else {
+			if(cursor!=null){
+				cursor.close();
+				cursor = null;
+			}
+			mAdapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(cursor!=null){
+			cursor.close();
+			cursor = null;
+		}
+		super.onDestroy();
 	}
 	
 	/**
