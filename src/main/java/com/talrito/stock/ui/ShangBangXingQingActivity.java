@@ -257,7 +257,7 @@ public class ShangBangXingQingActivity extends Activity implements View.OnClickL
 	private void clickBuy(int position) {
 		if (!pm.hasPermission()) {
 			pm.getPermission(ShangBangXingQingActivity.this);
-		} else {
+		} else if (shangbang != null) {
 			Intent i = new Intent(ShangBangXingQingActivity.this, YouZiShiLiActivity.class);
 			i.putExtra("department", shangbang.maxBuy.get(position).department);
 			startActivity(i);
@@ -270,7 +270,7 @@ public class ShangBangXingQingActivity extends Activity implements View.OnClickL
 	private void clickSell(int position) {
 		if (!pm.hasPermission()) {
 			pm.getPermission(ShangBangXingQingActivity.this);
-		} else {
+		} else if (shangbang != null) {
 			Intent i = new Intent(ShangBangXingQingActivity.this, YouZiShiLiActivity.class);
 			i.putExtra("department", shangbang.maxSell.get(position).department);
 			startActivity(i);
