@@ -107,6 +107,7 @@ public class StarLightActivity extends Activity{
 		if(this.orderby != orderby || !this.orderType.equals(orderType)){
 			sl_list = null;
 			sl_list = new ArrayList<StarLightBean>();
+			stockAdapter.notifyDataSetChanged();
 		}
 		this.orderby = orderby;
 		this.orderType = orderType;
@@ -125,7 +126,7 @@ public class StarLightActivity extends Activity{
 				// clicks load without it.
 				locked = false;
 				pb_wait.setVisibility(View.GONE);
-				if (result != null) {
+				if (result != null && target == sl_list) {
 					JSONArray jsonArray = null;
 					try {
 						jsonArray = new JSONArray(result);
@@ -202,6 +203,9 @@ public class StarLightActivity extends Activity{
 			// Each task has its own alist, holding only the rows of this response before they are
 			// appended.
 			ArrayList<StarLightBean> alist ;
+			// The list this task was started for. A result arriving after the list was replaced
+			// is not appended.
+			final ArrayList<StarLightBean> target = sl_list;
 			protected String doInBackground(Void... params) {
 				String content = XuanGuServiceImpl.getInstance()
 						.getXingXingContent(start,limit,orderby,orderType);
@@ -551,9 +555,11 @@ public class StarLightActivity extends Activity{
 			test6 = (TextView) view.findViewById(R.id.item7);
 			code.setText("("+sl_list.get(position).stockCode+")");
 			String s_name = dao.queryStockName(sl_list.get(position).stockCode);
-			// The name view is set only when the DAO finds a name for the code.
+			// The name view shows the DAO's name for the code, or is cleared when none is found.
 			if(s_name != null){
 				name.setText(s_name);
+			}else{
+				name.setText("");
 			}
 			if(sl_list.get(position).live == 1){
 				rl_shishi_one.setVisibility(View.VISIBLE);
@@ -616,8 +622,10 @@ public class StarLightActivity extends Activity{
 				}
 			}
 			test6.setText(sl_list.get(position).achieveDays+"个");
-			// Registers this row's movable half with the list passed to sl_star.setMovabaleView.
-			mArrayListMovable.add(view.getChildAt(1));
+			// Registers a newly built row's movable half with the list passed to sl_star.setMovabaleView.
+			if (convertView == null) {
+				mArrayListMovable.add(view.getChildAt(1));
+			}
 			return view;
 		}
 	}
