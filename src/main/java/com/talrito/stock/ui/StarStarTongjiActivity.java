@@ -510,10 +510,12 @@ public class StarStarTongjiActivity extends Activity implements View.OnClickList
 			holder.code.setText("(" + am_list1.get(position).stockCode + ")");
 			// 通过股票code获取股票名称
 			String s_name = dao.queryStockName(am_list1.get(position).stockCode);
-			// When no name is found, the name view is left as it was.
+			// When no name is found, the name view is cleared.
 			if (s_name != null) {
 				holder.name.setText(s_name);
-			} 
+			} else {
+				holder.name.setText("");
+			}
 			holder.ruxuan_time.setText(am_list1.get(position).tradeDate);
 			
 			double n = am_list1.get(position).highs;
@@ -593,7 +595,9 @@ class XuanGuTongji2 extends BaseAdapter{
 			String s_name = dao.queryStockName(am_list2.get(position).stockCode);
 			if (s_name != null) {
 				holder.name.setText(s_name);
-			} 
+			} else {
+				holder.name.setText("");
+			}
 			holder.ruxuan_time.setText(am_list2.get(position).tradeDate);
 			
 			double n = am_list2.get(position).highs;
@@ -671,7 +675,9 @@ class XuanGuTongji2 extends BaseAdapter{
 			String s_name = dao.queryStockName(am_list3.get(position).stockCode);
 			if (s_name != null) {
 				holder.name.setText(s_name);
-			} 
+			} else {
+				holder.name.setText("");
+			}
 			holder.ruxuan_time.setText(am_list3.get(position).tradeDate);
 			// Shows achieveDays as given by the server, followed by the day unit.
 			holder.tv_jiaoyiri.setText(am_list3.get(position).achieveDays + "个交易日");
