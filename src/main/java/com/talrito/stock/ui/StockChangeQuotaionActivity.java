@@ -632,8 +632,12 @@ public class StockChangeQuotaionActivity extends MenuActivity {
 			public void onCompleted(int tag,Object object) {
 				// Status 2 hides the title bar and the trade detail section.
 				if(stock.status == 2){
-					cl_title.setVisibility(View.GONE);
-					ll_fenshichengjiaomingxi.setVisibility(View.GONE);
+					if(cl_title != null){
+						cl_title.setVisibility(View.GONE);
+					}
+					if(ll_fenshichengjiaomingxi != null){
+						ll_fenshichengjiaomingxi.setVisibility(View.GONE);
+					}
 				}
 				if(isPortrait){
 					TopQuotationAdapter.context = StockChangeQuotaionActivity.this;
@@ -3110,10 +3114,10 @@ public class StockChangeQuotaionActivity extends MenuActivity {
 			tv = (TextView) v.findViewById(R.id.tv_02_04);
 			tv.setText((f10Info.getCapitals().get(0)).getTotal());
 		}
-		// The second row is written only when the list holds exactly two entries, while the first
-		// row needs just one. Example: with three entries only the first row is filled. The
+		// The second row is written when the list holds at least two entries, while the first
+		// row needs just one. Example: with three entries both rows are filled. The
 		// stockholder, forenotice, finance and bonus sections below follow the same rule.
-		if (f10Info.getCapitals().size() == 2) {
+		if (f10Info.getCapitals().size() >= 2) {
 			tv = (TextView) v.findViewById(R.id.tv_02_05);
 			tv.setText((f10Info.getCapitals().get(1)).getDate());
 			tv = (TextView) v.findViewById(R.id.tv_02_06);
@@ -3135,7 +3139,7 @@ public class StockChangeQuotaionActivity extends MenuActivity {
 			tv = (TextView) v.findViewById(R.id.tv_03_04);
 			tv.setText((f10Info.getStockholders().get(0)).getAverage());
 		}
-		if (f10Info.getStockholders().size() == 2) {
+		if (f10Info.getStockholders().size() >= 2) {
 			tv = (TextView) v.findViewById(R.id.tv_03_05);
 			tv.setText((f10Info.getStockholders().get(1)).getDate());
 			tv = (TextView) v.findViewById(R.id.tv_03_06);
@@ -3159,7 +3163,7 @@ public class StockChangeQuotaionActivity extends MenuActivity {
 			tv = (TextView) v.findViewById(R.id.tv_04_04);
 			tv.setText((f10Info.getForenotices().get(0)).getSummary());
 		}
-		if (f10Info.getForenotices().size() == 2) {
+		if (f10Info.getForenotices().size() >= 2) {
 			tv = (TextView) v.findViewById(R.id.tv_04_05);
 			tv.setText((f10Info.getForenotices().get(1)).getReportdate());
 			tv = (TextView) v.findViewById(R.id.tv_04_06);
@@ -3187,7 +3191,7 @@ public class StockChangeQuotaionActivity extends MenuActivity {
 			tv = (TextView) v.findViewById(R.id.tv_05_06);
 			tv.setText((f10Info.getFinances().get(0)).getDebttoassets());
 		}
-		if (f10Info.getFinances().size() == 2) {
+		if (f10Info.getFinances().size() >= 2) {
 			tv = (TextView) v.findViewById(R.id.tv_05_07);
 			tv.setText((f10Info.getFinances().get(1)).getReportdate());
 			tv = (TextView) v.findViewById(R.id.tv_05_08);
@@ -3215,7 +3219,7 @@ public class StockChangeQuotaionActivity extends MenuActivity {
 			tv = (TextView) v.findViewById(R.id.tv_06_05);
 			tv.setText((f10Info.getBonuss().get(0)).getExrightsdate());
 		}
-		if (f10Info.getBonuss().size() == 2) {
+		if (f10Info.getBonuss().size() >= 2) {
 			tv = (TextView) v.findViewById(R.id.tv_06_06);
 			tv.setText((f10Info.getBonuss().get(1)).getNoticedate());
 			tv = (TextView) v.findViewById(R.id.tv_06_07);
