@@ -128,7 +128,9 @@ public class StockRemind extends MenuActivity implements View.OnClickListener, C
 			protected String doInBackground(Void... params) {
 				IStockService service= ServiceLocater.getService(IStockService.class);
 				// Runs off the UI thread. A null result keeps whatever came in the intent.
-				remindSettings = service.getRemindSettings(stock.code, stock.market, stock.type);
+				RemindSettingsStock fetched = service.getRemindSettings(stock.code, stock.market, stock.type);
+				if(fetched != null)
+					remindSettings = fetched;
 				return null;
 			}
 			
@@ -601,10 +603,9 @@ public class StockRemind extends MenuActivity implements View.OnClickListener, C
 					}else if(t.contains(".") && t.length()-t.indexOf(".")>3){
 						Tools.showToast(this, "涨跌提醒，超出范围,只能输入小数后2位");
 						
-						int end = editText1.getSelectionEnd();
-						// Cuts from the third decimal digit up to the selection end. The
-						// setSelection calls here keep the cursor at the end, so the whole surplus
-						// tail is removed: "1.2345" becomes "1.23".
+						int end = sBuff1.length();
+						// Cuts from the third decimal digit to the end of the text, so the whole
+						// surplus tail is removed: "1.2345" becomes "1.23".
 						sBuff1.delete(t.indexOf(".")+3,end);
 						editText1.setText(sBuff1);
 						editText1.setSelection(sBuff1.length());
@@ -622,17 +623,19 @@ public class StockRemind extends MenuActivity implements View.OnClickListener, C
 					bFlag = false;
 				}else if(t.contains(".") && t.length()-t.indexOf(".")>4){
 					Tools.showToast(this, "到价提醒，超出范围,只能输入小数后3位");
-					int end = editText2.getSelectionEnd();
+					int end = sBuff2.length();
 					sBuff2.delete(t.indexOf(".")+4,end);
 					editText2.setText(sBuff2);
 					editText2.setSelection(sBuff2.length());
 					bFlag = false;
 				}else{
+					Double.parseDouble(t.trim());
 					editText2.setText(sBuff2);
 					editText2.setSelection(sBuff2.length());
 				}
 			}
 		} catch (Exception e) {
+			Tools.showToast(this, "输入格式不正确");
 			bFlag = false;
 		}
 		return bFlag;
@@ -678,21 +681,25 @@ public class StockRemind extends MenuActivity implements View.OnClickListener, C
 				int s5=0;
 				String price = "0";
 			if (checkBox1.isChecked()) {
-				// The change is sent in hundredths, and the int cast truncates toward zero: 1.5
+				// The change is sent in hundredths, rounded to the nearest one: 1.5
 				// becomes 150.
-				s1 = (int) (Double.parseDouble(editText1.getText().toString().trim())*100);
+				s1 = (int) Math.round(Double.parseDouble(editText1.getText().toString().trim())*100);
 				remindSettings_temp.change = s1;
+			} else {
+				remindSettings_temp.change = 0;
 			}
 			if (checkBox2.isChecked()) {
 				// The price is sent in thousandths, with "+" when it is at or above the current
 				// price and "-" below it. With newprice 10 and input 11.5, s2 is 11500 and price
 				// is "+11500". If box 2 is unchecked, price stays "0".
-				int s2 = (int) (Double.parseDouble(editText2.getText().toString().trim())*1000);
+				int s2 = (int) Math.round(Double.parseDouble(editText2.getText().toString().trim())*1000);
 				if(s2 >= newprice*1000){
 					price = "+" + s2;
 				}else
 					price = "-" + s2;
 				remindSettings_temp.price = s2;
+			} else {
+				remindSettings_temp.price = 0;
 			}
 			if (checkBox3.isChecked()) {
 				s3=1;
@@ -724,9 +731,9 @@ public class StockRemind extends MenuActivity implements View.OnClickListener, C
 					if(!mdao.isExist(stock)){
 						((MyStockDAO)mdao).insert2(stock);
 					}
-					// Commit the working copy only on resultType 1. From here both fields refer to
-					// the same object.
-					remindSettings = remindSettings_temp;
+					// Commit the working copy only on resultType 1. remindSettings keeps its own
+					// copy.
+					remindSettings = (RemindSettingsStock)remindSettings_temp.clone();
 					Tools.showToast(StockRemind.this, "设置成功");
 				} else {
 					Tools.showToast(StockRemind.this, result.resultInfo);

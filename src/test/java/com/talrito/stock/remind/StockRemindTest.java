@@ -49,7 +49,7 @@ public class StockRemindTest {
 		remind.findViewById(R.id.bt_02).performClick();
 		assertEquals("5", text(remind, R.id.et_01));
 		assertEquals("37.180", text(remind, R.id.et_02));
-		Reminds.type(remind, R.id.et_01, "clean", "1", ".", "2", "5", "ok");
+		Reminds.type(remind, R.id.et_01, "clean", "1", ".", "1", "5", "ok");
 		Reminds.type(remind, R.id.et_02, "clean", "3", "3", ".", "5", "ok");
 		remind.findViewById(R.id.checkBox5).performClick();
 		remind.findViewById(R.id.bt_submit).performClick();
@@ -60,7 +60,7 @@ public class StockRemindTest {
 		assertTrue(Screen.texts(Screen.open(Screen.nextStarted())).contains("个股提醒说明"));
 
 		StockRemind again = Reminds.openRemind(manager, "招商银行");
-		assertEquals("1.25", text(again, R.id.et_01));
+		assertEquals("1.15", text(again, R.id.et_01));
 		assertEquals("33.5", text(again, R.id.et_02));
 		assertTrue(checked(again, R.id.checkBox5));
 		assertFalse(checked(again, R.id.checkBox3));
