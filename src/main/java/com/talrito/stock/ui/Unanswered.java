@@ -33,6 +33,8 @@ public class Unanswered extends Activity implements View.OnClickListener {
 	public LinearLayout loadmoreView;
 	public     ListView lv_myquestions;
 	public boolean locked = false;
+	private boolean noMore = false;
+	private int appendFrom = -1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,8 +43,8 @@ public class Unanswered extends Activity implements View.OnClickListener {
 		findView();
 		unansweredinstance=this;
 		unansweredlist=new ArrayList<QuestionsAndAnswers>();
-		// The controller and the adapter share unansweredlist. The controller fills it, and
-		// onCompleted only notifies the adapter.
+		// The adapter shows unansweredlist. onCompleted adds each page that the controller
+		// loaded to it, then notifies the adapter.
 		qc = new QuestionsController(unansweredlist,1);	
 		qc.setOnUpdateListener(new AbstractController.OnUpdateListener() {
 			
@@ -54,8 +56,12 @@ public class Unanswered extends Activity implements View.OnClickListener {
 			@Override
 			public void onCompleted(int tag, Object object) {
 				loadmoreView.setVisibility(View.GONE);
+				if (object != null)
+					unansweredlist.addAll((ArrayList<QuestionsAndAnswers>) object);
 				// Releases the guard set in onScroll so the next page can be requested.
 				locked = false;
+				noMore = appendFrom >= 0 && unansweredlist.size() <= appendFrom;
+				appendFrom = -1;
 		        mypublicAdapte.notifyDataSetChanged();
 		}
 		});
@@ -81,13 +87,14 @@ public class Unanswered extends Activity implements View.OnClickListener {
 		        // 滚动到底部时加载更多，最多150条
 		        if(totalItemCount != 0 
 		        	&&  firstVisibleItem + visibleItemCount >= totalItemCount 
-		        	&& unansweredlist.size() < 150 && !locked){
+		        	&& unansweredlist.size() < 150 && !locked && !noMore){
 					// totalItemCount != 0 stops an empty list from triggering a load. The 150 cap
 					// is checked before loading, so at 140 items another 20 are requested and the
 					// list can reach 160.
 					loadmoreView.setVisibility(View.VISIBLE);
 					// The offset is the current size and the page size is 20. locked blocks repeat
 					// calls while this request is pending.
+					appendFrom = unansweredlist.size();
 					qc.append(unansweredlist.size(), 20);
 					locked = true;
 		        }
@@ -116,12 +123,20 @@ public class Unanswered extends Activity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back is reported as unhandled and super is skipped, so this activity does not start its
-		// default back handling here.
+		// The back key closes this screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			return false;
+			finish();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (unansweredinstance == this) {
+			unansweredinstance = null;
+		}
+		super.onDestroy();
 	}
 }
