@@ -439,6 +439,8 @@ public class XuanGuTongjiActivity extends Activity implements View.OnClickListen
 			String s_name=dao.queryStockName(am_list1.get(position).stockCode);
 			if(s_name!=null){
 				holder.name.setText(s_name);
+			}else{
+				holder.name.setText("");
 			}
 			holder.ruxuan_time.setText(am_list1.get(position).tradeDate);
 			double n=am_list1.get(position).highs;
@@ -523,6 +525,8 @@ public class XuanGuTongjiActivity extends Activity implements View.OnClickListen
 			String s_name=dao.queryStockName(am_list2.get(position).stockCode);
 			if(s_name!=null){
 				holder.name.setText(s_name);
+			}else{
+				holder.name.setText("");
 			}
 			holder.ruxuan_time.setText(am_list2.get(position).tradeDate);
 			double n=am_list2.get(position).highs;
