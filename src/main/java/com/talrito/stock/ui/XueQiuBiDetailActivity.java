@@ -140,6 +140,7 @@ public class XueQiuBiDetailActivity extends XueQiuBiActivity {
 	}
 
 	public void fillData() {
+		count = 1;
 		startUpdate();
 	}
 
@@ -197,11 +198,15 @@ public class XueQiuBiDetailActivity extends XueQiuBiActivity {
 			// Calendar months are zero-based, so a parsed month of 3 becomes index 2.
 			calendar1.set(myear, myue - 1, 1);
 			calendar2.set(myear, myue - 1, 1);
-			// calendar1 starts the range at 00:00 and calendar2 ends it at 23:59.
+			// calendar1 starts the range at 00:00:00.000 and calendar2 ends it at 23:59:59.999.
 			calendar1.set(Calendar.HOUR_OF_DAY, 0);
 			calendar1.set(Calendar.MINUTE, 0);
+			calendar1.set(Calendar.SECOND, 0);
+			calendar1.set(Calendar.MILLISECOND, 0);
 			calendar2.set(Calendar.HOUR_OF_DAY, 23);
 			calendar2.set(Calendar.MINUTE, 59);
+			calendar2.set(Calendar.SECOND, 59);
+			calendar2.set(Calendar.MILLISECOND, 999);
 		} else {
 			calendar1 = Calendar.getInstance();
 			calendar2 = Calendar.getInstance();
@@ -235,6 +240,7 @@ public class XueQiuBiDetailActivity extends XueQiuBiActivity {
 	@Override
 	public void onDateChanged(String date) {
 		date_now = date;
+		count = 1;
 		startUpdate();
 	}
 
@@ -275,7 +281,11 @@ public class XueQiuBiDetailActivity extends XueQiuBiActivity {
 				super.onPostExecute(result);
 				if (result != null && result.size() > 0) {
 					// Rows pile up on top of the list loaded for page 1.
-					arrList.addAll(result);
+					if (arrList == null) {
+						arrList = result;
+					} else {
+						arrList.addAll(result);
+					}
 					adapter.setData(arrList);
 					adapter.notifyDataSetChanged();
 				} else {
