@@ -143,19 +143,21 @@ public class YouZiShiLiActivity extends MenuActivity {
 	public void LoadData() {
 		new AsyncTask<Void, Void, Integer>() {
 
+			private YouZiShiLi loaded;
+
 			@Override
 			protected Integer doInBackground(Void... params) {
 				// 1 on success, -1 on failure
 				Integer status = -1;
 				try {
 					IStockService service = ServiceLocater.getService(IStockService.class);
-					youzishili = service.getYouZiShiLi(name, 0, 1000);
+					loaded = service.getYouZiShiLi(name, 0, 1000);
 					StockDAO stockDao = (StockDAO) StockDAO.getInstance(getApplicationContext());
-					int size = youzishili.longhu.size();
+					int size = loaded.longhu.size();
 					// Every entry goes through StockDAO.setName on the background thread before
 					// the list reaches the adapter.
 					for (int i = 0; i < size; i++) {
-						stockDao.setName(youzishili.longhu.get(i));
+						stockDao.setName(loaded.longhu.get(i));
 					}
 					status = 1;
 				} catch (Exception e) {
@@ -168,6 +170,7 @@ public class YouZiShiLiActivity extends MenuActivity {
 			protected void onPostExecute(Integer result) {
 				dismissProgress();
 				if (result.intValue() == 1) {
+					youzishili = loaded;
 
 					if (youzishili != null) {
 						rating = youzishili.rating;
@@ -186,6 +189,9 @@ public class YouZiShiLiActivity extends MenuActivity {
 					}
 					adapter.setData(youzishili);
 					adapter.notifyDataSetChanged();
+				} else {
+					emptyView.setText("网络异常，请检查网络后重试");
+					emptyView.setVisibility(View.VISIBLE);
 				}
 				super.onPostExecute(result);
 			}
