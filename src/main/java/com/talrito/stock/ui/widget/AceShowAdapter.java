@@ -113,9 +113,7 @@ public class AceShowAdapter extends BaseAdapter  {
 		
 		
 		if(ace.get(position).thumbnails==null){
-			if(ace.get(position).thumbnails!=null){
-				iv.setBackgroundResource(R.drawable.user_icons);
-			}
+			iv.setBackgroundResource(R.drawable.user_icons);
 		}	
 		else{
 			// The thumbnails value is appended to Config.MAGNOLIA_URL, and the full URL also
