@@ -146,6 +146,8 @@ public class CommunityAdapter extends BaseAdapter{
 		ImageView iv=(ImageView)convertView.findViewById(R.id.iv_01);
 		String imageUrl = community.get(position).userurl;
 		// userurl must be non-null. An empty URL skips loading entirely.
+		iv.setTag(null);
+		iv.setImageDrawable(null);
 		if(!imageUrl.equals("")){
 		    // Tagging with the URL lets the callback find the row that currently shows this URL. A
 		    // recycled row retagged with another URL no longer matches, so a late image does not
@@ -153,10 +155,11 @@ public class CommunityAdapter extends BaseAdapter{
 		    iv.setTag(imageUrl);
 		    Drawable cachedImage =mAsyncImageLoader.loadDrawable(imageUrl, new ManagerAsyncImageLoader.ImageCallback() {
 			public void imageLoaded(Drawable imageDrawable,String imageUrl) {
-				ImageView imageViewByTag = (ImageView) lv.findViewWithTag(imageUrl);
-				if (imageViewByTag != null) {
-					imageViewByTag.setImageDrawable(imageDrawable);
-					}
+				for (int i = 0; i < lv.getChildCount(); i++) {
+					ImageView imageViewByTag = (ImageView) lv.getChildAt(i).findViewWithTag(imageUrl);
+					if (imageViewByTag != null)
+						imageViewByTag.setImageDrawable(imageDrawable);
+				}
 				}
 			}); 
 		   if (cachedImage != null) 
