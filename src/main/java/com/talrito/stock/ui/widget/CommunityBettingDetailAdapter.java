@@ -29,9 +29,6 @@ public class CommunityBettingDetailAdapter extends BaseAdapter{
 		TextView tv_dealTime;//成交时间
 		TextView tv_operate;//买入卖出
 		TextView tv_nameCode;//股票编码
-		TextView tv_dealPrice;//成交价格
-		TextView tv_dealNum;//成交股数
-		TextView tv_dealAccount;//成交金额
 	}
 
 	public CommunityBettingDetailAdapter(Context context,ArrayList<BettingDetail> bettingDetails) {
@@ -77,12 +74,11 @@ public class CommunityBettingDetailAdapter extends BaseAdapter{
 		
 		// This field holds only the item most recently bound. It is overwritten on every call.
 		bettingDetail = bettingDetails.get(position);
+		// The row layout holds three cells only (R.id.tv_detail_item1 to 3): price, volume and
+		// amount have none.
 		viewHolder.tv_dealTime.setText("14:38:12\n2012-03-15");
 		viewHolder.tv_operate.setText(bettingDetail.operate);
 		viewHolder.tv_nameCode.setText("金科股份\n(000111)");
-		viewHolder.tv_dealPrice.setText(bettingDetail.dealPrice);
-		viewHolder.tv_dealNum.setText(bettingDetail.dealNum);
-		viewHolder.tv_dealAccount.setText(bettingDetail.dealAccount);
 		
 		return convertView;
 	}
