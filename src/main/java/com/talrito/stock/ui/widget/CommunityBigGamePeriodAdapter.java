@@ -120,13 +120,16 @@ public class CommunityBigGamePeriodAdapter extends BaseAdapter {
 
 					@Override
 					public void afterLoadImage(Bitmap bitmap) {
+						boolean current = ImageUtil.md5(iconname).equals(iv.getTag());
 						if (bitmap != null) {
 							// 更新imageview
-							iv.setImageBitmap(bitmap);
+							if (current) {
+								iv.setImageBitmap(bitmap);
+							}
 							// 更新缓存
 							iconCache.put(iconname,
 									new SoftReference<Bitmap>(bitmap));
-						} else {
+						} else if (current) {
 							iv.setImageResource(R.drawable.user_icons);
 						}
 					}
