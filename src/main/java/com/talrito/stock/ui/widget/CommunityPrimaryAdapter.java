@@ -131,6 +131,7 @@ public class CommunityPrimaryAdapter extends BaseAdapter {
 		tv_reason.setText(strategy.reason);
 		String imageUrl = iconpath;
 
+		iv_img.setTag(null);
 		if (!"".equals(imageUrl) && imageUrl != null) {
 			// The tag lets the callback find this view by URL. If the view has since been recycled
 			// for another URL, the lookup finds nothing and the image is dropped.
@@ -139,10 +140,12 @@ public class CommunityPrimaryAdapter extends BaseAdapter {
 					new ManagerAsyncImageLoader.ImageCallback() {
 						public void imageLoaded(Drawable imageDrawable,
 								String imageUrl) {
-							ImageView imageViewByTag = (ImageView) lv
-									.findViewWithTag(imageUrl);
-							if (imageViewByTag != null) {
-								imageViewByTag.setImageDrawable(imageDrawable);
+							for (int i = 0; i < lv.getChildCount(); i++) {
+								ImageView imageViewByTag = (ImageView) lv
+										.getChildAt(i).findViewWithTag(imageUrl);
+								if (imageViewByTag != null) {
+									imageViewByTag.setImageDrawable(imageDrawable);
+								}
 							}
 						}
 					});
