@@ -92,6 +92,7 @@ public class CommunityStrategyBaiQiangDarenAdapter extends BaseAdapter {
 		// previous row's image.
 		cachedImage = null;
 		String imageUrl = iconpath;
+		iv_img.setTag(null);
 
 		// Empty, null and the literal text "null" all count as no avatar.
 		if (!"".equals(imageUrl) && imageUrl != null && !"null".equals(imageUrl)) {
