@@ -67,6 +67,9 @@ public class FiveDayLineTouchState extends TouchBaseState {
 			if (count >= perminutes.size()) {
 				count = perminutes.size() - 1;
 			}
+			if (count < 0) {
+				return;
+			}
 			canvas.drawText(
 					"最新价："
 							+ perminutes.get(count).newprice, left + 10,
