@@ -95,7 +95,7 @@ public class IndexlineView2 extends SurfaceView implements SurfaceHolder.Callbac
 
 		public void run()
 		{
-			// An exception while drawing, such as an empty list or a date shorter than 10 chars,
+			// An exception while drawing, such as a date shorter than 10 chars,
 			// is only printed; the finally block in updateCanvas still posts the canvas.
 			try {
 				updateCanvas();
@@ -157,12 +157,12 @@ public class IndexlineView2 extends SurfaceView implements SurfaceHolder.Callbac
 			canvas.drawLine(mEndX, mStartY+6, mEndX, mEndY-6, paint);
 			if(niannei!=null){
 				int size=niannei.size();
-				// These seeds mean the maximum is never below 1e-10, and the minimum never above
-				// 200 for value or 2000 for price, whatever the data.
-				double yz_max=0.0000000001;
-				double yz_min=200;
-				double p_max=0.0000000001;
-				double p_min=2000;
+				// Extremes are seeded from the first entry, so they always come from the data; an
+				// empty list keeps the old seeds.
+				double yz_max=size>0?niannei.get(0).value:0.0000000001;
+				double yz_min=size>0?niannei.get(0).value:200;
+				double p_max=size>0?niannei.get(0).price:0.0000000001;
+				double p_min=size>0?niannei.get(0).price:2000;
 				for(int i=0;i<size;i++){
 					double yzyvalue=niannei.get(i).value;
 					if(yzyvalue>yz_max){
@@ -202,12 +202,14 @@ public class IndexlineView2 extends SurfaceView implements SurfaceHolder.Callbac
 				
 				paint.setTextAlign(Paint.Align.CENTER);
 				//画时间
-				String time0=niannei.get(0).date.substring(0, 10);
-				canvas.drawText(time0,mStartX,mStartY+20, paint);
-				String time2=niannei.get(size/2).date.substring(0, 10);
-				canvas.drawText(time2,mStartX+(fenshiWidth/2),mStartY+20, paint);
-				String time1=niannei.get(size-1).date.substring(0, 10);
-				canvas.drawText(time1,mEndX,mStartY+20, paint);
+				if(size>0){
+					String time0=niannei.get(0).date.substring(0, 10);
+					canvas.drawText(time0,mStartX,mStartY+20, paint);
+					String time2=niannei.get(size/2).date.substring(0, 10);
+					canvas.drawText(time2,mStartX+(fenshiWidth/2),mStartY+20, paint);
+					String time1=niannei.get(size-1).date.substring(0, 10);
+					canvas.drawText(time1,mEndX,mStartY+20, paint);
+				}
 				
 				
 				paint.setColor(Color.parseColor("#467cb8"));
