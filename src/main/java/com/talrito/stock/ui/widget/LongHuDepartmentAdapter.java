@@ -83,6 +83,7 @@ public class LongHuDepartmentAdapter extends BaseAdapter {
 		tv3.setText(longHuDepartment.get(position).department);
 
 		TextView tv4 = (TextView) convertView.findViewById(R.id.buy);
+		tv4.setText("");
 
 		LinearLayout l = (LinearLayout) convertView.findViewById(R.id.star);
 		// Both star containers are cleared before the permission check, so a recycled row never
