@@ -103,9 +103,9 @@ public class MyPublicAdapter extends BaseAdapter{
 			tv = (TextView) view.findViewById(R.id.tv_answer);
 			tv.setText("答："+list.get(position).answer);
 		}else {
-			// A row with neither quser nor auser needs a non-null convertView. Otherwise the
-			// findViewById calls below throw.
-			view = v;
+			// A row with neither quser nor auser reuses convertView, or inflates the
+			// question-only layout when there is none.
+			view = v != null ? v : inflater.inflate(R.layout.public_xml_item, null);
 		}
 		btn = (Button) view.findViewById(R.id.btn_reply);
 		final ImageView iv =  (ImageView) view.findViewById(R.id.iv_01);
@@ -139,9 +139,11 @@ public class MyPublicAdapter extends BaseAdapter{
 				Drawable cacheImage = mAsyncImageLoader.loadDrawable(imageUrl, new ManagerAsyncImageLoader.ImageCallback() {
 					// 请参见实现：如果第一次加载url时下面方法会执行
 					public void imageLoaded(Drawable imageDrawable, String imageUrl) {
-						ImageView imageViewByTag = (ImageView) lv.findViewWithTag(imageUrl);
-						if(imageViewByTag != null)
-							imageViewByTag.setImageDrawable(imageDrawable);
+						for (int i = 0; i < lv.getChildCount(); i++) {
+							ImageView imageViewByTag = (ImageView) lv.getChildAt(i).findViewWithTag(imageUrl);
+							if (imageViewByTag != null)
+								imageViewByTag.setImageDrawable(imageDrawable);
+						}
 					}
 				});
 				if (cacheImage != null) 
@@ -159,10 +161,11 @@ public class MyPublicAdapter extends BaseAdapter{
 			Drawable cacheImage = mAsyncImageLoader.loadDrawable(imageUrl, new ManagerAsyncImageLoader.ImageCallback() {
 				// 请参见实现：如果第一次加载url时下面方法会执行
 				public void imageLoaded(Drawable imageDrawable, String imageUrl) {
-					ImageView imageViewByTag = (ImageView) lv
-							.findViewWithTag(imageUrl);
-					if (imageViewByTag != null)
-						imageViewByTag.setImageDrawable(imageDrawable);
+					for (int i = 0; i < lv.getChildCount(); i++) {
+						ImageView imageViewByTag = (ImageView) lv.getChildAt(i).findViewWithTag(imageUrl);
+						if (imageViewByTag != null)
+							imageViewByTag.setImageDrawable(imageDrawable);
+					}
 				}
 			});
 			if (cacheImage != null) 
