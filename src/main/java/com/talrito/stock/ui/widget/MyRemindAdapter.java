@@ -78,10 +78,12 @@ public class MyRemindAdapter extends BaseAdapter {
 		tv = (TextView) convertView.findViewById(R.id.tv_content);
 		ll_togegu = (LinearLayout) convertView.findViewById(R.id.tixing_stock_tiele);
 		String content = remind.get(position).content;
-		// Null or empty content leaves the text view unchanged, so a recycled row can still show
+		// Null or empty content clears the text view, so a recycled row does not keep
 		// the previous reminder's text.
 		if (!TextUtils.isEmpty(content)) {
 			tv.setText(Tools.ToDBC(content));
+		} else {
+			tv.setText("");
 		}
 		img = (ImageView) convertView.findViewById(R.id.tixing_jiantou);
 		// Only reminders of type "5" get the arrow and a click into the quotation screen.
