@@ -66,8 +66,9 @@ public class MySubscribeAdapter extends BaseAdapter{
 		// The size is in sp, the unit setTextSize(float) uses.
 		tv.setTextSize(12);
 		int n = tag.length;
+		tv.setText("");
 		// The loop has no break, so with duplicate tags the last match wins. With no match, the
-		// recycled view keeps its old label. A null news tag throws.
+		// label stays empty. A null news tag throws.
 		for (int i = 0; i < n; i++) {
 			if (news.get(position).tag.equals(tag[i])) {
 				tv.setText(name[i]);
