@@ -14,7 +14,7 @@ final class DateWheel {
 	private DateWheel() {
 	}
 
-	/** year 2012..2020, month 1..12, day 1..30 */
+	/** year from 2012, month 1..12, day from 1 */
 	static void pick(Activity screen, int year, int month, int day) {
 		screen.findViewById(R.id.present).performClick();
 		MyWheelView wheel = (MyWheelView) screen.findViewById(R.id.datewheel);

@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +32,11 @@ public class LongHuListTest {
 	public void chosenDayListsItsPoolAndADayWithoutShowsEmpty() {
 		LongHuActivity screen = Robolectric.buildActivity(LongHuActivity.class).setup().get();
 		Screen.settle(1000);
+		// Taken as it opens, the wheel gives today's date.
+		screen.findViewById(R.id.present).performClick();
+		screen.findViewById(R.id.my_wheelview_ok).performClick();
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
+				((Button) screen.findViewById(R.id.present)).getText().toString());
 
 		DateWheel.pick(screen, 2020, 6, 8);
 		Screen.settle(1500);

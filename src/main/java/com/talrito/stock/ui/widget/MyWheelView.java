@@ -312,20 +312,23 @@ public class MyWheelView extends LinearLayout implements OnWheelChangedListener,
 		}
 		// calendar 初始化 由adapter 来初始化，最后将索引移至 当前时间。
 		else if (mType == CALENDAR) {
-			// Column index picks the range: 0 is years 2012 to 2020, 1 is months 01 to 12, 2 is
-			// days 01 to 30. Year and month are positioned later in initMoveWheelView.
+			// Column index picks the range: 0 is years 2012 to 2020 or the current year if later,
+			// 1 is months 01 to 12, 2 is days 01 to the last day of the current month. Year and
+			// month are positioned later in initMoveWheelView.
 			switch (id) {
-			// 2012 - 2020
+			// 2012 - max(2020, current year)
 			case 0:
-				wheelView.setAdapter(new NumericWheelAdapter(2012, 2020));
+				wheelView.setAdapter(new NumericWheelAdapter(2012, Math.max(2020,
+						calendar.get(Calendar.YEAR))));
 				break;
 			// 12 months
 			case 1:
 				wheelView.setAdapter(new NumericWheelAdapter(1, 12, "%02d"));
 				break;
-			// 30 days
+			// days of the current month
 			case 2:
-				wheelView.setAdapter(new NumericWheelAdapter(1, 30, "%02d"));
+				wheelView.setAdapter(new NumericWheelAdapter(1, calendar
+						.getActualMaximum(Calendar.DAY_OF_MONTH), "%02d"));
 				if (calendar != null) {
 					int current_day = calendar.get(Calendar.DAY_OF_MONTH);
 					// Day d sits at index d - 1, e.g. the 15th is index 14.
@@ -445,6 +448,8 @@ public class MyWheelView extends LinearLayout implements OnWheelChangedListener,
 					mMainView.setVisibility(View.GONE);
 				}
 			});
+		} else if (!isSlide) {
+			mMainView.setVisibility(View.GONE);
 		}
 
 		// 如果 是隐藏就 是显示
@@ -607,10 +612,8 @@ public class MyWheelView extends LinearLayout implements OnWheelChangedListener,
 
 		// 判断 current是否为0
 		if (old_pos == 0) {
-			// Index 0 is taken as unset, so the day moves to today's day instead of staying on the
-			// 1st.
-			old_pos = calendar.get(Calendar.DAY_OF_MONTH) - 1;
-			dayWv.setCurrentItem(old_pos);
+			// Index 0 keeps the first day selected.
+			dayWv.setCurrentItem(0);
 		}
 
 		// 不用挪动天数的情况
