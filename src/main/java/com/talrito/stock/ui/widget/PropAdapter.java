@@ -116,6 +116,8 @@ public class PropAdapter extends BaseAdapter {
  			});
          }
          
+		holder.appImage.setTag(null);
+		holder.appImage.setImageResource(R.drawable.daoju);
 		if (list.get(position).toolurl == null) {
 			if (list.get(position).toolurl != null) {
 				holder.appImage.setBackgroundResource(R.drawable.news_picture_empty);
