@@ -89,6 +89,7 @@ public class ReportAdapter extends BaseAdapter{
 			h.datetime.setText(dateToStr);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			h.datetime.setText(datetime);
 		}
 		h.content.setText(reportList.get(position).getContent());
 		return v;
