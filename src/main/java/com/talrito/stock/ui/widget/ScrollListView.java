@@ -32,6 +32,7 @@ public class ScrollListView extends RelativeLayout {
 	public ScrollListView(Context context,int density_value) {
 		super(context);
 		mContext = context;
+		inflater=LayoutInflater.from(mContext);
 	}
 
 	public ScrollListView(Context context, AttributeSet attrs) {
@@ -193,9 +194,9 @@ public class ScrollListView extends RelativeLayout {
 					// 判断是否移过了最大大距离
 					int endge=screenWidth-fixhead_width;
 					// Farthest scroll offset. With screen 1080 and density 2.0, endge is 908 and
-					// max_left is 224. des is held to 0..max_left. If max_left is below zero, any
-					// des of zero or more takes the last branch.
-					int max_left = movehead_width-endge ;
+					// max_left is 224. des is held to 0..max_left, and max_left is 0 when the
+					// movable header fits the screen.
+					int max_left = Math.max(0, movehead_width-endge) ;
 					if (des < 0) {
 						mLayoutTitleMovable.scrollTo(0, 0);
 						// mArrayList must be set through setMovabaleView before the first swipe.
