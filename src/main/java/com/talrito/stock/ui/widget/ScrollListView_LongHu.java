@@ -49,6 +49,7 @@ public class ScrollListView_LongHu extends RelativeLayout {
 	public ScrollListView_LongHu(Context context,int density_value) {
 		super(context);
 		mContext = context;
+		inflater=LayoutInflater.from(mContext);
 	}
 
 	public ScrollListView_LongHu(Context context, AttributeSet attrs) {
@@ -221,9 +222,8 @@ public class ScrollListView_LongHu extends RelativeLayout {
 					// 判断是否移过了最大大距离
 					int endge=screenWidth-fixhead_width;
 					// Screen 720 at density 2.0 gives endge 518 and max_left 328. des is held to
-					// 0..max_left, and a negative max_left sends every non-negative des to the
-					// last branch.
-					int max_left = movehead_width-endge ;
+					// 0..max_left, and max_left is 0 when the movable header fits the screen.
+					int max_left = Math.max(0, movehead_width-endge) ;
 					if (des < 0) {
 						mLayoutTitleMovable.scrollTo(0, 0);
 						// Requires setMovabaleView to have been called before the first swipe.
