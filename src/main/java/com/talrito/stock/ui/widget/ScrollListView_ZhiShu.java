@@ -35,6 +35,7 @@ public class ScrollListView_ZhiShu extends RelativeLayout {
 	public ScrollListView_ZhiShu(Context context) {
 		super(context);
 		mContext = context;
+		inflater=LayoutInflater.from(mContext);
 	}
 
 	public ScrollListView_ZhiShu(Context context, AttributeSet attrs) {
@@ -189,9 +190,9 @@ public class ScrollListView_ZhiShu extends RelativeLayout {
 					// 判断是否移过了最大大距离
 					int endge=screenWidth-fixhead_width;
 					// Screen 1080 at density 3.0 gives endge 822 and max_left 147. des is held to
-					// 0..max_left. If max_left is negative, every des of zero or more takes the
-					// last branch.
-					int max_left = movehead_width-endge ;
+					// 0..max_left. max_left is never below 0, so a wide screen keeps the offset
+					// at 0.
+					int max_left = Math.max(0, movehead_width-endge);
 					if (des < 0) {
 						mLayoutTitleMovable.scrollTo(0, 0);
 						// mArrayList has to be set via setMovabaleView before swiping.
