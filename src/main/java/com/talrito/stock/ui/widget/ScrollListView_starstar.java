@@ -50,11 +50,12 @@ import java.util.ArrayList;
 	LayoutInflater inflater ; //布局管理器的对象
 	 
 	/**
-	 * Does not assign inflater, which createBody needs. Only the AttributeSet constructor sets it.
+	 * Assigns inflater, which createBody needs.
 	 */
 	public ScrollListView_starstar(Context context,int density_value) {
 		super(context );
 		mContext = context;
+		inflater = LayoutInflater.from(mContext);
 	}
 
 	public ScrollListView_starstar(Context context, AttributeSet attrs) {
@@ -233,7 +234,7 @@ import java.util.ArrayList;
 				// Example: screenWidth 720, fixhead_width 151, movehead_width 967 gives endge 569
 				// and max_left 398, so des is held within 0..398.
 				int endge  = (screenWidth- fixhead_width) ;//滑动区可见的宽度值 
-				int max_left = movehead_width  - endge;
+				int max_left = Math.max(0, movehead_width  - endge);
 				
 				if (des < 0) {
 					mLayoutTitleMovable.scrollTo(0, 0);
