@@ -108,7 +108,7 @@ public class TopQuotationAdapter {
 		            newprice.setTextColor(Config.GRAY_FONT);
 		    	    tv_zde.setTextColor(Config.GRAY_FONT);
 		    	    state.setBackgroundDrawable(null);
-		    	    tv_zde.setText(  Tools.formatDouble(value_zd)+ "(" + Tools.formatToPercent(value_zd/ stock.close)
+		    	    tv_zde.setText(  Tools.formatDouble(value_zd)+ "(" + Tools.formatToPercent(stock.close == 0 ? 0 : value_zd/ stock.close)
 		    	    	+ ")");
 		    } else if (value_zd > 0) {
 		            ((TextView) view.findViewById(R.id.tv_titlename)).setTextColor(Config.RED_FONT);
@@ -263,7 +263,7 @@ public class TopQuotationAdapter {
 		            newprice.setTextColor(Config.GRAY_FONT);
 		    	    tv_zde.setTextColor(Config.GRAY_FONT);
 		    	    state.setBackgroundDrawable(null);
-		    	    tv_zde.setText(  Tools.formatDouble(value_zd)+ "(" + Tools.formatToPercent(value_zd/ stock.close)
+		    	    tv_zde.setText(  Tools.formatDouble(value_zd)+ "(" + Tools.formatToPercent(stock.close == 0 ? 0 : value_zd/ stock.close)
 		    	    	+ ")");
 		    } else if (value_zd > 0) {
 		            ((TextView) view.findViewById(R.id.tv_titlename)).setTextColor(Config.RED_FONT);
