@@ -89,7 +89,7 @@ public class TopQuotationAdapter2 {
 				tv_zde.setTextColor(Config.GRAY_FONT);
 				state.setBackgroundDrawable(null);
 				tv_zde.setText(Tools.formatDouble(zde) + "("
-						+ Tools.formatToPercent(zde / stock.close) + ")");
+						+ Tools.formatToPercent(stock.close == 0 ? 0 : zde / stock.close) + ")");
 			} else if (zde > 0) {
 				TextView tv = (TextView) view.findViewById(R.id.tv_titlename);
 				tv.setTextColor(Config.RED_FONT);
@@ -272,7 +272,7 @@ public class TopQuotationAdapter2 {
 				tv_zde.setTextColor(Config.GRAY_FONT);
 				state.setBackgroundDrawable(null);
 				tv_zde.setText(Tools.formatDouble(zde) + "("
-						+ Tools.formatToPercent(zde / stock.close) + ")");
+						+ Tools.formatToPercent(stock.close == 0 ? 0 : zde / stock.close) + ")");
 			} else if (zde > 0) {
 				TextView tv = (TextView) view.findViewById(R.id.tv_titlename);
 				tv.setTextColor(Config.RED_FONT);
