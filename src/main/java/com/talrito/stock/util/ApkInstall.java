@@ -31,13 +31,19 @@ public class ApkInstall {
 				File apk = new File(Environment.getExternalStorageDirectory(), "talrito_stock.apk");
 				try {
 					InputStream in = new URL(downloadUrl).openStream();
-					OutputStream out = new FileOutputStream(apk);
-					byte[] b = new byte[4096];
-					for (int n; (n = in.read(b)) > 0;) {
-						out.write(b, 0, n);
+					try {
+						OutputStream out = new FileOutputStream(apk);
+						try {
+							byte[] b = new byte[4096];
+							for (int n; (n = in.read(b)) > 0;) {
+								out.write(b, 0, n);
+							}
+						} finally {
+							out.close();
+						}
+					} finally {
+						in.close();
 					}
-					out.close();
-					in.close();
 				} catch (IOException e) {
 					Log.e("ApkInstall", "下载失败: " + downloadUrl, e);
 					return;
