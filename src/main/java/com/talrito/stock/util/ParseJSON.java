@@ -688,7 +688,7 @@ public class ParseJSON {
 					e2.printStackTrace();
 				}
 			}
-			if(mLines != null){
+			if(mLines != null && line != null){
 				mLines.add(line);
 			}
 		}
@@ -787,11 +787,10 @@ public class ParseJSON {
 				}
 				if (obj.has("sellvol")) {
 					td.pratyaksam += obj.getDouble("sellvol");
-					// The division by 100 happens only inside the sellvol branch. With buyvol 300
-					// and sellvol 200 the result is 5.0, but a record carrying buyvol 300 alone
-					// keeps 300.
-					td.pratyaksam = td.pratyaksam / 100;
 				}
+				// The summed volume is divided by 100. With buyvol 300 and sellvol 200 the result
+				// is 5.0, and a record carrying buyvol 300 alone gives 3.0.
+				td.pratyaksam = td.pratyaksam / 100;
 				tradeDetails.add(td);
 			}
 			return tradeDetails;
@@ -1129,9 +1128,9 @@ public class ParseJSON {
 					s.change = obj.getDouble("change") / 100;
 				}
 				if(obj.has("price")){
-					// price is read as text and parsed. A non-numeric value throws
-					// NumberFormatException, which the JSONException handler below does not catch.
-					s.price = Math.abs(Double.parseDouble(obj.getString("price"))) / 1000.0;
+					// price is read as a number. A non-numeric value throws JSONException, which
+					// the handler below catches.
+					s.price = Math.abs(obj.getDouble("price")) / 1000.0;
 				}
 				if(obj.has("transaction")){
 					s.transaction = obj.getInt("transaction");
@@ -1782,7 +1781,7 @@ public class ParseJSON {
 				reportBean.setDatetime(jsonObj.getString("pubdate"));
 				reportBean.setContent(jsonObj.getString("message"));
 				reportArr.add(reportBean);
-			}catch(JSONException e1) {
+			}catch(Exception e1) {
 				e1.printStackTrace();
 				return null;
 			}
