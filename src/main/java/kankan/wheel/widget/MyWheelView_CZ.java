@@ -242,7 +242,7 @@ public class MyWheelView_CZ extends LinearLayout implements OnWheelChangedListen
                     mWheel1.setAdapter(new NumericWheelAdapter(1, 12, "%02d"));
                     break;
                 case 2:
-                    mWheel1.setAdapter(new NumericWheelAdapter(1, 30, "%02d"));
+                    mWheel1.setAdapter(new NumericWheelAdapter(1, calendar != null ? calendar.getActualMaximum(Calendar.DAY_OF_MONTH) : 30, "%02d"));
                     if (calendar != null) {
                         int day = calendar.get(Calendar.DATE);
                         mWheel1.setCurrentItem(day - 1);
@@ -261,7 +261,7 @@ public class MyWheelView_CZ extends LinearLayout implements OnWheelChangedListen
         // more items it starts on index 0, and with fewer than 3 it is left alone.
         if (mType == CHINA) {
             WheelView wheel1 = (WheelView) mWheelViewGroup.findViewById(mWheelViewGroup.getId() + 1);
-            int count_wheel11 = wheel1.getAdapter().getItemsCount();
+            int count_wheel11 = wheel1.getAdapter() == null ? 0 : wheel1.getAdapter().getItemsCount();
             if (count_wheel11 >= 3 && count_wheel11 < 5) {
                 wheel1.setCurrentItem(1);
             } else if (count_wheel11 >= 5) {
@@ -269,7 +269,7 @@ public class MyWheelView_CZ extends LinearLayout implements OnWheelChangedListen
             }
         } else if (mType == CHINA_FOOT) {
             WheelView wheel1 = (WheelView) mWheelViewGroup.findViewById(mWheelViewGroup.getId() + 1);
-            int count_wheel11 = wheel1.getAdapter().getItemsCount();
+            int count_wheel11 = wheel1.getAdapter() == null ? 0 : wheel1.getAdapter().getItemsCount();
             if (count_wheel11 >= 3 && count_wheel11 < 5) {
                 wheel1.setCurrentItem(1);
             } else if (count_wheel11 >= 5) {
@@ -294,7 +294,7 @@ public class MyWheelView_CZ extends LinearLayout implements OnWheelChangedListen
             }
         }  else if (mType == ITEM) {
             WheelView wheel1 = (WheelView) mWheelViewGroup.findViewById(mWheelViewGroup.getId() + 1);
-            int count_wheel11 = wheel1.getAdapter().getItemsCount();
+            int count_wheel11 = wheel1.getAdapter() == null ? 0 : wheel1.getAdapter().getItemsCount();
             if (count_wheel11 >= 3 && count_wheel11 < 5) {
                 wheel1.setCurrentItem(1);
             } else if (count_wheel11 >= 5) {
@@ -354,6 +354,7 @@ public class MyWheelView_CZ extends LinearLayout implements OnWheelChangedListen
                             @Override
                             public void onAnimationEnd(Animation animation) {
                                 mMainView.setVisibility(View.GONE);
+                                animation.setAnimationListener(null);
                             }
                         });
                     }
@@ -485,9 +486,9 @@ public class MyWheelView_CZ extends LinearLayout implements OnWheelChangedListen
         WheelView wheelView = (WheelView) mWheelViewGroup.findViewById(mWheelViewGroup.getId() + 3);
         int index = wheelView.getCurrentItem();
         wheelView.setAdapter(new NumericWheelAdapter(1, day_in_month, "%02d"));
-        // Index 0 resets the wheel to today's day of the month instead of keeping the first day.
+        // Index 0 keeps the first day selected.
         if (index == 0) {
-            wheelView.setCurrentItem(calendar.get(Calendar.DATE) - 1);
+            wheelView.setCurrentItem(0);
         } else {
             if (wheelView.getCurrentItem() > 0) {
                 // An index past the new range is clamped to the last day; for example, index 30
