@@ -63,7 +63,7 @@ public abstract class HongBenActivity extends MenuActivity {
 	private String date;
 
 	public String getDate() {
-		return date;
+		return date_mon;
 	}
 
 	private Timer timer;
@@ -239,6 +239,7 @@ public abstract class HongBenActivity extends MenuActivity {
 					updateInBackground();
 					message.what = 0;
 				} catch (Exception ex) {
+					ex.printStackTrace();
 					message.what = -1;
 				} finally {
 					mHandler.sendMessage(message);
@@ -251,6 +252,13 @@ public abstract class HongBenActivity extends MenuActivity {
 		if (timer != null) {
 			timer.cancel();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The Timer's thread would otherwise outlive the screen.
+		stopUpdate();
+		super.onDestroy();
 	}
 
 	/**
