@@ -243,7 +243,7 @@ public abstract class
 	}
 
 	public String getDate() {
-		return date;
+		return date_mon;
 	}
 
 	/**
@@ -267,6 +267,7 @@ public abstract class
 					updateInBackground();
 					message.what = 0;
 				} catch (Exception e) {
+					e.printStackTrace();
 					message.what = -1;
 				} finally {
 					mHandler.sendMessage(message);
@@ -278,6 +279,13 @@ public abstract class
 	public final void stopUpdate() {
 		if (timer != null)
 			timer.cancel();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The Timer's thread would otherwise outlive the screen.
+		stopUpdate();
+		super.onDestroy();
 	}
 
 	public abstract void setTitile(TextView title);
