@@ -41,7 +41,7 @@ public class NewsDAO implements DAO<News>{
 		if (cursor.getCount() == 0) {
 			flag = false;
 		}else if (cursor.getCount() > 1) {
-			flag = false;
+			flag = true;
 		}else {
 			flag = true;
 		}
