@@ -801,6 +801,8 @@ public class CommunityBigGameActivity extends NBaseCommunityActivity {
 	public void fillData() {
 		 
 		 new AsyncTask<Void,Void,List<BigGame>>(){
+			// The game-tab head that was current when this request started.
+			final LinearLayout taskHead = bigGameHead;
 
 			@Override
 			protected void onPreExecute() {
@@ -813,6 +815,10 @@ public class CommunityBigGameActivity extends NBaseCommunityActivity {
 			
 			@Override
 			protected void onPostExecute(List<BigGame> result) {
+				// The game tab was rebuilt after this request started; the newer request owns
+				// the list, the page number and isloading.
+				if(bigGameHead != null && bigGameHead != taskHead)
+					return ;
 				hideLoading();
 				super.onPostExecute(result);
 				if(result!=null&&result.size()>0)
@@ -924,10 +930,10 @@ public class CommunityBigGameActivity extends NBaseCommunityActivity {
 							}
 
 						}
-					} else {
-						// With no articles the gallery shows a single loading placeholder.
-						// firstGalleryAdapter stays null, so a later fillData can still install
-						// the real adapter.
+					} else if (firstGalleryAdapter == null) {
+						// With no articles and no gallery built yet, the gallery shows a single
+						// loading placeholder. firstGalleryAdapter stays null, so a later fillData
+						// can still install the real adapter.
 						List<Integer> list = new ArrayList<Integer>();
 						list.add(R.drawable.pic_loading);
 						MyGalleryAdapter adapter = new MyGalleryAdapter(
@@ -1107,7 +1113,12 @@ public class CommunityBigGameActivity extends NBaseCommunityActivity {
 									HttpURLConnection conn = (HttpURLConnection) url
 											.openConnection();
 									InputStream is = conn.getInputStream();
-									bitmap = BitmapFactory.decodeStream(is);
+									try {
+										bitmap = BitmapFactory.decodeStream(is);
+									} finally {
+										is.close();
+										conn.disconnect();
+									}
 								} catch (Exception e) {
 									e.printStackTrace();
 									bitmap = null;
@@ -1352,7 +1363,12 @@ public class CommunityBigGameActivity extends NBaseCommunityActivity {
 									HttpURLConnection conn = (HttpURLConnection) url
 											.openConnection();
 									InputStream is = conn.getInputStream();
-									bitmap = BitmapFactory.decodeStream(is);
+									try {
+										bitmap = BitmapFactory.decodeStream(is);
+									} finally {
+										is.close();
+										conn.disconnect();
+									}
 								} catch (Exception e) {
 									e.printStackTrace();
 									bitmap = null;
@@ -1395,7 +1411,12 @@ public class CommunityBigGameActivity extends NBaseCommunityActivity {
 									HttpURLConnection conn = (HttpURLConnection) url
 											.openConnection();
 									InputStream is = conn.getInputStream();
-									bitmap = BitmapFactory.decodeStream(is);
+									try {
+										bitmap = BitmapFactory.decodeStream(is);
+									} finally {
+										is.close();
+										conn.disconnect();
+									}
 								} catch (Exception e) {
 									e.printStackTrace();
 									bitmap = null;
@@ -1438,7 +1459,12 @@ public class CommunityBigGameActivity extends NBaseCommunityActivity {
 									HttpURLConnection conn = (HttpURLConnection) url
 											.openConnection();
 									InputStream is = conn.getInputStream();
-									bitmap = BitmapFactory.decodeStream(is);
+									try {
+										bitmap = BitmapFactory.decodeStream(is);
+									} finally {
+										is.close();
+										conn.disconnect();
+									}
 								} catch (Exception e) {
 									e.printStackTrace();
 									bitmap = null;
