@@ -75,7 +75,7 @@ public class MinuteLineState extends BaseState {
 			if (minprice > newprice) {
 				minprice = newprice;
 			}
-			if (!zhishu) {
+			if (!zhishu && averageprice != 0) {
 				if (maxprice < averageprice) {
 					maxprice = averageprice;
 				}
@@ -291,9 +291,9 @@ public class MinuteLineState extends BaseState {
 
 		// 画成交量
 		mPaint.setColor(Color.parseColor("#ffe400"));
-		// Bars run from index 1 to size-2. Float volume makes the ratio fractional instead of
+		// Bars run from index 1 to size-1. Float volume makes the ratio fractional instead of
 		// integer-truncated.
-		for (int i = 1; i < size-1; i++) {
+		for (int i = 1; i < size; i++) {
 			if (i <= 239) {
 				float secuvolume = perminutes.get(i).secuvolume;
 				if (secuvolume != 0) {
