@@ -101,7 +101,7 @@ public class FiveDayLineState extends FiveDayBaseState {
 
 				// For an index (zhishu), only the last price sets the range; the average price is
 				// left out.
-				if (!zhishu) {
+				if (!zhishu && averageprice != 0) {
 					if (maxprice < averageprice) {
 						maxprice = averageprice;
 					}
