@@ -28,6 +28,7 @@ public class Answered extends Activity implements View.OnClickListener{
 	public QuestionsAndAnswers entity;
 	public MyPublicAdapter mypublicAdapte;
 	public boolean locked = false;										
+	private int requestedOffset = -1;
 	public QuestionsController qc;
 	public LinearLayout loadmoreView;
 	@Override
@@ -38,8 +39,8 @@ public class Answered extends Activity implements View.OnClickListener{
 		
 		answeredinstance = this;
 		answeredlist = new ArrayList<QuestionsAndAnswers>();
-		// The controller fills answeredlist directly; the adapter uses the same list, so
-		// notifyDataSetChanged is enough to show new rows.
+		// The adapter shows answeredlist. onCompleted adds each page that the controller loaded
+		// to it, then notifies the adapter.
 		qc = new QuestionsController(answeredlist, 2);//参数二代表我的回答
 		qc.setOnUpdateListener(new AbstractController.OnUpdateListener() {
 			
@@ -50,8 +51,11 @@ public class Answered extends Activity implements View.OnClickListener{
 			@Override
 			public void onCompleted(int tag, Object object) {
 				loadmoreView.setVisibility(View.GONE);
-				// Clearing the lock allows the next page to be requested on scroll.
-				locked =false;
+				if (object != null)
+					answeredlist.addAll((ArrayList<QuestionsAndAnswers>) object);
+				// Clearing the lock allows the next page to be requested on scroll; it stays
+				// locked when a page request added nothing, as the end of the data is reached.
+				locked = answeredlist.size() == requestedOffset;
 				mypublicAdapte.notifyDataSetChanged();				
 			}
 		});
@@ -83,6 +87,7 @@ public class Answered extends Activity implements View.OnClickListener{
 					// for 20 rows.
 					if(answeredlist.size()<150 &&!locked){
 						loadmoreView.setVisibility(View.VISIBLE);
+						requestedOffset = answeredlist.size();
 						qc.append(answeredlist.size(),20);
 						locked = true;
 					}
@@ -110,11 +115,19 @@ public class Answered extends Activity implements View.OnClickListener{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Back skips super.onKeyDown, so the activity's own back handling is not started here;
-		// false reports the key as unhandled.
+		// The back key closes this screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			return false;
+			finish();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (answeredinstance == this) {
+			answeredinstance = null;
+		}
+		super.onDestroy();
 	}
 }
