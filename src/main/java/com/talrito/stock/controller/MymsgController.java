@@ -28,11 +28,13 @@ public class MymsgController  extends AbstractController {
 	private ArrayList<MyMsg> mymsglist;
 
 	/**
-	 * Fills the list given to the constructor. message.obj stays null. append sets the window
-	 * and loads that page.
+	 * Loads the page into a new list, passed on as message.obj; the screen adds it to the list
+	 * given to the constructor on the main thread. append sets the window and loads that page.
 	 */
 	@Override
 	public void doInBackground(Message message) {
-		mservice.getMyInfo(start, limit, 7050l, mymsglist);
+		ArrayList<MyMsg> loaded = new ArrayList<MyMsg>();
+		mservice.getMyInfo(start, limit, 7050l, loaded);
+		message.obj = loaded;
 	}
 }
