@@ -28,22 +28,25 @@ public class QuestionsController extends AbstractController {
 	}
 
 	/**
-	 * type 0, 1 or 2 picks which question list to load. Any other type loads nothing. Results fill
-	 * the shared list, not message.obj.
+	 * type 0, 1 or 2 picks which question list to load. Any other type loads nothing. Results go
+	 * into a new list, passed on as message.obj; the screen adds it to the shared list on the main
+	 * thread.
 	 */
 	@Override
 	public void doInBackground(Message message) {
+		ArrayList<QuestionsAndAnswers> loaded = new ArrayList<QuestionsAndAnswers>();
+		message.obj = loaded;
 
 		switch (type) {
 
 		case 0:
-			mservice.getMyQuestionAndAnswer(start, limit, 10l,list);
+			mservice.getMyQuestionAndAnswer(start, limit, 10l,loaded);
 			break;
 		case 1:
-			mservice.getAllQuestion(start, limit, 10l, list);
+			mservice.getAllQuestion(start, limit, 10l, loaded);
 			break;
 		case 2:
-			mservice.getQuestionInAnswer(start, limit, 10l,list);
+			mservice.getQuestionInAnswer(start, limit, 10l,loaded);
 			break;
 		}
 
