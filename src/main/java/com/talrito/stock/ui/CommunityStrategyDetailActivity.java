@@ -344,8 +344,10 @@ public class CommunityStrategyDetailActivity extends MenuActivity {
 		case R.id.ll_refresh:
 			// Clearing the adapter makes fillData build a fresh list instead of appending the
 			// fetched records to the old one.
-			adapter = null;
-			fillData();
+			if (!isloading) {
+				adapter = null;
+				fillData();
+			}
 			pop.dismiss();
 			break;
 		case R.id.ll_search:
