@@ -948,7 +948,7 @@ public class GeGuSecondUIActivity extends Activity {
 			TextView tv4 = (TextView) v.findViewById(R.id.tv_02_04);
 			tv4.setText(f10Info.getCapitals().get(0).getTotal());
 		}
-		if(f10Info.getCapitals().size()==2){
+		if(f10Info.getCapitals().size()>=2){
 			TextView tv1 = (TextView) v.findViewById(R.id.tv_02_05);
 			tv1.setText(f10Info.getCapitals().get(1).getDate());
 			TextView tv2 = (TextView) v.findViewById(R.id.tv_02_06);
@@ -968,7 +968,7 @@ public class GeGuSecondUIActivity extends Activity {
 			TextView tv4 = (TextView) v.findViewById(R.id.tv_03_04);
 			tv4.setText(f10Info.getStockholders().get(0).getAverage());
 		}
-		if(f10Info.getStockholders().size()==2){
+		if(f10Info.getStockholders().size()>=2){
 			TextView tv1 = (TextView) v.findViewById(R.id.tv_03_05);
 			tv1.setText(f10Info.getStockholders().get(1).getDate());
 			TextView tv2 = (TextView) v.findViewById(R.id.tv_03_06);
@@ -988,7 +988,7 @@ public class GeGuSecondUIActivity extends Activity {
 			TextView tv4 = (TextView) v.findViewById(R.id.tv_04_04);
 			tv4.setText(f10Info.getForenotices().get(0).getSummary());
 		}
-		if(f10Info.getForenotices().size()==2){
+		if(f10Info.getForenotices().size()>=2){
 			TextView tv1 = (TextView) v.findViewById(R.id.tv_04_05);
 			tv1.setText(f10Info.getForenotices().get(1).getReportdate());
 			TextView tv2 = (TextView) v.findViewById(R.id.tv_04_06);
@@ -1012,7 +1012,7 @@ public class GeGuSecondUIActivity extends Activity {
 			TextView tv6 = (TextView) v.findViewById(R.id.tv_05_06);
 			tv6.setText(f10Info.getFinances().get(0).getDebttoassets());
 		}
-		if(f10Info.getFinances().size()==2){
+		if(f10Info.getFinances().size()>=2){
 			TextView tv1 = (TextView) v.findViewById(R.id.tv_05_07);
 			tv1.setText(f10Info.getFinances().get(1).getReportdate());
 			TextView tv2 = (TextView) v.findViewById(R.id.tv_05_08);
@@ -1038,7 +1038,7 @@ public class GeGuSecondUIActivity extends Activity {
 			TextView tv5 = (TextView) v.findViewById(R.id.tv_06_05);
 			tv5.setText(f10Info.getBonuss().get(0).getExrightsdate());
 		}
-		if(f10Info.getBonuss().size()==2){
+		if(f10Info.getBonuss().size()>=2){
 			TextView tv1 = (TextView) v.findViewById(R.id.tv_06_06);
 			tv1.setText(f10Info.getBonuss().get(1).getNoticedate());
 			TextView tv2 = (TextView) v.findViewById(R.id.tv_06_07);
