@@ -85,9 +85,11 @@ public class MyMsgAdapter extends BaseAdapter{
 				Drawable cacheImage = mAsyncImageLoader.loadDrawable(imageUrl, new ManagerAsyncImageLoader.ImageCallback() {
 					// 请参见实现：如果第一次加载url时下面方法会执行
 					public void imageLoaded(Drawable imageDrawable, String imageUrl) {
-						ImageView imageViewByTag = (ImageView) lv.findViewWithTag(imageUrl);
-						if(imageViewByTag != null)
-							imageViewByTag.setImageDrawable(imageDrawable);
+						for (int i = 0; i < lv.getChildCount(); i++) {
+							ImageView imageViewByTag = (ImageView) lv.getChildAt(i).findViewWithTag(imageUrl);
+							if (imageViewByTag != null)
+								imageViewByTag.setImageDrawable(imageDrawable);
+						}
 					}
 				});
 				// A cached drawable is shown at once. Otherwise the image arrives later through
@@ -101,10 +103,11 @@ public class MyMsgAdapter extends BaseAdapter{
 			Drawable cacheImage = mAsyncImageLoader.loadDrawable(imageUrl, new ManagerAsyncImageLoader.ImageCallback() {
 				// 请参见实现：如果第一次加载url时下面方法会执行
 				public void imageLoaded(Drawable imageDrawable, String imageUrl) {
-					ImageView imageViewByTag = (ImageView) lv
-							.findViewWithTag(imageUrl);
-					if (imageViewByTag != null)
-						imageViewByTag.setImageDrawable(imageDrawable);
+					for (int i = 0; i < lv.getChildCount(); i++) {
+						ImageView imageViewByTag = (ImageView) lv.getChildAt(i).findViewWithTag(imageUrl);
+						if (imageViewByTag != null)
+							imageViewByTag.setImageDrawable(imageDrawable);
+					}
 				}
 			});
 			if (cacheImage != null) 
