@@ -94,9 +94,10 @@ public class NewsAdapter extends BaseAdapter {
 			Drawable cachedImage = mAsyncImageLoader.loadDrawable(imageUrl, new ManagerAsyncImageLoader.ImageCallback() {
 				@Override
 				public void imageLoaded(Drawable imageDrawable, String imageUrl) {
-					ImageView imageViewByTag = (ImageView) lv.findViewWithTag(imageUrl);
-					if (imageViewByTag != null) {
-						imageViewByTag.setImageDrawable(imageDrawable);
+					for (int i = 0; i < lv.getChildCount(); i++) {
+						ImageView imageViewByTag = (ImageView) lv.getChildAt(i).findViewWithTag(imageUrl);
+						if (imageViewByTag != null)
+							imageViewByTag.setImageDrawable(imageDrawable);
 					}
 				}
 			});
