@@ -97,19 +97,19 @@ public class StockDAO implements DAO<StockInfo>{
 	/**
 	 * Applies the same batch to both stock tables so either one can be the active table.
 	 */
-	public void saveQuotations(List<QuotationSyncBo> quotations, int startId, int increment)
+	public void saveQuotations(List<QuotationSyncBo> quotations, int startId, int endId)
 	{
-		saveQuotations("stocks", quotations,startId,increment);
-		saveQuotations("stocks2", quotations,startId,increment);
+		saveQuotations("stocks", quotations,startId,endId);
+		saveQuotations("stocks2", quotations,startId,endId);
 		
 	}
-	public void saveQuotations(String tableName,List<QuotationSyncBo> quotations,int startId, int increment)
+	public void saveQuotations(String tableName,List<QuotationSyncBo> quotations,int startId, int endId)
 	{
 		// Mark and sweep: every row in the sync range is marked dirty, each incoming item clears
 		// its mark by update or insert, and rows still marked afterwards are deleted. Changing
 		// this order would drop rows that were just synced.
 		String sql="update "+tableName+" set dirty_sign=1 where sync_id>=? and sync_id<?;";
-		Object objArgs[]={startId,increment};
+		Object objArgs[]={startId,endId};
 		db.execSQL(sql,objArgs);
 		for(QuotationSyncBo item:quotations)
 		{
@@ -139,7 +139,7 @@ public class StockDAO implements DAO<StockInfo>{
 			}
 		}
 		sql="delete from "+tableName+" where dirty_sign=1 and sync_id>=? and sync_id<?;";
-		objArgs=new Object[]{startId,increment};
+		objArgs=new Object[]{startId,endId};
 		db.execSQL(sql,objArgs);
 	}
 
