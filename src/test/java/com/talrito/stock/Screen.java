@@ -3,6 +3,8 @@ package com.talrito.stock;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -75,6 +77,16 @@ public final class Screen {
 			}
 		} while (System.currentTimeMillis() < end);
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Pulls a pull-to-refresh view down as a finger does, then lets the refresh run. */
+	public static void pullDown(View pull) {
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 900, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 900, 0));
+		settle(1500);
 	}
 
 	/** The next activity the app asked to start, or null. */

@@ -9,9 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -35,7 +33,6 @@ import com.talrito.stock.ui.IndexQuotationActivity_My;
 import com.talrito.stock.ui.IndexRemind;
 import com.talrito.stock.ui.SearchActivity;
 import com.talrito.stock.ui.widget.IndexlineView;
-import com.talrito.stock.ui.widget.XialaScrollView;
 import com.talrito.stock.util.Config;
 
 import org.junit.Rule;
@@ -156,22 +153,12 @@ public class IndexQuoteTest {
 		Screen.settle(1000);
 		assertEquals(5, news.getAdapter().getCount());
 		// Pulled down, the tab loads its first page afresh instead of adding it again.
-		pullDown(a);
+		Screen.pullDown(a.findViewById(R.id.change_mainsv_index));
 		assertEquals(5, news.getAdapter().getCount());
 		news.performItemClick(null, 1, 1);
 		Intent article = Screen.nextStarted();
 		assertEquals(ArticleActivity.class.getName(), article.getComponent().getClassName());
 		assertEquals("午评：三大指数震荡走高 银行板块领涨", ((News) article.getSerializableExtra("news")).title);
-	}
-
-	private static void pullDown(IndexQuotationActivity_My a) {
-		XialaScrollView pull = (XialaScrollView) a.findViewById(R.id.change_mainsv_index);
-		long t = SystemClock.uptimeMillis();
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 900, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 900, 0));
-		Screen.settle(1500);
 	}
 
 	@Test
@@ -181,7 +168,7 @@ public class IndexQuoteTest {
 		StubServer stub = StubServerRule.server();
 		stub.setPrice("399006", "sz", 1819.50);
 		try {
-			pullDown(a);
+			Screen.pullDown(a.findViewById(R.id.change_mainsv_index));
 			assertEquals("1819.50", ((TextView) a.findViewById(R.id.tv_newprice)).getText().toString());
 			assertEquals(Config.GREEN_FONT, ((TextView) a.findViewById(R.id.tv_newprice)).getCurrentTextColor());
 			assertEquals("刷新成功", ShadowToast.getTextOfLatestToast());

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -33,7 +31,6 @@ import com.talrito.stock.ui.MainActivityGroup;
 import com.talrito.stock.ui.SearchActivity;
 import com.talrito.stock.ui.StockChangeQuotaionActivity;
 import com.talrito.stock.ui.StockRemind;
-import com.talrito.stock.ui.widget.XialaScrollView;
 import com.talrito.stock.util.Config;
 
 import org.junit.Rule;
@@ -97,13 +94,7 @@ public class StockQuoteTest {
 		StubServer stub = StubServerRule.server();
 		stub.setPrice("600036", "sh", 33.30);
 		try {
-			XialaScrollView pull = (XialaScrollView) a.findViewById(R.id.change_mainsv);
-			long t = SystemClock.uptimeMillis();
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 900, 0));
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 900, 0));
-			Screen.settle(1500);
+			Screen.pullDown(a.findViewById(R.id.change_mainsv));
 			assertEquals("33.30", text(a, R.id.tv_newprice));
 			assertEquals(Config.GREEN_FONT, ((TextView) a.findViewById(R.id.tv_newprice)).getCurrentTextColor());
 			assertEquals("刷新成功", ShadowToast.getTextOfLatestToast());
