@@ -41,7 +41,7 @@ public class StockDAO implements DAO<StockInfo>{
 		Log.e("yt", "add sync_id....");
 		try
 		{
-			db.rawQuery(sql, null);
+			db.rawQuery(sql, null).close();
 		}catch(Exception e)
 		{	
 			Log.e("yt", "add the column");
@@ -56,7 +56,7 @@ public class StockDAO implements DAO<StockInfo>{
 		sql="select sync_id from stocks2;";
 		try
 		{
-			db.rawQuery(sql, null);
+			db.rawQuery(sql, null).close();
 		}catch(Exception e)
 		{	
 			sql="alter table stocks2 add column sync_id int;";
@@ -69,7 +69,7 @@ public class StockDAO implements DAO<StockInfo>{
 		Log.e("yt", "add dirty_sign");
 		try
 		{
-			db.rawQuery(sql, null);
+			db.rawQuery(sql, null).close();
 		}catch(Exception e)
 		{	
 			Log.e("yt", "add the column dirty_sign");
@@ -83,7 +83,7 @@ public class StockDAO implements DAO<StockInfo>{
 		Log.e("yt", "add dirty_sign");
 		try
 		{
-			db.rawQuery(sql, null);
+			db.rawQuery(sql, null).close();
 		}catch(Exception e)
 		{	
 			sql="alter table stocks2 add column dirty_sign int;";
@@ -97,19 +97,19 @@ public class StockDAO implements DAO<StockInfo>{
 	/**
 	 * Applies the same batch to both stock tables so either one can be the active table.
 	 */
-	public void saveQuotations(List<QuotationSyncBo> quotations, int startId, int increment)
+	public void saveQuotations(List<QuotationSyncBo> quotations, int startId, int endId)
 	{
-		saveQuotations("stocks", quotations,startId,increment);
-		saveQuotations("stocks2", quotations,startId,increment);
+		saveQuotations("stocks", quotations,startId,endId);
+		saveQuotations("stocks2", quotations,startId,endId);
 		
 	}
-	public void saveQuotations(String tableName,List<QuotationSyncBo> quotations,int startId, int increment)
+	public void saveQuotations(String tableName,List<QuotationSyncBo> quotations,int startId, int endId)
 	{
 		// Mark and sweep: every row in the sync range is marked dirty, each incoming item clears
 		// its mark by update or insert, and rows still marked afterwards are deleted. Changing
 		// this order would drop rows that were just synced.
 		String sql="update "+tableName+" set dirty_sign=1 where sync_id>=? and sync_id<?;";
-		Object objArgs[]={startId,increment};
+		Object objArgs[]={startId,endId};
 		db.execSQL(sql,objArgs);
 		for(QuotationSyncBo item:quotations)
 		{
@@ -118,7 +118,9 @@ public class StockDAO implements DAO<StockInfo>{
 			// Rows are matched by sync_id: an existing row is updated in place, otherwise a new
 			// one is inserted.
 			Cursor cursor=db.rawQuery(sql,strArgs);
-			if(cursor.getCount()>=1)
+			int count=cursor.getCount();
+			cursor.close();
+			if(count>=1)
 			{
 				sql="update "+tableName+" set " +" dirty_sign=0, stockname=?,stockcode=?,stockacronym=?,stockmarket=?,stocktype=? where sync_id=?;";
 				objArgs=new Object[]{item.getQuotationName(),item.getQuotationCode(),item.getQuotationAbbrC(),
@@ -137,7 +139,7 @@ public class StockDAO implements DAO<StockInfo>{
 			}
 		}
 		sql="delete from "+tableName+" where dirty_sign=1 and sync_id>=? and sync_id<?;";
-		objArgs=new Object[]{startId,increment};
+		objArgs=new Object[]{startId,endId};
 		db.execSQL(sql,objArgs);
 	}
 
@@ -210,8 +212,8 @@ public class StockDAO implements DAO<StockInfo>{
 			cursor = db.rawQuery(sql, args);
 		}else {
 			String sql = "select * from stocks2 where stockcode like ?"
-					+ " union select * from stocks where stockname like ?"
-					+ " union select * from stocks where stockacronym like ? order by stockcode asc" ;
+					+ " union select * from stocks2 where stockname like ?"
+					+ " union select * from stocks2 where stockacronym like ? order by stockcode asc" ;
 				
 				cursor = db.rawQuery(sql, args);
 		}
