@@ -1288,9 +1288,11 @@ public class CommunityBigGameActivity extends NBaseCommunityActivity {
 					// refreshed.
 					if(segmentPeriodAdapter==null)
 					{
-						// Only the first page fills the podium. It reads indexes 0 to 2, so the
-						// first page has to hold at least three entries. Later pages are appended
-						// whole through addMoreSegmentList.
+						// Only the first page fills the podium. It reads indexes 0 to 2, so a
+						// first page of one or two, as early in a period, is filled up with empty
+						// places. Later pages are appended whole through addMoreSegmentList.
+						while(result.size()<3)
+							result.add(new SegmentList());
 						final SegmentList segmentList1=result.get(0);
 						final SegmentList segmentList2=result.get(1);
 						final SegmentList segmentList3=result.get(2);
