@@ -85,8 +85,8 @@ public class AddMoneyActivity extends Activity{
 							return;
 						}
 						// Accepted values are multiples of 100 from 100 to 5000. money_count gets
-						// the value divided by 100, so 300 gives "3"; 5000 gives 50 and passes,
-						// while 5100 gives 51 and is rejected.
+						// the value as typed, like the presets' counts: 300 gives "300"; 5000
+						// passes, while 5100 is rejected.
 						if(p!=0){
 							if(p<100){
 								et_count.setText(null);
@@ -99,7 +99,7 @@ public class AddMoneyActivity extends Activity{
 								Tools.showToast(getApplicationContext(), "雪球币数最大为5000");
 								return;
 							}else{
-								money_count=String.valueOf((p/100));
+								money_count=String.valueOf(p);
 							}
 						}else{
 							et_count.setText(null);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -119,7 +120,7 @@ public class TopUpTest {
 	}
 
 	@Test
-	public void presetTopUpOpensThePayPageAndStaysUnpaid() throws Exception {
+	public void presetOrTypedTopUpOpensThePayPageForItsCount() throws Exception {
 		Wallets.loggedIn("topup3");
 		ActivityController<AddMoneyActivity> topUp = Robolectric.buildActivity(AddMoneyActivity.class).setup();
 		topUp.get().findViewById(R.id.button2).performClick();
@@ -134,5 +135,13 @@ public class TopUpTest {
 		Screen.settle(1500);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertFalse(topUp.get().isFinishing());
+
+		// 其他数额: the typed count is ordered as typed, as the presets' are.
+		topUp.get().findViewById(R.id.button5).performClick();
+		((EditText) topUp.get().findViewById(R.id.et_button_count)).setText("300");
+		topUp.get().findViewById(R.id.bt_zhifu).performClick();
+		Screen.settle(1500);
+		html = html(Screen.nextStarted().getDataString());
+		assertTrue(html, html.contains("充值 300 元"));
 	}
 }
