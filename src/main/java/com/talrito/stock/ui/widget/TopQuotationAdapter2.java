@@ -201,11 +201,11 @@ public class TopQuotationAdapter2 {
 
 
 			// With no latest price, colour and percentage come from risefallrate instead of the
-			// price change. The change amount is still computed from newprice and close.
+			// price change, and so does the change amount: risefallrate of close.
 			double value_zdf = stock.risefallrate; //涨跌幅度
 			double zde = 0; //涨跌额
 			if (stock.close != 0)
-				zde = stock.newprice - stock.close; 
+				zde = stock.close * value_zdf; 
 			// risefallrate goes straight to formatToPercent, so it must use the same scale as the
 			// change/close ratio in the other branch.
 			if (value_zdf == 0) {
