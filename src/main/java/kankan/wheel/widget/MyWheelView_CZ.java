@@ -102,6 +102,8 @@ public class MyWheelView_CZ extends LinearLayout implements OnWheelChangedListen
 
         mMainView = (LinearLayout) mInflater.inflate(R.layout.my_wheelview_chongzhi, null);
         mOk = (Button) mMainView.findViewById(R.id.my_wheelview_ok);
+        mCancel = (Button) mMainView.findViewById(R.id.my_wheelview_cancel);
+        mTitle = (TextView) mMainView.findViewById(R.id.my_wheelview_title);
         mOk.setOnClickListener(this);
         // Weight 1 gives every wheel an equal share of the row width.
         mParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
